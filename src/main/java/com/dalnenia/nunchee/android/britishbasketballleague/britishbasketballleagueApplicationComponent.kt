@@ -1,0 +1,39 @@
+package com.dalnenia.nunchee.android.britishbasketballleague
+
+import android.content.Context
+
+import com.dalnenia.fx_android_carrier_billing.di.DICarrierBillingModule
+import com.dalnenia.nunchee.fx.cinematics.di.DICinematicsModule
+import com.dalnenia.nunchee.fx.commerce.di.DICommerceModule
+import com.dalnenia.nunchee.fx.core.di.AppConfiguration
+import com.dalnenia.nunchee.fx.core.di.modules.DICoreModule
+import com.dalnenia.nunchee.fx.ott.di.DIOttModule
+import com.dalnenia.nunchee.jwplayer.di.DIJWPlayerModule
+
+import dagger.BindsInstance
+import dagger.Component
+import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+
+import javax.inject.Singleton
+
+@Component(modules =[
+	AndroidSupportInjectionModule::class,
+	DICoreModule::class,
+	DICommerceModule::class,
+	DIJWPlayerModule::class,
+	DICarrierBillingModule::class,
+	DICinematicsModule::class,
+	DIOttModule::class,
+	LocalBindings::class
+])
+@Singleton
+interface britishbasketballleagueApplicationComponent : AndroidInjector<britishbasketballleagueApplication> {
+
+	@Component.Factory
+	interface Factory {
+
+		fun component(@BindsInstance context: Context,
+					  @BindsInstance appConfiguration: AppConfiguration): britishbasketballleagueApplicationComponent
+	}
+}

@@ -1,0 +1,4 @@
+package com.dalnenia.nunchee.fx.cinematics.Model.Props;
+
+public class ButtonProps {
+}

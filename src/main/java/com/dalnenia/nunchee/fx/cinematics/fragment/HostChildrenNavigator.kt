@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.cinematics.fragment
+
+interface HostChildrenNavigator {
+
+}

@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.core.CoreComponents.Login;
+
+public interface AddFragment {
+    void addSecondFragment ();
+}

@@ -1,0 +1,3 @@
+package com.dalnenia.nunchee.fx.core
+
+data class Failure(val error: Throwable?): Result<Nothing>()

@@ -1,0 +1,3 @@
+package com.dalnenia.nunchee.fx.core
+
+sealed class Result<out T>

@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.core.adapters.NewStickyAdapter.exposed;
+
+public interface StickyHeader {
+
+}

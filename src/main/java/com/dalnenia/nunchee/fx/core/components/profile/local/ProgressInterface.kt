@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.core.components.profile.local
+
+interface ProgressInterface {
+    fun progress(inProgress: Boolean)
+}

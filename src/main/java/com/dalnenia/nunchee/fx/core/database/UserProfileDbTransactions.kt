@@ -1,0 +1,19 @@
+package com.dalnenia.nunchee.fx.core.database
+
+import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserProfile
+
+class UserProfileDbTransactions : FxDbTransactions<UserProfile>{
+
+    override fun insert(fxModel: UserProfile) {
+        UserProfile.profile = fxModel.data
+    }
+
+    override fun select(): MutableList<UserProfile> {
+        return UserProfile.profile.singleToList()
+    }
+
+    override fun delete() {
+        UserProfile.deleteUserProfile()
+    }
+
+}

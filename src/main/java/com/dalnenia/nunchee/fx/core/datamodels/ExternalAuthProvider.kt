@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.core.datamodels
+
+enum class ExternalAuthProvider(val stringRepresentation: String) {
+    Facebook("facebook")
+}

@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.core.fragment
+
+interface SceneHolder {
+    fun hideToolbar()
+}

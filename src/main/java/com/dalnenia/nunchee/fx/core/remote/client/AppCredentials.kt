@@ -1,0 +1,3 @@
+package com.dalnenia.nunchee.fx.core.remote.client
+
+data class AppCredentials(val code: String, val secret: String)

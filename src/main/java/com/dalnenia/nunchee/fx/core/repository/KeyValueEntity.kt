@@ -1,0 +1,6 @@
+package com.dalnenia.nunchee.fx.core.repository
+
+interface KeyValueEntity {
+
+    fun keyValueMap(): MutableMap<Any, Any>
+}

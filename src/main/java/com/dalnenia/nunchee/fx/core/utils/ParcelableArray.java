@@ -1,0 +1,54 @@
+package com.dalnenia.nunchee.fx.core.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * This class takes a generic ArrayList and wraps it as a Parcelable
+ */
+public class ParcelableArray<T> implements Parcelable {
+    private ArrayList<T> mValue;
+
+    private static ClassLoader mClassLoader;
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeValue(mValue);
+    }
+
+    public ParcelableArray(ArrayList<T> value) {
+        mValue = value;
+        if (mValue != null)
+            mClassLoader = mValue.getClass().getClassLoader();
+    }
+
+    private ParcelableArray(Parcel source) {
+        try {
+            mValue = (ArrayList<T>) source.readValue(mClassLoader);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ArrayList<T> getValue() {
+        return mValue;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<ParcelableArray> CREATOR = new Creator<ParcelableArray>() {
+        @SuppressWarnings("unchecked")
+        public ParcelableArray createFromParcel(Parcel source) {
+            return new ParcelableArray(source);
+        }
+
+        public ParcelableArray[] newArray(int size) {
+            return new ParcelableArray[size];
+        }
+    };
+}

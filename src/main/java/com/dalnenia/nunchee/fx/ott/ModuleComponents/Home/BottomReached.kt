@@ -1,0 +1,5 @@
+package com.dalnenia.nunchee.fx.ott.ModuleComponents.Home
+
+interface BottomReached {
+    fun onBottomIsReached()
+}

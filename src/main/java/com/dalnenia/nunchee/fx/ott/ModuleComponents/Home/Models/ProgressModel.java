@@ -1,0 +1,4 @@
+package com.dalnenia.nunchee.fx.ott.ModuleComponents.Home.Models;
+
+public class ProgressModel {
+}

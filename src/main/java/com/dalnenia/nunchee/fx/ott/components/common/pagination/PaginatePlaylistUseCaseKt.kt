@@ -1,0 +1,1 @@
+package com.dalnenia.nunchee.fx.ott.components.common.pagination

@@ -1,0 +1,13 @@
+package com.dalnenia.nunchee.fx.trivias.data.models
+
+import com.google.gson.annotations.SerializedName
+
+data class UserValidate(
+
+    @SerializedName("appId")
+    val appId: String = "",
+
+    @SerializedName("userId")
+    val userId: String = ""
+
+)

@@ -1,0 +1,8 @@
+package com.dalnenia.nunchee.jwplayer.di;
+
+import dagger.Module;
+
+@Module(includes = {JWPlayerBindingModule.class})
+public class DIJWPlayerModule {
+
+}

@@ -1,0 +1,7 @@
+package com.fx.architecture.mvp;
+
+/**
+ * A Base Interfaces MvpView.
+  */
+public interface MvpView {
+}
