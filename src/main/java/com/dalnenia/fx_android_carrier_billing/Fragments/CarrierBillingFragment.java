@@ -96,9 +96,9 @@ public class CarrierBillingFragment extends NuncheeFragment implements ICarrierB
         fxActivityResultModel.setResultCode(2);
         fxActivityResultModel.setRequestCode(9001);
 
-        Intent i = new Intent("setResultCode");
+        Intent i = new Intent("setResultModel");
         i.putExtra("extras", fxActivityResultModel);
-        i.putExtra("hashCode", getActivity().getClass().hashCode());
+        i.putExtra("ACTIVITY_ID", getActivity().getClass().hashCode());
 
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
         return view;

@@ -51,6 +51,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
         arguments.putParcelable("scene", scene);
         arguments.putString("serializedExtras", serializedExtras);
         arguments.putString("intentFilter", intentFilter);
+        arguments.putString("finishTrigger", scene.getFinishTrigger());
         fragment.setArguments(arguments);
         return fragment;
     }

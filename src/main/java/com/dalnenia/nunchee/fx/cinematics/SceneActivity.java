@@ -433,7 +433,7 @@ public class SceneActivity extends FragmentActivity {
     }
     private void setThreeHorizontalSpacesScenery(Scene scene) {
         int containerWidth = com.dalnenia.nunchee.fx.core.utils.Utilities.getScreenWidth() * 1 / 3;
-        int containerWidth2 = 0;
+        int containerWidth2 = containerWidth;
         int containerHeight = com.dalnenia.nunchee.fx.core.utils.Utilities.getScreenHeight();
 
         LinearLayout frameContainer0 = (LinearLayout) findViewById(R.id.scenery_frame_container0);
@@ -495,7 +495,7 @@ public class SceneActivity extends FragmentActivity {
     private void setThreeVerticalSpacesScenery(Scene scene) {
         int containerWidth = com.dalnenia.nunchee.fx.core.utils.Utilities.getScreenWidth();
         int containerHeight = com.dalnenia.nunchee.fx.core.utils.Utilities.getScreenHeight() * 1 / 3;
-        int containerHeight2 = 0;
+        int containerHeight2 = containerHeight;
 
         LinearLayout frameContainer0 = (LinearLayout) findViewById(R.id.scenery_frame_container0);
         LinearLayout frameContainer1 = (LinearLayout) findViewById(R.id.scenery_frame_container1);

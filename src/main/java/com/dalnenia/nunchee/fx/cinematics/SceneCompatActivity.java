@@ -580,12 +580,12 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
         } else if (mode.equalsIgnoreCase("TwoHorizontalSpaces20-80")) {
 
             setContentView(R.layout.scenery_two_horizontal_spaces_activity);
-            setTwoHorizontalSpacesScenery(scene,0.30f,0.70f);
+            setTwoHorizontalSpacesScenery(scene,0.20f,0.80f);
 
         } else if (mode.equalsIgnoreCase("TwoHorizontalSpaces40-60")) {
 
             setContentView(R.layout.scenery_two_horizontal_spaces_activity);
-            setTwoHorizontalSpacesScenery(scene,0.30f,0.70f);
+            setTwoHorizontalSpacesScenery(scene,0.40f,0.60f);
 
         }else if (mode.equalsIgnoreCase("TwoVerticalSpaces")) {
 
@@ -1185,7 +1185,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
 
     private void setThreeHorizontalSpacesScenery(Scene scene) {
 
-        int fragmentWidth = 0*Utilities.getScreenWidth();
+        int fragmentWidth = Utilities.getScreenWidth() / 3;
         int fragmentHeight = Utilities.getScreenHeight();
 
         LinearLayout frameContainer1 = (LinearLayout) findViewById(R.id.scenery_frame_container0);
@@ -1246,7 +1246,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
     private void setThreeVerticalSpacesScenery(Scene scene) {
 
         int scaleX = Utilities.getScreenWidth();
-        int scaleY = 0 * Utilities.getScreenHeight();
+        int scaleY = Utilities.getScreenHeight() / 3;
 
         LinearLayout frameContainer1 = (LinearLayout) findViewById(R.id.scenery_frame_container0);
         LinearLayout frameContainer2 = (LinearLayout) findViewById(R.id.scenery_frame_container1);
@@ -2411,7 +2411,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
                 if (checkedId == radioButtonDevelop.getId()) {
                     editTextCustomBaseUrl.setVisibility(View.GONE);
                     editTextCustomBaseUrl.setText("");
-                    urlParams.put("url", environment.getBaseUrl());
+                    urlParams.put("url", "http://develop.api-host.example/api/1.0/");
                 } else if (checkedId == radioButtonStaging.getId()) {
                     editTextCustomBaseUrl.setVisibility(View.GONE);
                     editTextCustomBaseUrl.setText("");

@@ -3,6 +3,7 @@ package com.dalnenia.nunchee.fx.dfp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class FXNexusAdsConfiguration implements Parcelable {
         return isSmart;
     }
 
+    @JsonAlias("isSmart")
     public void setSmart(boolean smart) {
         isSmart = smart;
     }

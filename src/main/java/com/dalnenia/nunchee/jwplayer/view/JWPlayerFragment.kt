@@ -138,9 +138,9 @@ open class JWPlayerFragment : NuncheeFragment() {
         if (videoJsonModel.admode != null && videoJsonModel.ads?.vasts?.isNotEmpty() == true) {
             val scheduler = AdScheduler()
             val vastAdSchedule = scheduler
-                .scheduleAdsOfSourceType(videoJsonModel.ads.vasts!!.toList(), AdSource.VAST)
+                .scheduleAdsOfSourceType(videoJsonModel.ads!!.vasts!!.toList(), AdSource.VAST)
             val imaAdSchedule = scheduler
-                .scheduleAdsOfSourceType(videoJsonModel.ads.vasts!!.toList(), AdSource.IMA)
+                .scheduleAdsOfSourceType(videoJsonModel.ads!!.vasts!!.toList(), AdSource.IMA)
 
             return vastAdSchedule + imaAdSchedule
         }

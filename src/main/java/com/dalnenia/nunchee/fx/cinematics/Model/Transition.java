@@ -14,7 +14,7 @@ public class Transition implements Parcelable {
     Scene[] cut;
     boolean checkValidityBeforeLaunch;
 
-    public Transition(String fromSceneId, Cue cue, boolean reversible, String toSceneId, Cut[] cut, boolean checkValidityBeforeLaunch) {
+    public Transition(String fromSceneId, Cue cue, boolean reversible, String toSceneId, Scene[] cut, boolean checkValidityBeforeLaunch) {
         this.fromSceneId = fromSceneId;
         this.cue = cue;
         this.reversible = reversible;

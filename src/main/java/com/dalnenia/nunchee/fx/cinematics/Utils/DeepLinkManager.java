@@ -27,9 +27,9 @@ public class DeepLinkManager {
 
     // Reg-exp defined for each part
     private static final String MEDIA_REGAX = "/media/[0-9a-fA-F]{24}";
-    private static final String EVENT_REGAX= "(/events$)|(/events?(.*?))";
+    private static final String EVENT_REGAX= "(/events$)|(/events\\?(.*?))";
     private static final String NEWS_DETAILS_REGAX = "/news/[0-9a-fA-F]{24}";
-    private static final String NEWS_LIST_REGAX = "(/news$)|(/news?(.*?))";
+    private static final String NEWS_LIST_REGAX = "(/news$)|(/news\\?(.*?))";
     private static final String FX_PLAYLIST_REGAX = "/playlist/[0-9a-fA-F]{24}";
     private static final String SPORT_DETAILS_REGAX = "/events/[0-9a-fA-F]{24}/details";
     private static final String TABLE_REGAX = "/tables/[0-9a-fA-F]{24}";

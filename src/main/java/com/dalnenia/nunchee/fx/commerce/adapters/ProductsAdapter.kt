@@ -47,7 +47,7 @@ internal class ProductsAdapter(
             private val commerceProductView: CommerceProductView
     ) : RecyclerView.ViewHolder(commerceProductView) {
         fun bind(paymentProduct: PaymentProduct, productSelectedListener: CommerceProductSelectedListener) {
-            commerceProductView.setActionClickListener { productSelectedListener.onPaymentProductSelected(it) }
+            commerceProductView.actionClickListener = { productSelectedListener.onPaymentProductSelected(it) }
             commerceProductView.bind(paymentProduct)
         }
     }

@@ -113,7 +113,7 @@ public class FirstFragment extends NuncheeBaseFragment implements View.OnClickLi
 
         Intent intent = new Intent("setResultModel");
         intent.putExtra("extras", model);
-        intent.putExtra("hashCode", getActivity().getClass().hashCode());
+        intent.putExtra("ACTIVITY_ID", getActivity().getClass().hashCode());
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -205,7 +205,7 @@ public class FirstFragment extends NuncheeBaseFragment implements View.OnClickLi
         } else {
             int image = com.dalnenia.nunchee.fx.core.R.drawable.medium4x3;
 
-            Glide.with(this)
+            Glide.with(getActivity())
                     .load(Utilities.thumbnailUrlGenerator(serializedExtras, "25"))
                     .skipMemoryCache(true)
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0))

@@ -112,7 +112,7 @@ public class SecondFragment extends NuncheeFragment {
         public void onIabPurchaseFinished(IabResult result, Purchase info) {
             if (getActivity() == null) return;
             // cuando el usuario cancela el pago
-            if(result.getResponse() == -1005) return;
+            if(result.getResponse() == -1005) { TransitionsIntents.stopLoading(); return; }
             PlanResultDialog.newInstance(1,finishTrigger,serializedExtras,configuration).show(getActivity().getFragmentManager(), "");
             TransitionsIntents.stopLoading();
         }
@@ -206,7 +206,7 @@ public class SecondFragment extends NuncheeFragment {
         activityResultModel.setRequestCode(9001);
         Intent localIntent = new Intent("setResultModel");
         localIntent.putExtra("extras", activityResultModel);
-        localIntent.putExtra("hashCode", getActivity().getClass().hashCode());
+        localIntent.putExtra("ACTIVITY_ID", getActivity().getClass().hashCode());
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(localIntent);
 
         return rootView;

@@ -45,7 +45,7 @@ public class EventsHandler {
     /**
      * Attribute that holds the intent filter for refresh event
      */
-    public static final String REFRESH = "EVENT_REFRESH";
+    public static final String REFRESH = "com.dalnenia.nunchee.fx.core.FXModuleViewControlerShouldRefresh";
 
     /**
      * Field for video

@@ -30,11 +30,11 @@ abstract class NuncheeObserver<T> : Observer<T> {
     override fun onError(e: Throwable) {
         try {
             if(e is HttpException)
-                if (e.response().errorBody() != null) {
+                if (e.response()?.errorBody() != null) {
                     val mapp = ObjectMapper()
                     mapp.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
 
-                    val response = mapp.readValue<FXResponse<*>>(e.response().errorBody()?.string(), FXResponse::class.java)
+                    val response = mapp.readValue<FXResponse<*>>(e.response()?.errorBody()?.string(), FXResponse::class.java)
                     processError(response.error!!,e.code())
                 }
         } catch (e1: Exception) {

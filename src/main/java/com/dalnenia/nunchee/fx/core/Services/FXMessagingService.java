@@ -100,7 +100,7 @@ public class FXMessagingService extends FirebaseMessagingService
                 {
                     temp_uri = FXCoreApplication.getAppContext().getResources().getIdentifier("ic_launcher", "drawable", FXCoreApplication.getAppContext().getPackageName());
                 }
-                if (temp_uri == null)
+                if (temp_uri == null || temp_uri == 0)
                 {
                     if(FXCoreApplication.getInstance() != null
                             && FXCoreApplication.getInstance().getNotificationsIcon() != null)
@@ -109,7 +109,7 @@ public class FXMessagingService extends FirebaseMessagingService
                     }
                 }
 
-                if (temp_uri == null)
+                if (temp_uri == null || temp_uri == 0)
                 {
                     temp_uri = android.R.mipmap.sym_def_app_icon;
                 }
@@ -248,7 +248,7 @@ public class FXMessagingService extends FirebaseMessagingService
                         temp_uri = FXCoreApplication.getAppContext().getResources().getIdentifier("ic_launcher", "drawable", FXCoreApplication.getAppContext().getPackageName());
                     }
 
-                    if (temp_uri == null)
+                    if (temp_uri == null || temp_uri == 0)
                     {
                         if(FXCoreApplication.getInstance() != null
                                 && FXCoreApplication.getInstance().getNotificationsIcon() != null)
@@ -257,7 +257,7 @@ public class FXMessagingService extends FirebaseMessagingService
                         }
                     }
 
-                    if (temp_uri == null)
+                    if (temp_uri == null || temp_uri == 0)
                     {
                         temp_uri = android.R.mipmap.sym_def_app_icon;
                     }

@@ -5,11 +5,11 @@ import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserProfile
 class UserProfileDbTransactions : FxDbTransactions<UserProfile>{
 
     override fun insert(fxModel: UserProfile) {
-        UserProfile.profile = fxModel.data
+        UserProfile.setProfile(fxModel.data)
     }
 
     override fun select(): MutableList<UserProfile> {
-        return UserProfile.profile.singleToList()
+        return UserProfile.getProfile().singleToList()
     }
 
     override fun delete() {

@@ -14,7 +14,7 @@ fun FxRepository<FXUserOptions>.updateWithUserOption(key: String, value: Any): C
 
                     if (it.userOptionsHash == null)
 
-                        it.userOptions = HashMap()
+                        it.setUserOptions(HashMap<Any, Any>())
 
                     it.userOptionsHash?.put(key, value)
                 }

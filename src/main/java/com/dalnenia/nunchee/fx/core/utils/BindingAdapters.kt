@@ -144,8 +144,8 @@ object BindingAdapters {
     @BindingAdapter("nuncheeButtonText")
     @JvmStatic
     fun setNuncheeButtonText(button: NuncheeButton, stringStyle: NuncheeText?) {
-        val text = NuncheeText(stringStyle)
-        button.text = text.text
+        val text = NuncheeText(stringStyle ?: NuncheeText())
+        button.setText(text.getText())
     }
 
     /**
@@ -232,14 +232,14 @@ object BindingAdapters {
     fun setApplyStyle(view: View, stringStyle: NuncheeStyleText?) {
         if (view is NuncheeEditTextView) {
             stringStyle?.let {
-                stringStyle.placeholder?.text?.let { placeholder ->
+                stringStyle.placeholder?.getText()?.let { placeholder ->
                     view.setHintText(placeholder)
                 }
                 stringStyle.textColor?.let {
                     view.setTextColor(it.colorInt)
                 }
                 stringStyle.text?.let {
-                    view.getTextView().setText(it.text)
+                    view.getTextView().setText(it.getText())
                 }
             }
         } else if (view is NuncheeButton) {
@@ -254,8 +254,8 @@ object BindingAdapters {
                     NuncheeThemes.applyStyle(view.getTextView(), it.fontType, it.fontSizes)
                 }
                 view.makeRoundCorners(it.isRoundCorners)
-                it.text?.text?.let {
-                    view.text = it
+                it.text?.getText()?.let {
+                    view.setText(it)
                 }
                 if (it.isShowStrokeOnly) {
                     view.showStrokeOnly(true)
@@ -263,7 +263,7 @@ object BindingAdapters {
             }
         } else if (view is TextView) {
             stringStyle?.let {
-                it.text?.text?.let {
+                it.text?.getText()?.let {
                     view.text = it
                 }
 
@@ -327,7 +327,7 @@ object BindingAdapters {
     @JvmStatic
     fun showSnackBar(fragment: NuncheeBaseFragment, stringStyle: NuncheeText?) {
         stringStyle?.let {
-                it.text?.let { it1 ->
+                it.getText()?.let { it1 ->
                     Snackbar.make(fragment.view!!,it1, Snackbar.LENGTH_LONG)
                             .show()
                 }

@@ -99,7 +99,7 @@ public class FXEPGProgramsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     GenericHolder holder = (GenericHolder) viewHolder;
                     if(item.getContent() != null){
                         if (holder.title != null && item.getContent() != null && item.getContent().getTitle() != null) {
-                            getLocalizedString(item.getContent().getTitle());
+                            holder.title.setText(getLocalizedString(item.getContent().getTitle()));
                         }
 
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class FXEPGProgramsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }else if(item.getDefaultContent() != null){
                         if (holder.title != null && item.getDefaultContent() != null && item.getDefaultContent().getTitle() != null) {
-                            getLocalizedString(item.getDefaultContent().getTitle());
+                            holder.title.setText(getLocalizedString(item.getDefaultContent().getTitle()));
                         }
 
                         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -808,7 +808,7 @@ public class EventsFragment extends NuncheeFragment {
 
         bundle.putString("actorID", actorID);
         bundle.putString("serializedExtras", serializedExtras);
-        bundle.putString("finishTriggers", finishTrigger);
+        bundle.putString("finishTrigger", finishTrigger);
         bundle.putParcelable("configuration", configuration);
         eventsFragment.setArguments(bundle);
         return eventsFragment;

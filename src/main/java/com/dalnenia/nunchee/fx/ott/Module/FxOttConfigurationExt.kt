@@ -1,3 +1,5 @@
+@file:JvmName("FxOttConfigurationExt")
+
 package com.dalnenia.nunchee.fx.ott.Module
 
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.NuncheeFilter

@@ -14,82 +14,82 @@ interface Configuration {
     /**
      * Type of the screen
      * */
-    fun getType(): String
+    val type: String
 
     /**
      * Name of the theme
      * */
-    fun getTheme(): String
+    val theme: String
 
     /**
      * Playlist to load
      * */
-    fun getPlaylists(): List<FXOTTPlaylistItem>
+    val playlists: List<FXOTTPlaylistItem>?
 
 
     /**
      * Option to show or hide a "share" action
      * */
-    fun getShareable(): Boolean
+    val shareable: Boolean
 
     /**
      * Determines if a transparent color must be used on the navigation bar.
      * */
-    fun getTransparentNavBar(): Boolean
+    val transparentNavBar: Boolean
 
     /**
      * Determines if the screen must show subtitle tags.
      * */
-    fun getShowSubtitleTags(): Boolean
+    val showSubtitleTags: Boolean
 
     /**
      * Name of the intent used to trigger refreshes.
      * */
-    fun getRefreshIntentName(): String
+    val refreshIntentName: String
 
     /**
      * Determines default cell type.
      * */
-    fun getDefaultCellType(): String
+    val defaultCellType: String?
 
     /**
      * Determines playlist type.
      * */
-    fun getPlaylistType(): String
+    val playlistType: String
 
     /**
      * Option to load or not the featured content.
      * */
-    fun getLoadFeaturedContent(): Boolean
+    val loadFeaturedContent: Boolean
 
     /**
      * Option to enable the lazy loader.
      * */
-    fun getEnableLazyLoader(): Boolean
+    val enableLazyLoader: Boolean
 
-    fun getUseFullscreenLoader(): Boolean
+    val useFullscreenLoader: Boolean
 
-    fun getAutoloadNextPages(): Boolean
+    val autoloadNextPages: Boolean
 
-    fun getNextPlaylistToLoad(): Int
+    val nextPlaylistToLoad: Int
 
-    fun getInitialPlaylistToLoad(): Int
+    val initialPlaylistToLoad: Int
 
-    fun getViewPager(): Boolean
+    val viewPager: Boolean
 
-    fun getUseSections(): Boolean
+    val useSections: Boolean
 
-    fun getSortDesc(): Boolean
-    fun getFilterDataWithoutDetails(): Boolean
-    fun getCarrouselAutoscrollEnabled(): Boolean
-    fun getCarrouselAutoscrollTime(): Long
-    fun getUseStickyHeaders(): Boolean
-    fun getEmptyIcon(): GenericImage?
-    fun getEmptyText(): NuncheeText?
-    fun getSortFields(): List<String>
-    fun getExtraFilters(): Map<String, NuncheeFilter>?
-    fun getExtraParams(): Map<String, NuncheeFilter>?
-    fun getCollapsibleDescriptionConfig(): CollapsibleDescriptionConfig?
+    val sortDesc: Boolean
+    val filterDataWithoutDetails: Boolean
+    val carrouselAutoscrollEnabled: Boolean
+    val carrouselAutoscrollTime: Long
+    val useStickyHeaders: Boolean
+    val emptyIcon: GenericImage?
+    val emptyText: NuncheeText?
+    val sortFields: List<String>?
+    val extraFilters: Map<String, NuncheeFilter>?
+    val extraParams: Map<String, NuncheeFilter>?
+    val collapsibleDescriptionConfig: CollapsibleDescriptionConfig?
 
     data class CollapsibleDescriptionConfig(val maxNumberOfLines: Int,
                                             val expandActionText: NuncheeText?,

@@ -6,5 +6,5 @@ import com.dalnenia.nunchee.fx.core.datamodels.FXTrivias.list.Question
 abstract class TriviasCallback {
      abstract fun onTriviaIsUnSuccessfully();
      abstract fun onTriviaIsSuccessfully();
-     abstract fun onItemSelected(positon: Int, answer: Answer, question: Question, isCorrect:Boolean);
+     abstract fun onItemSelected(positon: Int, answer: Answer?, question: Question, isCorrect:Boolean);
 }

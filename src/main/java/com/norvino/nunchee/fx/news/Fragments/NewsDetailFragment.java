@@ -403,7 +403,7 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
     }
 
     public void setDetailImagesData(NewsModel nModel) {
-        ArrayList<GenericMediaModel> videosArray = nModel.getVideosList();
+        ArrayList<GenericMediaModel> videosArray = new ArrayList<GenericMediaModel>(nModel.getVideosList());
         Collections.sort(videosArray, new MediaModelWeightComparator());
         detailImages.addAll(videosArray);
         HashMap<String, FXImageModel> finalImagesHash = new HashMap<String, FXImageModel>();

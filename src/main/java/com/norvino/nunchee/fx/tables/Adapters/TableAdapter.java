@@ -297,7 +297,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setRowData(int position, RecyclerView.ViewHolder stickyTableAdapter) {
         final TableRow item = items.get(position);
-        int row = (int) StickyTableAdapter.getSectionInterval(position, sections);
+        int row = sections.indexOf(StickyTableAdapter.getSection(position, sections));
         final TableHolder holder = (TableHolder) stickyTableAdapter;
 
         TableRow section = null;
@@ -400,7 +400,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.d(TAG, "getColumnsWithSpace accumulateWidth > rowWidth true"+currentWidth+" "+maxWidth);
 
             if(cols != null && cols.size() > 0){
-                int estimateWidth = getColumnWidth(textView,cols.get(0).getWeight());
+                int estimateWidth = cols.get(0).getWidth() != -1 ? getColumnWidth(textView,cols.get(0).getWidth()) : rowHeight;
                 currentWidth = currentWidth-estimateWidth;
                 toRemove.add(cols.get(0));
                 cols.remove(0);
@@ -443,7 +443,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
             TableColumn currentColumn = cols.get(j);
-            if (currentColumn.getType() != "image") {
+            if (!"image".equals(currentColumn.getType())) {
                 if (currentColumn.getWidth() != -1) {
 
                     FXTextView text = new FXTextView(context);
@@ -795,7 +795,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (cellType.equalsIgnoreCase("bool")) {
             TextView column1View = new TextView(context);
             boolean data = (boolean) column.getValue();
-            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowHeight, column.getWidth()));
+            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowWidth, rowHeight));
             column1View.setText("" + data);
             if (column.getBackgroundColor() != null)
                 column1View.setBackgroundColor(Color.parseColor(column.getBackgroundColor()));

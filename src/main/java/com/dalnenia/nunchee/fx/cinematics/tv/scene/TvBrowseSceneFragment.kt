@@ -66,7 +66,7 @@ class TvBrowseSceneFragment : BrowseSupportFragment() {
         }
         selectedPosition = 1
 
-        headerPresenterSelector = HeadersRowPresenterSelector()
+        setHeaderPresenterSelector(HeadersRowPresenterSelector())
     }
 
     inner class ActorsFragmentFactory : FragmentFactory<Fragment?>() {
@@ -82,17 +82,17 @@ class TvBrowseSceneFragment : BrowseSupportFragment() {
                 title = LocalizedString.getLocalizedString(actor.name)
                 titleView.alpha(true)
             }
-            return FXBaseCompatModule.getSceneFragment(
+            return ActorPageFragment.wrap(FXBaseCompatModule.getSceneFragment(
                     actor.viewId,
                     FxBaseModuleConfiguration(
-                            viewId = actor.viewId,
-                            command = firstCue?.indications
+                            actor.viewId,
+                            firstCue?.indications
                     ),
                     actor.id,
                     null,
                     null,
                     scene.finishTrigger
-            )
+            ))
         }
     }
 }

@@ -2,6 +2,6 @@ package com.dalnenia.nunchee.fx.commerce.api.response
 
 import com.dalnenia.nunchee.fx.commerce.models.Order
 
-internal data class OrdersResponse(
+data class OrdersResponse(
         val items: List<Order>
 )

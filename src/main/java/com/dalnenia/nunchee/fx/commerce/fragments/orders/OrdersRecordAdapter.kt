@@ -67,8 +67,7 @@ class OrdersRecordAdapter(
             it.type == gateway.type
         }?.let {
             it.price?.let {
-                holder.productPriceTV.text = formatAmount(
-                    it.value ?: 0f,
+                holder.productPriceTV.text = (it.value ?: 0f).formatAmount(
                     it.country ?: ""
                 )
                 NuncheeThemes.applyStyle(holder.productPriceTV, "FONT_REGULAR_BOLD", "H3")
@@ -78,13 +77,13 @@ class OrdersRecordAdapter(
                 ?.let { gatewayName ->
                     holder.payTypeTV.text = LocalizedString.getLocalizedString(ordersRecordConfiguration.payTypeText)
                     NuncheeThemes.applyStyle(holder.payTypeTV, "FONT_REGULAR", "H6")
-                    holder.gatewayNameTV.text = gatewayName.prettyName
+                    holder.gatewayNameTV.text = gatewayName.getPrettyName()
                     NuncheeThemes.applyStyle(holder.gatewayNameTV, "FONT_REGULAR_BOLD", "H6")
                 }
         }
 
         val isTelefonica = KnownGateways.TelefonicaCB.realValue == gateway.type
-        val receipt = gateway.receipt.token
+        val receipt = gateway.receipt.token ?: emptyList()
 
         // The code is only shown for Telefonica orders that carry a non-empty token code
         val shouldShowCode = receipt.isNotEmpty() && receipt[0].code.isNotEmpty()

@@ -80,7 +80,7 @@ class OrdersRecordFragment : NuncheeFragment() {
 
         ordersRecordViewModel.throwableLiveData
                 .observeSingleShotEvent(
-                        lifecycleOwner = this
+                        owner = this
                 ) { throwable ->
                     Dialogs
                             .createAndShowErrorDialog(

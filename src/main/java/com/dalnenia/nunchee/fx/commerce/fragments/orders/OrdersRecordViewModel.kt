@@ -41,7 +41,7 @@ class OrdersRecordViewModel @Inject constructor(private val getOrdersUseCase: Ge
         val (id,fullName) = with(userProfile) {
             val data = this.data as HashMap<String, Any>
             val id = if (data.containsKey("metaData")) {
-                val metaData = data["metaData"] as HashMap<String,Any>
+                val metaData = data["metaData"] as Map<String,Any>
                 // Numeric ids are printed in plain notation
                 if (metaData["id"] is Number) BigDecimal(metaData["id"].toString()).toPlainString()
                 else metaData["id"].toString()
@@ -57,10 +57,10 @@ class OrdersRecordViewModel @Inject constructor(private val getOrdersUseCase: Ge
             }
 
             val fullName = if (data.containsKey("name")) {
-                val name = data["name"] as HashMap<String, Any>
+                val name = data["name"] as Map<String, Any>
                 fullNameOf(name["first"] as? String, name["last"] as? String)
             } else if (data.containsKey("metaData")) {
-                val name = data["metaData"] as HashMap<String, Any>
+                val name = data["metaData"] as Map<String, Any>
                 fullNameOf(name["name"] as? String, name["lastName"] as? String)
             } else
                 null

@@ -85,7 +85,7 @@ public class ForgotPasswordFragment extends NuncheeBaseFragment {
 
         myFragment.actorID = actorId;
         myFragment.serializedExtras = serializedExtras1;
-        myFragment.intentFilter = serializedExtras1;
+        myFragment.intentFilter = intentFilter;
 
 
 

@@ -90,7 +90,7 @@ class ResetPasswordConfirmationFragment: NuncheeFragment() {
                     visibility = View.VISIBLE
                     setButtonAppearance(this, okButton)
                     setOnClickListener { messageListener.onOkButtonPressed() }
-                    this.text = text
+                    setText(text)
                 }
             }
         }
@@ -101,14 +101,14 @@ class ResetPasswordConfirmationFragment: NuncheeFragment() {
         btn: NuncheeButton,
         buttonConfig: ForgotPasswordConfiguration.ButtonConfiguration
     ) {
-        btn.appearance = ButtonAppearance(
+        btn.setAppearance(ButtonAppearance(
             roundCorners = buttonConfig.roundCorners,
-            textColor = buttonConfig.textColor.colorInt,
+            textColorId = buttonConfig.textColor.colorInt,
             backgroundColor = buttonConfig.color,
-            strokeColor = buttonConfig.stroke,
-            iconId = buttonConfig.icon?._id
+            stroke = buttonConfig.stroke,
+            leftIconDrawableId = buttonConfig.icon?._id
                 ?.let { imageLoader.getDrawableIdIfExists(it) }
-        )
+        ))
     }
 
     interface MessageListener {

@@ -33,7 +33,7 @@ import com.dalnenia.nunchee.fx.core.utils.KeyboardVisibilityObserver
 import com.dalnenia.nunchee.fx.core.utils.LocalizedString
 import com.dalnenia.nunchee.fx.core.utils.Utilities
 import com.dalnenia.nunchee.fx.core.viewmodel.GlobalViewModelFactory
-import com.dalnenia.nunchee.fx.core.viewmodel.LiveDataExtensions.observeSingleShotEvent
+import com.dalnenia.nunchee.fx.core.viewmodel.observeSingleShotEvent
 import com.dalnenia.nunchee.fx.core.views.NuncheeButton
 import com.dalnenia.nunchee.fx.core.views.button.ButtonAppearance
 import com.dalnenia.nunchee.fx.core.views.image.ImageLoader
@@ -207,7 +207,7 @@ class StandardForgotPasswordFragment : NuncheeFragment(), KeyboardVisibilityObse
             }
 
             // update send button title
-            requireView().sendNBT.text = sendButtonTitle
+            requireView().sendNBT.setText(sendButtonTitle)
         } else {
             requireView().userTIL.visibility = View.GONE
             requireView().sendNBT.visibility = View.GONE
@@ -315,7 +315,7 @@ class StandardForgotPasswordFragment : NuncheeFragment(), KeyboardVisibilityObse
         val buttonBackgroundColor = config.color
         val stroke = config.stroke
         val icon = config.icon?.let { imageLoader.getDrawableIdIfExists(it._id) }
-        val appearance = ButtonAppearance(corners, colors, buttonBackgroundColor, stroke, icon = icon)
+        val appearance = ButtonAppearance(corners, colors, buttonBackgroundColor, stroke, leftIconDrawableId = icon)
         button.setAppearance(appearance)
     }
 

@@ -231,7 +231,7 @@ class StandardLoginFragment : LoginFragment(),
                         requireContext(),
                         R.drawable.selector_password_visibility_toggle
                     )
-                    passwordVisibilityToggleTintList = ColorStateList.valueOf(textColorInt)
+                    setPasswordVisibilityToggleTintList(ColorStateList.valueOf(textColorInt))
                 }
             }
 
@@ -280,7 +280,7 @@ class StandardLoginFragment : LoginFragment(),
                 visibility = View.VISIBLE
                 setButtonAppearance(this, signInConfig)
                 setOnClickListener { login() }
-                this.text = text
+                setText(text)
             }
         } else {
             with(requireView().userTIL) {
@@ -433,11 +433,11 @@ class StandardLoginFragment : LoginFragment(),
         val image = config.icon?.let { imageLoader.getDrawableIdIfExists(it._id) }
 
         button.setAppearance(
-            ButtonAppearance(cornerRadius, textColor, color, stroke, icon = image)
+            ButtonAppearance(cornerRadius, textColor, color, stroke, leftIconDrawableId = image)
         )
     }
 
-    override fun providePolicyDialogModel(): PolicyDialogConfiguration {
+    override fun providePolicyDialogModel(): PolicyDialogConfiguration? {
         return configuration.policyDialog
     }
 

@@ -148,7 +148,7 @@ class CommerceProductView(
             originalPrice?.let {
                 val color = Utilities.getColor(20001)
                 originalPriceTV.text =
-                    formatAmount(it.value, currentPrice?.country ?: "")
+                    it.value.formatAmount(currentPrice?.country ?: "")
                 discountAlertTV.text =
                     LocalizedString.getLocalizedString(originalPrice.discount.name)
 
@@ -183,7 +183,7 @@ class CommerceProductView(
                         val value = it.value
                         val currency = it.currency
                         if (value != null && currency != null)
-                            currentPriceTV.text = formatAmount(value, it.country ?: "")
+                            currentPriceTV.text = value.formatAmount(it.country ?: "")
                     }
                     else -> currentPriceTV.text = "${it.amount} ${it.currency}"
                 }

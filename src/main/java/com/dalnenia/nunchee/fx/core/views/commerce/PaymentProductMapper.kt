@@ -23,14 +23,14 @@ object PaymentProductMapper {
         gateway: FXCommerceGatewayPlan
     ): PaymentProduct =
         PaymentProduct(
-            id = commerceProduct._id,
+            _id = commerceProduct._id,
             name = commerceProduct.name,
             gateways = transformCommerceGatewaysPlan(gateway),
             tags = commerceProduct.tags.toList(),
             available = commerceProduct.available,
             description = commerceProduct.description,
-            paywall = null,
-            createDate = commerceProduct._createDate,
+            _createDate = commerceProduct._createDate,
+            gatewaysProduct = null,
             images = commerceProduct.images?.toList(),
         )
 

@@ -12,7 +12,7 @@ import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes
 import com.dalnenia.nunchee.fx.core.utils.LocalizedString
 import com.dalnenia.nunchee.fx.core.utils.Utilities
 
-internal class EmptyResultView @JvmOverloads constructor(
+class EmptyResultView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

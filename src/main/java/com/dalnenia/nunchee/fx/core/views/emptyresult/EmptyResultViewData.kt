@@ -3,7 +3,7 @@ package com.dalnenia.nunchee.fx.core.views.emptyresult
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.GenericImage
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.NuncheeText
 
-internal data class EmptyResultViewData(
+data class EmptyResultViewData(
     val emptyText: NuncheeText,
     val emptyImage: GenericImage?,
     val emptyTextColor: Int? = null

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 import javax.inject.Inject
 
-internal class GlideImageLoader @Inject constructor(
+class GlideImageLoader @Inject constructor(
     private val context: Context,
     private val logger: Logger
 ) : ImageLoader {

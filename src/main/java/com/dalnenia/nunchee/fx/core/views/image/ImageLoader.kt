@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
-internal interface ImageLoader {
+interface ImageLoader {
     fun load(imageRequest: ImageRequest, imageView: ImageView)
 
     fun load(

@@ -8,7 +8,7 @@ import com.dalnenia.nunchee.fx.core.R
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.FXImageModel
 import com.dalnenia.nunchee.fx.core.utils.Utilities
 
-internal fun ImageLoader.load(imageView: ImageView, images: List<FXImageModel>, imageType: String = "square", defaultDrawable: Int = R.drawable.square1x1) {
+fun ImageLoader.load(imageView: ImageView, images: List<FXImageModel>, imageType: String = "square", defaultDrawable: Int = R.drawable.square1x1) {
     val image = Utilities.findImage(images.toTypedArray(), imageType, false)
     val uri = image?.let {
         Utilities.buildImageUrl(image._id, image.type, 100L)

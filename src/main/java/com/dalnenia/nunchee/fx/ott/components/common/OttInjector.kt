@@ -17,11 +17,11 @@ object OttInjector {
     ): PaginatePlaylistUseCase<T> {
         return PaginatePlaylistUseCase(
             userProfileRepository = FxRepositoryProvider.provideUserProfileRepository(),
-            ottAPI = HttpClientHolder.injectHttpClient().createService(OttAPI::class.java),
-            model = fxOttConfiguration,
+            ottApi = HttpClientHolder.injectHttpClient().createService(OttAPI::class.java),
+            fxOttConfiguration = fxOttConfiguration,
             playlistId = playlistId,
             playlistMapper = playlistMapper,
-            currentPagination = startingPagination
+            startingPagination = startingPagination
         )
     }
 

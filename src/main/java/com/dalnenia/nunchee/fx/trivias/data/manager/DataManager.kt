@@ -37,7 +37,7 @@ class DataManager  {
                 DataManager.dataManager = DataManager()
             }
             if (DataManager.apiClient == null) {
-                DataManager.apiClient = FXTriviasClient().client
+                DataManager.apiClient = FXTriviasClient().getClient()
             }
             return DataManager.dataManager!!
         }
@@ -257,7 +257,7 @@ class DataManager  {
         val userOptions = FXUserOptions()
         val userOptionsHashMap = HashMap<String, String>()
         userOptionsHashMap.put(key, value)
-        userOptions.userOptions = userOptionsHashMap
+        userOptions.setUserOptions(userOptionsHashMap)
         FXUserOptions.addUserOptions(userOptions)
 
         val fxServiceManager = FXServiceManager()
@@ -279,7 +279,7 @@ class DataManager  {
                 ) {
                     if (profileResponse.isSuccessful()) {
                         val userProfile = UserProfile()
-                        userProfile.data = profileResponse.body()!!.getData()
+                        userProfile.data = profileResponse.body()!!.getData() as HashMap<String, Any>
                         UserProfile.setProfile(userProfile.data)
                         dataManagerCallBack.onSucces(response)
                     }

@@ -98,7 +98,7 @@ class FacebookLoginHandler(
     interface FacebookLoginResultDispatcher {
         fun facebookProgress(inProgress: Boolean)
         fun facebookLoginSucceeded()
-        fun facebookLoginError(error: Throwable?)
+        fun facebookLoginError(error: Throwable)
         fun facebookCancel()
         fun facebookNeedsRegister()
     }

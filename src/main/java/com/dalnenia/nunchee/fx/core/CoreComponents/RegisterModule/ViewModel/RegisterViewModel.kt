@@ -57,7 +57,7 @@ class RegisterViewModel constructor(
         return if (forAuthProvider) {
             with(configuration.fields) {
                 val emailFieldIndex = indexOfFirst { it.fieldName.contains("email") }
-                if (emailFieldIndex != -1) this[emailFieldIndex].setEnabled(false)
+                if (emailFieldIndex != -1) this[emailFieldIndex].enabled = false
                 filter { !it.fieldName.contains("password") }
             }
         } else {
@@ -123,7 +123,7 @@ class RegisterViewModel constructor(
 
     private fun postRegister(registerModel: LoginModel): LiveData<FXResponse<LoginResponse>> {
         isLoading.value = true
-        registerResponse = DataHandler.INSTANCE.registerModuleDataHandler.postRegister(registerModel)
+        registerResponse = DataHandler.INSTANCE.getRegisterModuleDataHandler().postRegister(registerModel)
         isLoading.value = false
         return registerResponse
     }

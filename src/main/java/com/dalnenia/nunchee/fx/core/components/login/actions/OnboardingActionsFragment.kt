@@ -267,7 +267,7 @@ class OnboardingActionsFragment : LoginFragment(), FacebookLoginHandler.Facebook
 
                 )
         )
-        button.text = LocalizedString.getLocalizedString(actionConfiguration.text)
+        button.setText(LocalizedString.getLocalizedString(actionConfiguration.text))
         button.visibility = View.VISIBLE
     }
 
@@ -341,7 +341,7 @@ class OnboardingActionsFragment : LoginFragment(), FacebookLoginHandler.Facebook
     }
 
     private val isFacebookAuthProviderEnabled: Boolean by lazy {
-        configuration.externalAuthProviderList.any { it == ExternalAuthProvider.Facebook }
+        configuration.getExternalAuthProviderList().any { it == ExternalAuthProvider.Facebook }
     }
 
     override fun eventRefresh() {

@@ -56,6 +56,7 @@ class OnboardingFragment : NuncheeFragment(),
         override fun onReceive(context: Context, intent: Intent) {
 
             childFragmentManager.popBackStack()
+            FXCoreApplication.getInstance().removeFragmentToStack()
             onFormUnfocused {}
         }
     }
@@ -161,11 +162,13 @@ class OnboardingFragment : NuncheeFragment(),
         }
 
         childFragmentManager.popBackStack()
+        FXCoreApplication.getInstance().removeFragmentToStack()
         replaceResetPasswordConfirmationFragment()
     }
 
     override fun onOkButtonPressed() {
         childFragmentManager.popBackStack()
+        FXCoreApplication.getInstance().removeFragmentToStack()
         onFormUnfocused {}
     }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Shows "What's new" promotion
  */
-internal class WhatsNewFragment : NuncheeFragment() {
+class WhatsNewFragment : NuncheeFragment() {
 
     companion object {
         private const val CONFIGURATION_KEY = "_configuration"

@@ -17,7 +17,7 @@ class AcceptPolicyUseCase @Inject constructor(
 
     fun acceptPolicy(): Completable {
         return userProfileRepository
-                .updateEntry(key = "isPolicyAccepted", value = true, initIfEmpty = UserProfile())
+                .updateEntry(key = "isPolicyAccepted", value = true, defaultEntity = UserProfile())
                 .andThen(userProfileRepository.getValue())
                 .flatMap { userAPI.patchProfile(it) }
                 .flatMapCompletable { userProfileRepository.save(UserProfile(profileMap = HashMap(it.data))) }

@@ -14,8 +14,8 @@ class ReferrerLoginModelConverter @Inject constructor(private val context: Conte
     override fun convertForStandardLogin(response: ReferrerResponse): LoginModel {
         return LoginModel(
                 user = UserPassModel(
-                        username = response.phoneNumber,
-                        password = response.phoneNumber
+                        response.phoneNumber,
+                        response.phoneNumber
                 ),
                 device = DeviceModel(context),
                 app = AppModel(context)
@@ -26,7 +26,7 @@ class ReferrerLoginModelConverter @Inject constructor(private val context: Conte
         return LoginModel(
                 user = null,
                 device = deviceModel,
-                app = AppModel(context = context)
+                app = AppModel(context)
         )
     }
 }

@@ -42,7 +42,7 @@ class ProfileButtonViewModel: ViewModel() {
                 }
             }
         }
-        nunchee.showStrokeOnly = true
+        nunchee.isShowStrokeOnly = true
         return nunchee
     }
 

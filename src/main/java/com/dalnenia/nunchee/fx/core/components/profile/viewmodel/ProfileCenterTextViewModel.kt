@@ -34,7 +34,7 @@ class ProfileCenterTextViewModel: ViewModel() {
             } else if (configValues.containsKey("localizableText")) {
                 val text = configValues["localizableText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                value = attributedText.text
+                value = attributedText.getText() ?: ""
             }
 
 

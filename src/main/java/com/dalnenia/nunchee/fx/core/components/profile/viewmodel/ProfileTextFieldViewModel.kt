@@ -29,7 +29,7 @@ class ProfileTextFieldViewModel: ViewModel() {
             } else if (configValues.containsKey("localizableText")) {
                 val text = configValues["localizableText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                return attributedText.text
+                return attributedText.getText() ?: ""
             }
         }
         return ""
@@ -41,7 +41,7 @@ class ProfileTextFieldViewModel: ViewModel() {
             if (configValues.containsKey("titleText")) {
                 val text = configValues["titleText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                return attributedText.text
+                return attributedText.getText() ?: ""
             }
         }
         return ""
@@ -60,7 +60,7 @@ class ProfileTextFieldViewModel: ViewModel() {
                     if (keyNuncheeFilter != null) nStyleText.text = NuncheeText(keyNuncheeFilter as String)
         }
         component.textField?.placeholder?.let{placeholder ->
-            placeholder.text
+            placeholder.getText()
             nStyleText.placeholder = placeholder
             }
         //TODO Extract style from config if is necessary

@@ -29,7 +29,7 @@ class ProfileTextTitleViewModel: ViewModel() {
             } else if (configValues.containsKey("localizableText")) {
                 val text = configValues["localizableText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                return attributedText.text
+                return attributedText.getText() ?: ""
             }
         }
         return ""
@@ -41,7 +41,7 @@ class ProfileTextTitleViewModel: ViewModel() {
             if (configValues.containsKey("titleText")) {
                 val text = configValues["titleText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                return attributedText.text
+                return attributedText.getText() ?: ""
             }
         }
         return ""
@@ -71,12 +71,12 @@ class ProfileTextTitleViewModel: ViewModel() {
             }else if (configValues.containsKey("localizableText")) {
                 val text = configValues["localizableText"] as HashMap<String, String>
                 val attributedText = NuncheeText(text)
-                nStyleText.text = NuncheeText(attributedText.text)
+                nStyleText.text = NuncheeText(attributedText.getText() ?: "")
             }
             if (configValues.containsKey("titleText")) {
                 val placeholder = configValues["titleText"] as HashMap<String, String>
                 val attributedText = NuncheeText(placeholder)
-                nStyleText.placeholder = NuncheeText(attributedText.text)
+                nStyleText.placeholder = NuncheeText(attributedText.getText() ?: "")
             }
         }
 

@@ -633,8 +633,8 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
                     OTTPlaylistItemModel[] itemModels = mapper.readValue(childStr, OTTPlaylistItemModel[].class);
                     if (FXCollapsiblePlaylistAdapter.isHorizontal(relationsCellTypeCode) || configuration.getViewPager()) {
                         // to display horizontally type cells the idea is to put 1 cell having the full list of type OTTPlaylistItemModel[]
-                        OttPlaylist playlistEntry = new OttPlaylist(new FXPagination(), response.getData().get_id(),
-                                response.getData().getType(), new NuncheeText(imodel.getTitle()), Arrays.asList(itemModels));
+                        OttPlaylist playlistEntry = new OttPlaylist(new FXPagination(), imodel.get_id(),
+                                relationsCellTypeCode, new NuncheeText(imodel.getTitle()), Arrays.asList(itemModels));
                         playlistCells.add(new Pair(relationsCellTypeCode, playlistEntry));
                     } else {
                         for (int i = 0; i < itemModels.length; i++) {
@@ -679,7 +679,9 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
     private FXOTTConfiguration toLegacyVersion(OttDetailConfiguration configuration) {
         Gson gson = new Gson();
         String json = gson.toJson(configuration);
-        return gson.fromJson(json, FXOTTConfiguration.class);
+        FXOTTConfiguration legacyConfiguration = gson.fromJson(json, FXOTTConfiguration.class);
+        legacyConfiguration.setViewpager(configuration.getViewPager());
+        return legacyConfiguration;
     }
 
     public float getLightness(int color) {

@@ -26,6 +26,7 @@ import com.dalnenia.nunchee.fx.ott.ModuleComponents.Home.Remote.OttRemoteInstanc
 import com.dalnenia.nunchee.fx.ott.components.common.playlist.custom.PlaylistType
 import com.dalnenia.nunchee.fx.ott.components.common.playlist.custom.top.TopPlaylistItem
 import com.dalnenia.nunchee.fx.ott.components.common.playlist.custom.top.TopPlaylistViewData
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class OttHomeViewModel: ViewModel() {
@@ -55,10 +56,10 @@ class OttHomeViewModel: ViewModel() {
     private fun getPlaylists(configuration: FXOTTConfiguration?, fragment: Fragment) {
         val playlistsItems = configuration?.playlists
         val size = playlistsItems?.size ?: 0
-        val tempPlaylists = MutableLiveData<ArrayList<Any?>>()
+        val tempPlaylists = MutableLiveData<ArrayList<Pair<FXOTTPlaylistItem, FXResponse<OTTPlaylistDetailModel>>>>()
         tempPlaylists.value = ArrayList()
         // Shared with the observers: loaded count and how many playlists to request
-        val loadedCount = AtomicReference<Int?>(0)
+        val loadedCount = AtomicInteger(0)
         val total = AtomicReference<Int?>(
             if (configuration!!.isEnableLazyLoader)
                 configuration.initialPlaylistToLoad ?: 3
@@ -121,10 +122,10 @@ class OttHomeViewModel: ViewModel() {
     fun getNextPlaylists(configuration: FXOTTConfiguration?, fragment: Fragment) {
         val playlistsItems = playlists
         val size = playlists.size
-        val tempPlaylists = MutableLiveData<ArrayList<Any?>>()
+        val tempPlaylists = MutableLiveData<ArrayList<Pair<FXOTTPlaylistItem, FXResponse<OTTPlaylistDetailModel>>>>()
         tempPlaylists.value = ArrayList()
         // Shared with the observers: loaded count and how many playlists to request
-        val loadedCount = AtomicReference<Int?>(0)
+        val loadedCount = AtomicInteger(0)
         val total = AtomicReference<Int?>(
             if (configuration!!.isEnableLazyLoader)
                 configuration.nextPlaylistToLoad ?: 3

@@ -107,7 +107,7 @@ internal class OttHomeViewModelGetPlaylistsInlinedAlsoLambda1(
             }
             viewModel.initialPlaylist.value =
                 viewModel.formData(initialPlaylist.value, configuration)
-            viewModel.isLoading().value = false
+            viewModel.isLoading.value = false
         }
     }
 

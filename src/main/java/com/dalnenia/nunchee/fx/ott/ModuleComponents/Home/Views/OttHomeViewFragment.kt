@@ -87,7 +87,7 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
     private lateinit var viewModel: OttHomeViewModel
     var serializedExtras: String? = null
     var actorId: String? = null
-    private val eventRefreshLiveData = MutableLiveData<SingleShotEvent<Unit>?>()
+    private val eventRefreshLiveData = MutableLiveData<SingleShotEvent<Unit>>()
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -204,7 +204,7 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
         }
         configuration.emptyText?.let {
             requireView().findViewById<FXTextView>(R.id.empty_state).text =
-                    LocalizedString.getLocalizedString(it, FXCoreApplication.getInstance().language)
+                    LocalizedString.getLocalizedString(it as Map<String, String>, FXCoreApplication.getInstance().language)
             requireView().findViewById<FXTextView>(R.id.empty_state).setTextColor(
                 NuncheeThemes.getTextColorByColor(20005)
             )
@@ -256,8 +256,8 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(OttHomeViewModel::class.java)
-        viewModel.isLoading().observe(this, OttHomeViewFragmentInitViewModelClosure)
-        viewModel.getNoInternetConnection().observe(this, Observer { error ->
+        viewModel.isLoading.observe(this, OttHomeViewFragmentInitViewModelClosure)
+        viewModel.noInternetConnection.observe(this, Observer { error ->
             if (error != null && !error) {
                 activity?.let {
                     Utilities.dialogNoInternet(it.supportFragmentManager)

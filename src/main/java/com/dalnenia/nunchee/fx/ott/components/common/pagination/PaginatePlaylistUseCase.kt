@@ -42,12 +42,12 @@ class PaginatePlaylistUseCase<T>(
 
     return userProfileRepository.getValue().flatMap { userProfile ->
       ottApi.playlistDetailsByPageOnce(
-        identifier = playlistId,
+        playlistsID = playlistId,
         filters = buildFilters(userProfile),
         sortBy = sortBy,
-        sortByDescendent = sortByDesc,
-        anonymousId = null,
-        nextNumber = currentPagination.next.toInt()
+        sortByDesc = sortByDesc,
+        fields = null,
+        paginate = currentPagination.next.toInt()
       )
         .map{ it.data }
         .doOnSuccess {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class PlaylistFragment : Fragment() {
+abstract class PlaylistFragment : Fragment() {
 
     companion object {
         private const val LIST_LAYOUT_STATE_KEY = "list_layout_state_key"

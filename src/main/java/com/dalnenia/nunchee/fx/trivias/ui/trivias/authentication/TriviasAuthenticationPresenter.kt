@@ -55,8 +55,8 @@ class TriviasAuthenticationPresenter(var context: Context) : BasePresenter<ITriv
     }
 
     fun sendUserAuthentication() {
-        val userName = mvpView.primaryKey
-        val userPass = mvpView.secondaryKey
+        val userName = mvpView.getPrimaryKey()
+        val userPass = mvpView.getSecondaryKey()
         if(userName.isEmpty()) {
             mvpView.errorPrimaryKey(R.string.fragment_login_user_empty)
             return
@@ -140,7 +140,7 @@ class TriviasAuthenticationPresenter(var context: Context) : BasePresenter<ITriv
                         val data =  mapper.readValue(response.errorBody()!!.string(), FXResponse::class.java)
                         val err: FXError = data.getError()
                         TransitionsIntents.stopLoading()
-                        mvpView.showSimpleToastMessage(Utilities.getStringFromHash(err.userMessage as HashMap<*, *>))
+                        mvpView.showSimpleToastMessage(Utilities.getStringFromHash(err.userMessage))
                     }
                 }
                 override fun onFailure(call: Call<FXResponse<LoginResponse>>, t: Throwable) {

@@ -115,12 +115,12 @@ class TriviasRankingFragment : NuncheeBaseFragment(), ITriviasRankingVIew {
         TransitionsIntents.stopLoading()
     }
 
-    override fun setQuizName(title: String) {
+    override fun setQuizName(title: String?) {
         mTextViewTitle.text = title
 
     }
 
-    override fun showEmptyDataMessage(mMessage: String) {
+    override fun showEmptyDataMessage(mMessage: String?) {
 
         linearLayoutEmptyContent.animate().alpha(0.4f).setDuration(600)
         if (mMessage != "") {

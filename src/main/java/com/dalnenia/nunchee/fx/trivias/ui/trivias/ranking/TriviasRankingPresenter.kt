@@ -63,13 +63,13 @@ class TriviasRankingPresenter(var context: Context) : BasePresenter<ITriviasRank
 
                     override fun onError(error: FXError) {
                         mvpView.hideLoader()
-                        val messageMy = Utilities.getStringFromHash(error.userMessage as HashMap<*, *>)
+                        val messageMy = Utilities.getStringFromHash(error.userMessage)
                         mvpView.showEmptyDataMessage(messageMy)
                     }
 
                     override fun onSuccesNotSuccessful(errorBody: FXError) {
                         mvpView.hideLoader()
-                        val messageMy = Utilities.getStringFromHash(errorBody.userMessage as HashMap<*, *>)
+                        val messageMy = Utilities.getStringFromHash(errorBody.userMessage)
                         mvpView.showEmptyDataMessage(messageMy)
                     }
 

@@ -31,9 +31,9 @@ class HeaderTextPresenter : Presenter() {
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
-    inner class OnFocusChangeWrapper(private val onFocusChangeListener: View.OnFocusChangeListener) : View.OnFocusChangeListener {
+    inner class OnFocusChangeWrapper(private val onFocusChangeListener: View.OnFocusChangeListener?) : View.OnFocusChangeListener {
         override fun onFocusChange(view: View, hasFocus: Boolean) {
-            onFocusChangeListener.onFocusChange(view, hasFocus)
+            onFocusChangeListener?.onFocusChange(view, hasFocus)
 
             val text = view.findViewById<TextView>(R.id.headerTV)
 

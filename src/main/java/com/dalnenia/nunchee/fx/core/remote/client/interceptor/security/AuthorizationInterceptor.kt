@@ -100,15 +100,15 @@ class AuthorizationInterceptor(
                 return originalResponse
             }
 
-            val originalRequestCopy = originalRequest.newBuilder()
-            val retryRequest = addAuthorizationHeader(originalRequestCopy, userData).build()
+            val originalRequestCopy = originalRequest.newBuilder().removeHeader(AUTHORIZATION_HEADER)
+            val retryRequest = addAuthorizationHeader(originalRequestCopy, fetchUserDataIfExists()).build()
 
             return chain.proceed(retryRequest)
         }
     }
 
     private fun shouldRefreshToken(responseCode: Int, bodyString: String?): Boolean {
-        val fxError = bodyString?.mapFxError()
+        val fxError = bodyString?.let { mapFxError(it) }
         return (fxError != null && fxError.code == 4018 || responseCode == 401) &&
             !securityProperties.refreshingToken.get()
     }
@@ -138,7 +138,7 @@ class AuthorizationInterceptor(
     }
 
     private fun fetchUserDataIfExists(): UserData? {
-        return userDataRepository.valueIfExists
+        return userDataRepository.getValueIfExists()
             .blockingGet()
     }
 

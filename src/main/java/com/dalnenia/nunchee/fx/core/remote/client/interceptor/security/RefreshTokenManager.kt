@@ -24,7 +24,7 @@ class RefreshTokenManager @Inject constructor(
         if (response.isSuccessful && refreshedTokenResponse != null) {
             updateUserDataUseCase.update(
                 userData = refreshedTokenResponse.data.toUserData(),
-                userProfile = UserProfile(refreshedTokenResponse.data.user.profile)
+                profile = UserProfile(refreshedTokenResponse.data.user.profile)
             )
                 .blockingGet()
         }

@@ -3,7 +3,7 @@ package com.dalnenia.nunchee.fx.ott.components.common.content.usecase
 import com.dalnenia.nunchee.fx.core.datamodels.ott.ContentDetails
 import com.dalnenia.nunchee.fx.core.remote.api.OttAPI
 import com.dalnenia.nunchee.fx.ott.Module.FXOTTConfiguration
-import com.dalnenia.nunchee.fx.ott.Module.FxOttConfigurationExt
+import com.dalnenia.nunchee.fx.ott.Module.mapQueryParams
 
 import io.reactivex.Single
 
@@ -17,7 +17,7 @@ class GetContentDetailsUseCase @Inject constructor(private val ottAPI: OttAPI) {
     return ottAPI.getContentDetails(
       contentId,
       defaultLimitItems,
-      FxOttConfigurationExt.mapQueryParams(configuration.extraParams)
+      configuration.extraParams.mapQueryParams()
     )
       .map { it.data }
   }

@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 import javax.inject.Inject
 
-internal class GetContentRelationItemsUseCase @Inject constructor (private val ottAPI: OttAPI) {
+class GetContentRelationItemsUseCase @Inject constructor (private val ottAPI: OttAPI) {
   fun getContentRelationItems (
       contentId: String,
       relationId: String,

@@ -10,7 +10,7 @@ import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.NuncheeText
  */
 interface PlaylistItem {
     val id: String
-    val model: String
+    val model: String?
     val title: NuncheeText
     val videos: List<GenericMediaModel>
     val displayDetail: Boolean
@@ -22,7 +22,7 @@ interface PlaylistItem {
         PlayVideo
     }
 
-    fun getDesiredShowMoreTransition(): ClickTransition? {
+    val desiredShowMoreTransition: ClickTransition? get() {
         return when (model) {
             "News" -> ClickTransition.News
             else -> if (displayDetail) {
@@ -33,7 +33,7 @@ interface PlaylistItem {
         }
     }
 
-    fun getDesiredVideoTransition(): ClickTransition? {
+    val desiredVideoTransition: ClickTransition? get() {
         return if (videos.isNotEmpty()) {
             if (videos.size > 1) {
                 ClickTransition.VideoSelector
@@ -45,7 +45,7 @@ interface PlaylistItem {
         }
     }
 
-    fun getDesiredTransition(): ClickTransition? {
-        return getDesiredShowMoreTransition() ?: getDesiredVideoTransition()
+    val desiredTransition: ClickTransition? get() {
+        return desiredShowMoreTransition ?: desiredVideoTransition
     }
 }

@@ -62,7 +62,7 @@ class NewsPlaylistAdapter(
     private fun bindTitle(titleTextView: TextView, title: Map<Any, Any>?) {
         if (!title.isNullOrEmpty()) {
             titleTextView.visibility = View.VISIBLE
-            titleTextView.text = LocalizedString.getLocalizedString(title as HashMap<Any, Any>?)
+            titleTextView.text = LocalizedString.getLocalizedString(title as Map<String, String>)
         } else {
             titleTextView.visibility = View.GONE
         }

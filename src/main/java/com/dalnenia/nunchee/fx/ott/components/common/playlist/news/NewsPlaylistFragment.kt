@@ -72,8 +72,8 @@ class NewsPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageList
             onErrorListener?.invoke()
         }
         requestDetailTransition.observeSingleShotEvent(
-            owner = this@NewsPlaylistFragment,
-            observer = this@NewsPlaylistFragment::requestDetailTransition
+            this@NewsPlaylistFragment,
+            this@NewsPlaylistFragment::requestDetailTransition
         )
         newsPlaylistViewModel.initialize()
     }

@@ -79,7 +79,7 @@ class OttPlaylistAdapter(
      * @param title         a map representing the localized strings of the title, if `null` or empty title is hidden
      */
     private fun bindTitle(
-        titleTextView: TextView, title: Map<Any, Any>?
+        titleTextView: TextView, title: Map<*, *>?
     ) {
         if (title.isNullOrEmpty()) {
             titleTextView.visibility = View.GONE
@@ -91,7 +91,7 @@ class OttPlaylistAdapter(
                     ) else backgroundColor
                 )
             )
-            titleTextView.text = LocalizedString.getLocalizedString(title as HashMap<Any, Any>)
+            titleTextView.text = LocalizedString.getLocalizedString(title as Map<String, String>)
         }
     }
 

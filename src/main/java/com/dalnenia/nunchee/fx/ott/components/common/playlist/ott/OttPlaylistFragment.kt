@@ -20,7 +20,7 @@ import com.dalnenia.nunchee.fx.ott.components.common.adapter.PaginatedAdapter
 import com.dalnenia.nunchee.fx.ott.components.common.playlist.OttPlaylistViewModelFactory
 import com.dalnenia.nunchee.fx.ott.components.common.playlist.PaginatedPlaylistHolder
 import com.dalnenia.nunchee.fx.ott.components.common.viewpager.PlaylistFragment
-import com.dalnenia.nunchee.fx.ott.components.common.viewpager.getSafeContext
+import com.dalnenia.nunchee.fx.ott.components.common.viewpager.safeContext
 
 class OttPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageListener<OTTPlaylistItemModel>,
 													PaginatedAdapter.OnItemClickListener<OTTPlaylistItemModel>, PaginatedAdapter.OnRetryNextPageListener {
@@ -80,7 +80,7 @@ class OttPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageListe
 
 	override fun buildPlaylistAdapter(recyclerView: RecyclerView): RecyclerView.Adapter<*> {
 		ottPlaylistAdapter = OttPlaylistAdapter(
-			getSafeContext(),
+			safeContext,
 			paginatedPlaylistHolder.playlistCellType,
 			recyclerView,
 			paginatedPlaylistHolder.playlist.items,
@@ -110,7 +110,7 @@ class OttPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageListe
 		val intent = Intent("com.dalnenia.nunchee.fx.ott.ContentSelected")
 		intent.putExtra("extras", ottPlaylistItemModel._id)
 		intent.putExtra("actorSender", actorId)
-		LocalBroadcastManager.getInstance(getSafeContext()).sendBroadcast(intent)
+		LocalBroadcastManager.getInstance(safeContext).sendBroadcast(intent)
 	}
 
 	private fun requestVideoSelectionTransition(item: OTTPlaylistItemModel) {

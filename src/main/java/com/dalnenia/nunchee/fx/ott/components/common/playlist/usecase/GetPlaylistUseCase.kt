@@ -29,12 +29,12 @@ constructor(
         val sortBy =
                 if (configuration.isSortDesc) null
                 else configuration.sortFields?.toList()?.let {
-                    formattedSortFields(it)
+                    it.formattedSortFields()
                 }
         val sortByDesc =
                 if (configuration.isSortDesc)
                         configuration.sortFields?.toList()?.let {
-                            formattedSortFields(it)
+                            it.formattedSortFields()
                         }
                 else null
         return userProfileRepository
@@ -42,12 +42,12 @@ constructor(
                 .flatMap { userProfile ->
                     ottApi
                             .getPlaylistDetails(
-                                    playlistId = playlistId,
-                                    filter = buildFilters(configuration, userProfile),
+                                    playlistID = playlistId,
+                                    filters = buildFilters(configuration, userProfile),
                                     sortBy = sortBy,
                                     sortByDesc = sortByDesc,
-                                    nimbleCall = null,
-                                    isSecondCall = pagination != null,
+                                    fields = null,
+                                    paginate = pagination != null,
                                     page = pagination?.next?.toInt()
                             )
                             .map { paginatedPlaylistMapper.from(cellType, it.data) }
@@ -66,7 +66,7 @@ constructor(
                     }
                     is List<*> -> {
                         @Suppress("UNCHECKED_CAST")
-                        put(key.toString(), formattedSortFields(currentVal as List<String>))
+                        put(key.toString(), (currentVal as List<String>).formattedSortFields())
                     }
                 }
             }

@@ -121,7 +121,7 @@ class TriviasQuizzesDetailsFragment : NuncheeBaseFragment(), ITriviasQuizzesDeta
 
 
     override fun setData(data: MutableList<Fragment>) {
-        mAdapter.setFragments(data)
+        mAdapter.fragments = data
         mAdapter.notifyDataSetChanged()
         mPresenter.startTimerInSpecificFragment(0)
         mViewPager.addOnAdapterChangeListener(object : ViewPager.OnAdapterChangeListener {

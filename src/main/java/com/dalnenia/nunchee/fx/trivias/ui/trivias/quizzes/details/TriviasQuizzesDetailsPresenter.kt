@@ -65,7 +65,7 @@ class TriviasQuizzesDetailsPresenter(var context: Context) : BasePresenter<ITriv
         }
     }
 
-    private val callback = object : TriviasCallback {
+    private val callback = object : TriviasCallback() {
         override fun onTriviaIsUnSuccessfully() {
             mvpView.quizUnSuccessfully(mItemQuiz)
         }

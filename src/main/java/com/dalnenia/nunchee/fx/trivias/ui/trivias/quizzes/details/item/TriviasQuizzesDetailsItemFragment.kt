@@ -88,7 +88,7 @@ class TriviasQuizzesDetailsItemFragment : Fragment(), OnItemClickListener {
                 question.defailtAnswer = defaultAnswer
                 question.answers.remove(defaultAnswer)
                 mAdapter = TriviasQuizzesDetailsItemAdapter(activity!!, question.answers, configuration)
-                mAdapter.setOnItemClickLister(this)
+                mAdapter.onItemClickLister = this
                 trivias_quiz_options.layoutManager = LinearLayoutManager(activity)
                 trivias_quiz_options.adapter = mAdapter
                 question.meta.let { meta: Meta_ ->

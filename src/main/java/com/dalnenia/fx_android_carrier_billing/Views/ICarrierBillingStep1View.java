@@ -1,0 +1,6 @@
+package com.dalnenia.fx_android_carrier_billing.Views;
+
+import com.fx.architecture.mvp.MvpView;
+
+public interface ICarrierBillingStep1View extends MvpView {
+}

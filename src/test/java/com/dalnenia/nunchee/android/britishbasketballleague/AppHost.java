@@ -1,0 +1,162 @@
+package com.dalnenia.nunchee.android.britishbasketballleague;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.StandInBackend;
+
+/**
+ * Plays Android's part for the tests: starts the app from its launcher activity, runs the services and
+ * activities that the app starts, and keeps the back stack, against the stand-in backend on the port of
+ * the app's base URL setting.
+ */
+public final class AppHost {
+
+    public static final int BACKEND_PORT = 18080;
+
+    public final StandInBackend backend;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Class<?>, Service> services = new HashMap<>();
+
+    private AppHost(StandInBackend backend) {
+        this.backend = backend;
+    }
+
+    /** The sample data folder that `stubs/sample-data` holds (tests run in app/). */
+    public static File sampleData() {
+        return new File("../stubs/sample-data").getAbsoluteFile();
+    }
+
+    public static AppHost start(File data) throws IOException {
+        return new AppHost(StandInBackend.start(data, BACKEND_PORT));
+    }
+
+    public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed by the app
+            }
+        }
+        backend.stop();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the launcher activity as the home screen does. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return launch(intent);
+    }
+
+    public Activity launch(Intent intent) {
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        return c.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Presses back on the top activity. */
+    public void back() {
+        top().onBackPressed();
+        step();
+    }
+
+    /** One turn of the system: main looper, started services and activities, finished activities. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication shadowApp = shadowOf(app());
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            runService(service);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Intent next;
+            while ((next = shadowOf(c.get()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue;
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Intent fromApp;
+        while ((fromApp = shadowApp.getNextStartedActivity()) != null) {
+            if (fromApp.getComponent() != null) start(fromApp);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service s = services.get(cls);
+            if (s == null) {
+                s = Robolectric.buildService(cls, intent).create().get();
+                services.put(cls, s);
+            }
+            s.onStartCommand(intent, 0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the system until the condition holds (background calls to the backend take real time). */
+    public void runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out; top activity: " + top());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+// Stand-in for the AppNexus Mobile SDK 4.8 (com.appnexus.opensdk; not served by any registry): the base of banner and interstitial
+// views: placement, listener, the request and its answer. No AppNexus ad server is reachable from this build, so a
+// request is answered here: with a public service announcement (PSA) creative when the view allows PSAs (the
+// server's own fallback when no paid ad fills), otherwise UNABLE_TO_FILL; answers arrive asynchronously.
+package com.appnexus.opensdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public abstract class AdView extends FrameLayout {
+    private static final String TAG = "OPENSDK";
+
+    final Handler handler = new Handler(Looper.getMainLooper());
+    private String placementID;
+    private boolean opensNativeBrowser;
+    private boolean shouldServePSAs;
+    private AdListener adListener;
+    private Runnable pendingRequest;
+    boolean loaded;
+    boolean destroyed;
+
+    AdView(Context context) {
+        super(context);
+    }
+
+    AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlacementID(String placementID) {
+        this.placementID = placementID;
+    }
+
+    public String getPlacementID() {
+        return placementID;
+    }
+
+    public void setOpensNativeBrowser(boolean opensNativeBrowser) {
+        this.opensNativeBrowser = opensNativeBrowser;
+    }
+
+    public boolean getOpensNativeBrowser() {
+        return opensNativeBrowser;
+    }
+
+    public void setShouldServePSAs(boolean shouldServePSAs) {
+        this.shouldServePSAs = shouldServePSAs;
+    }
+
+    public boolean getShouldServePSAs() {
+        return shouldServePSAs;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    /** Requests an ad; false when the view is not ready (no placement id) or destroyed. */
+    public boolean loadAd() {
+        if (destroyed) {
+            return false;
+        }
+        if (placementID == null || placementID.trim().isEmpty()) {
+            Log.e(TAG, "No placement ID was specified.");
+            return false;
+        }
+        requestAd();
+        return true;
+    }
+
+    void requestAd() {
+        if (pendingRequest != null) {
+            return;
+        }
+        pendingRequest = new Runnable() {
+            @Override
+            public void run() {
+                pendingRequest = null;
+                if (destroyed) {
+                    return;
+                }
+                if (shouldServePSAs) {
+                    loaded = true;
+                    onAdReady();
+                    if (adListener != null) {
+                        adListener.onAdLoaded(AdView.this);
+                    }
+                } else {
+                    loaded = false;
+                    if (adListener != null) {
+                        adListener.onAdRequestFailed(AdView.this, ResultCode.UNABLE_TO_FILL);
+                    }
+                }
+            }
+        };
+        handler.post(pendingRequest);
+    }
+
+    /** Puts the loaded creative in place (banner) or keeps it for show() (interstitial). */
+    abstract void onAdReady();
+
+    View createCreative(Context context) {
+        TextView creative = new TextView(context);
+        creative.setText("Public Service Announcement");
+        creative.setGravity(Gravity.CENTER);
+        creative.setBackgroundColor(Color.WHITE);
+        creative.setTextColor(Color.BLACK);
+        creative.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adListener != null) {
+                    adListener.onAdClicked(AdView.this);
+                }
+            }
+        });
+        return creative;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        if (pendingRequest != null) {
+            handler.removeCallbacks(pendingRequest);
+            pendingRequest = null;
+        }
+        removeAllViews();
+    }
+
+    public void activityOnDestroy() {
+        destroy();
+    }
+}

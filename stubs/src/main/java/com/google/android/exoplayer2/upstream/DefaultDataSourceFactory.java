@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served by any registry): makes DefaultDataSources over a
+// base (network) data source factory.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory implements DataSource.Factory {
+    private final Context context;
+    private final TransferListener listener;
+    private final DataSource.Factory baseDataSourceFactory;
+
+    public DefaultDataSourceFactory(Context context, TransferListener listener, DataSource.Factory baseDataSourceFactory) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.listener = listener;
+        this.baseDataSourceFactory = baseDataSourceFactory;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return new DefaultDataSource(context, baseDataSourceFactory.createDataSource());
+    }
+}
