@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserData;
+
 import standin.backend.StandInBackend;
 
 /**
@@ -58,6 +60,30 @@ public final class AppHost {
             }
         }
         backend.stop();
+    }
+
+    /**
+     * Stores a session the way a login does, with tokens that the backend issued for the given user
+     * (null: a guest), so that the next launch goes to the home scene.
+     */
+    public UserData storeSession(String email, String password) throws IOException {
+        String body = email == null ? "{}" : "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl()
+                + (email == null ? "auth/users/login/anonymous/" : "auth/users/login/user/")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseReader(
+                new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().getAsJsonObject("data");
+        UserData user = new UserData();
+        user.setAccessToken(data.get("accessToken").getAsString());
+        user.setRefreshToken(data.get("refreshToken").getAsString());
+        user.setTokenType(data.get("tokenType").getAsString());
+        user.setExpiresIn(data.get("expiresIn").getAsInt());
+        user.setUserId(data.getAsJsonObject("user").get("_id").getAsString());
+        user.setUserRole(data.getAsJsonObject("user").getAsJsonObject("rbac").get("role").getAsString());
+        UserData.addUser(app(), user);
+        return user;
     }
 
     public Application app() {
