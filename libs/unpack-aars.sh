@@ -9,7 +9,7 @@ for aar in aar/*.aar; do
   mkdir -p "aarx/$name"
   unzip -qo "$aar" -d "aarx/$name"
   for jar in "aarx/$name/classes.jar" aarx/"$name"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' -d classes
+    [ -f "$jar" ] && unzip -qo "$jar" -d classes
   done
 done
 exit 0
