@@ -164,11 +164,22 @@ public final class AppHost {
             if (s == null) {
                 s = Robolectric.buildService(cls, intent).create().get();
                 services.put(cls, s);
+                markRunning(intent.getComponent());
             }
             s.onStartCommand(intent, 0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lists a created service among the running ones, as ActivityManager reports them. */
+    private void markRunning(android.content.ComponentName component) {
+        android.app.ActivityManager am = (android.app.ActivityManager) app().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+        info.service = component;
+        running.add(info);
+        shadowOf(am).setServices(running);
     }
 
     /** Runs the system until the condition holds (background calls to the backend take real time). */

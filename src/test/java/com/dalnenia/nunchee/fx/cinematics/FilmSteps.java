@@ -1,0 +1,61 @@
+package com.dalnenia.nunchee.fx.cinematics;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.google.gson.JsonParser;
+
+/** Shared steps of the navigation, start and push tests: scenes are told apart by the film's scene id. */
+public final class FilmSteps {
+
+    private FilmSteps() {
+    }
+
+    /** The film's id of the scene an activity plays (null for other activities). */
+    public static String sceneId(Activity activity) {
+        String scene = activity == null ? null : activity.getIntent().getStringExtra(Director.SCENE);
+        return scene == null ? null : JsonParser.parseString(scene).getAsJsonObject().get("_id").getAsString();
+    }
+
+    public static void waitForScene(AppHost host, String id) {
+        host.runUntil(() -> id.equals(sceneId(host.top())), 20000);
+    }
+
+    /** Launches the app with a session of the sample user stored, up to its home scene. */
+    public static void startAtHome(AppHost host) throws Exception {
+        host.storeSession("fan@bbl.example", "hoops2020");
+        host.launch();
+        waitForScene(host, "scene_home");
+    }
+
+    /** A module's trigger broadcast, with the extras and sender modules put on it. */
+    public static void fire(AppHost host, String trigger, String extras) {
+        Intent intent = new Intent(trigger);
+        if (extras != null) intent.putExtra("extras", extras);
+        LocalBroadcastManager.getInstance(host.app()).sendBroadcast(intent);
+        host.step();
+    }
+
+    /** The back key as the device sends it to the top activity. */
+    public static void pressBack(AppHost host) {
+        host.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        host.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        host.step();
+    }
+
+    /** The view under root that shows the given text, or null. */
+    public static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View v = findText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
