@@ -585,7 +585,10 @@ public class StandInBackend {
     private static Reply error(int status, int code, String message) {
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
-        e.addProperty("userMessage", message);
+        JsonObject text = new JsonObject(); // NuncheeText: text per language
+        text.addProperty("en", message);
+        text.addProperty("original", message);
+        e.add("userMessage", text);
         e.addProperty("errorDescription", message);
         return new Reply(status, envelope(JsonNull.INSTANCE, e));
     }

@@ -3,20 +3,29 @@ package com.dalnenia.nunchee.fx.cinematics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.core.database.Models.FXUserOptions;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
 
 /** Navigation jobs of the film, from the app's start with a stored session (home scene). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +36,6 @@ public class NavigationTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start(AppHost.sampleData());
-        FilmSteps.startAtHome(host);
     }
 
     @After
@@ -36,15 +44,17 @@ public class NavigationTest {
     }
 
     @Test
-    public void moduleTriggerOpensTheTransitionsSceneWithItsExtras() {
+    public void moduleTriggerOpensTheTransitionsSceneWithItsExtras() throws Exception {
+        FilmSteps.startAtHome(host);
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.news.FXNewsListItemSelected", "{\"_id\":\"5f0e0000000000000000aaaa\"}");
         FilmSteps.waitForScene(host, "scene_newsdetail");
         assertEquals("{\"_id\":\"5f0e0000000000000000aaaa\"}", host.top().getIntent().getStringExtra("extras"));
     }
 
     @Test
-    public void backReturnsToThePreviousSceneAndItsTransitions() {
-        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.news.FXNewsListItemSelected", null);
+    public void backReturnsToThePreviousSceneAndItsTransitions() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.news.FXNewsListItemSelected", "{\"_id\":\"5f0e0000000000000000aaaa\"}");
         FilmSteps.waitForScene(host, "scene_newsdetail");
         FilmSteps.pressBack(host);
         FilmSteps.waitForScene(host, "scene_home");
@@ -54,7 +64,10 @@ public class NavigationTest {
     }
 
     @Test
-    public void drawerItemOfTheGlobalNavigationOpensItsScene() {
+    public void drawerItemOfTheGlobalNavigationOpensItsScene() throws Exception {
+        FilmSteps.startAtHome(host);
+        ((DrawerLayout) host.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView drawer = host.top().findViewById(R.id.left_drawer);
         host.runUntil(() -> FilmSteps.findText(drawer, "Championship") != null, 20000);
         View item = FilmSteps.findText(drawer, "Championship");
@@ -67,7 +80,8 @@ public class NavigationTest {
     }
 
     @Test
-    public void deepLinkToEventDetailsOpensTheGameCentre() {
+    public void deepLinkToEventDetailsOpensTheGameCentre() throws Exception {
+        FilmSteps.startAtHome(host);
         String link = "https://bbl.example/events/5f0e00000000000000000001/details";
         host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link), host.app(), DeepLinkingActivity.class));
         FilmSteps.waitForScene(host, "scene_gamecentre");
@@ -75,13 +89,43 @@ public class NavigationTest {
     }
 
     @Test
-    public void dialogSceneShowsOverTheCurrentScene() {
+    public void dialogSceneShowsOverTheCurrentScene() throws Exception {
+        FilmSteps.startAtHome(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
         FilmSteps.waitForScene(host, "scene_trivias");
         AppCompatActivity trivias = (AppCompatActivity) host.top();
         FilmSteps.fire(host, "quizRanking", null);
         host.runUntil(() -> trivias.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof BaseDialogFragment && f.getView() != null), 20000);
         assertEquals("scene_trivias", FilmSteps.sceneId(host.top()));
+    }
+
+    @Test
+    public void cutScenePlaysBeforeItsDestinationThenItsFinishTriggerGoesOn() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+    }
+
+    @Test
+    public void cutSceneAlreadyCompletedIsSkipped() throws Exception {
+        HashMap<String, Object> done = new HashMap<>();
+        done.put("bbl_trivias_tutorial_v1", true);
+        FXUserOptions.addUserOptions(new FXUserOptions(done));
+        FilmSteps.startAtHome(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+    }
+
+    @Test
+    public void sceneAsksTheBackendForTheBannersOfItsSection() throws Exception {
+        FilmSteps.startAtHome(host);
+        host.runUntil(() -> host.backend.requests().stream().anyMatch(r -> r.startsWith("GET /ads/banners/")), 20000);
+        String ask = host.backend.requests().stream().filter(r -> r.startsWith("GET /ads/banners/")).findFirst().get();
+        assertEquals(ask, true, ask.contains("filterBy-platforms=android") && ask.contains("filterBy-sections=home"));
     }
 }

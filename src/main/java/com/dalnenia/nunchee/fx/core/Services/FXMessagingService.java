@@ -191,7 +191,6 @@ public class FXMessagingService extends FirebaseMessagingService
 
 
 
-                FXCoreApplication.getInstance().addNotification(notificationModel);
                 Notification notification = notificationBuilder.build();
                 for (NotificationModel notificationModelIn : FXCoreApplication.getInstance().getNotifications())
                 {
