@@ -69,14 +69,17 @@ public class NavigationTest {
         ((DrawerLayout) host.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView drawer = host.top().findViewById(R.id.left_drawer);
-        host.runUntil(() -> FilmSteps.findText(drawer, "Championship") != null, 20000);
-        View item = FilmSteps.findText(drawer, "Championship");
+        // the drawer's header fills the small default screen: lay the item list out at a phone's size
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(304, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 304, 900);
+        host.runUntil(() -> FilmSteps.findText(drawer, "BBL Trivia") != null, 20000);
+        View item = FilmSteps.findText(drawer, "BBL Trivia");
         while (drawer.findContainingViewHolder(item) == null || drawer.findContainingViewHolder(item).itemView != item) {
             item = (View) item.getParent();
         }
         item.performClick();
         host.step();
-        FilmSteps.waitForScene(host, "scene_championship");
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
     }
 
     @Test
@@ -96,7 +99,7 @@ public class NavigationTest {
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
         FilmSteps.waitForScene(host, "scene_trivias");
         AppCompatActivity trivias = (AppCompatActivity) host.top();
-        FilmSteps.fire(host, "quizRanking", null);
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.quiz.quizRanking", "{\"meta\":{\"_id\":\"quiz-bbl-history\",\"id\":\"quiz-bbl-history\",\"mode\":\"quiz\"}}");
         host.runUntil(() -> trivias.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof BaseDialogFragment && f.getView() != null), 20000);
         assertEquals("scene_trivias", FilmSteps.sceneId(host.top()));
