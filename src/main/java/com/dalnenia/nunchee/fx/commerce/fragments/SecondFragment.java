@@ -419,13 +419,14 @@ public class SecondFragment extends NuncheeFragment {
                     public void onSuccess(Call<FXResponse<FXDataObject<FXCommerceProducts>>> call, FXResponse<FXDataObject<FXCommerceProducts>> response) {
                         for (FXCommerceProducts products:response.getData().getItemsList()) {
                             // check if the product is supported by any of the gateways
+                            supported:
                             for (FXCommerceGatewayPlan plan : products.getGateways()) {
                                 for (String gateway: configuration.getGateways()) {
                                         if(plan.getType().equals(gateway)){
                                             products.setGateways(new FXCommerceGatewayPlan[]{plan});
                                             SecondFragment.this.products.add(products);
                                             SecondFragment.this.skuList.add(plan.getSku());
-                                            break;
+                                            break supported;
                                         }
                                 }
                             }
