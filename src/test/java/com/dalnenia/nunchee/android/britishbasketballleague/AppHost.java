@@ -130,6 +130,7 @@ public final class AppHost {
         ShadowApplication shadowApp = shadowOf(app());
         Intent service;
         while ((service = shadowApp.getNextStartedService()) != null) {
+            if (service.getComponent() == null) continue; // a bind by action/package (e.g. Play billing), served by the test
             runService(service);
             shadowOf(Looper.getMainLooper()).idle();
         }
