@@ -79,6 +79,7 @@ public class StandInBackend {
         String providerToken;
         boolean anonymous;
         JsonObject profile = new JsonObject();
+        JsonObject paymentProfile; // carrier-billing numbers only
     }
 
     static class Session {
@@ -304,7 +305,7 @@ public class StandInBackend {
         rbac.addProperty("role", u.anonymous ? "anonymous" : "registered");
         user.add("rbac", rbac);
         user.add("profile", u.profile);
-        user.add("paymentProfile", JsonNull.INSTANCE);
+        user.add("paymentProfile", u.paymentProfile == null ? JsonNull.INSTANCE : u.paymentProfile);
         o.add("user", user);
         return o;
     }
@@ -323,6 +324,16 @@ public class StandInBackend {
             for (User c : usersByEmail.values()) {
                 if (c.profile.has("username") && c.profile.get("username").getAsString().equals(id)) u = c;
             }
+        }
+        if (u == null && id != null && id.matches("\\+[0-9]{6,15}") && id.equals(password)) {
+            // carrier billing signs a mobile number in with the number itself: first use registers it, never as paid
+            u = newUser(id, id);
+            u.paymentProfile = new JsonObject();
+            u.paymentProfile.addProperty("isNewUser", true);
+            u.paymentProfile.addProperty("hasPaid", false);
+            u.paymentProfile.addProperty("newDevice", true);
+        } else if (u != null && u.paymentProfile != null) {
+            u.paymentProfile.addProperty("isNewUser", false);
         }
         if (u == null || !u.password.equals(password)) return error(400, WRONG_CREDENTIALS, "Wrong user or password");
         return ok(tokens(u));
