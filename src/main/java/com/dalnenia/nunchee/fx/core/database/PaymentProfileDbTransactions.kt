@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
  */
 class PaymentProfileDbTransactions(private val preferences: SharedPreferences) : FxDbTransactions<PaymentProfile> {
 
-    private val mapper = ObjectMapper()
+    private val mapper = ObjectMapper().configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false) // Parcelable.getStability() is written too
 
     override fun insert(fxModel: PaymentProfile) {
         preferences.edit()
