@@ -36,6 +36,8 @@ public class CarrierBillingTest {
         return v != null && v.isShown() ? v : null;
     }
 
+    // Blocked at step 2 under Robolectric: Retrofit 2.9 does not see Dalvik, so FXNuncheeServicesCallback runs on the
+    // OkHttp thread and CarrierBillingPlansAdapter.setData touches views there (CalledFromWrongThreadException).
     @Test
     public void phoneNumberPlanAndSmsCodeEndInTheRefusedOrderAndThePaywall() {
         CommerceSteps.fire(host, "com.dalnenia.nunchee.fx.payment.cl.telefonica.carrierbilling", "scene_carrierbilling");
