@@ -151,6 +151,11 @@ import com.dalnenia.nunchee.fx.core.views.FXNuncheeSplashActivity;
 import com.dalnenia.nunchee.fx.core.views.FXNuncheeSplashActivity_MembersInjector;
 import com.dalnenia.nunchee.fx.core.views.FXNuncheeSplashCompatActivity_MembersInjector;
 import com.dalnenia.nunchee.fx.core.views.image.GlideImageLoader;
+import com.dalnenia.nunchee.fx.events.Fragments.EventsFragment;
+import com.dalnenia.nunchee.fx.events.Fragments.EventsFragment_MembersInjector;
+import com.dalnenia.nunchee.fx.events.di.EventsBindingModule_ProvideEventsFragment;
+import com.dalnenia.nunchee.fx.core.di.modules.APIModule_SportsAPIFactory;
+import com.dalnenia.nunchee.fx.core.usecase.sports.TournamentsUseCase;
 import com.dalnenia.nunchee.fx.ott.ModuleComponents.Home.Views.OttHomeViewFragment;
 import com.dalnenia.nunchee.fx.ott.ModuleComponents.Home.Views.OttHomeViewFragment_MembersInjector;
 import com.dalnenia.nunchee.fx.ott.di.modules.OttBindingModule_ProvideOttHomeViewFragment;
@@ -317,6 +322,8 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
     private Provider<CinematicsBindingModule_ProvideSceneCompatActivity.SceneCompatActivitySubcomponent.Factory> sceneCompatActivitySubcomponentFactoryProvider;
 
     private Provider<OttBindingModule_ProvideOttHomeViewFragment.OttHomeViewFragmentSubcomponent.Factory> ottHomeViewFragmentSubcomponentFactoryProvider;
+
+    private Provider<EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent.Factory> eventsFragmentSubcomponentFactoryProvider;
 
     private final AppConfiguration appConfiguration;
 
@@ -584,6 +591,14 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
                         return new OttHomeViewFragmentSubcomponentFactory();
                     }
                 };
+        this.eventsFragmentSubcomponentFactoryProvider =
+                new javax.inject.Provider<
+                        EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent.Factory>() {
+                    @Override
+                    public EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent.Factory get() {
+                        return new EventsFragmentSubcomponentFactory();
+                    }
+                };
         this.provideUserDataRepositoryProvider =
                 DoubleCheck.provider(
                         RepositoryModule_ProvideUserDataRepositoryFactory.create(
@@ -779,7 +794,7 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
     getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
         return MapBuilder
                 .<Class<?>,
-                        javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
+                        javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
                 .put(FXNuncheeSplashActivity.class, (Provider) fXNuncheeSplashActivitySubcomponentFactoryProvider)
                 .put(LoginFirstFragment.class, (Provider) loginFirstFragmentSubcomponentFactoryProvider)
                 .put(LoginSecondFragment.class, (Provider) loginSecondFragmentSubcomponentFactoryProvider)
@@ -806,6 +821,7 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
                 .put(Director.class, (Provider) directorSubcomponentFactoryProvider)
                 .put(SceneCompatActivity.class, (Provider) sceneCompatActivitySubcomponentFactoryProvider)
                 .put(OttHomeViewFragment.class, (Provider) ottHomeViewFragmentSubcomponentFactoryProvider)
+                .put(EventsFragment.class, (Provider) eventsFragmentSubcomponentFactoryProvider)
                 .put(britishbasketballleagueSplashActivity.class,
                         (Provider) britishbasketballleagueSplashActivitySubcomponentFactoryProvider)
                 .build();
@@ -1761,6 +1777,36 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
 
         private OttHomeViewFragment injectOttHomeViewFragment(OttHomeViewFragment instance) {
             OttHomeViewFragment_MembersInjector.injectImageLoader(instance, getGlideImageLoader());
+            return instance;
+        }
+    }
+
+    private final class EventsFragmentSubcomponentFactory
+            implements EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent.Factory {
+
+        @Override
+        public EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent create(
+                EventsFragment fragment) {
+            Preconditions.checkNotNull(fragment);
+            return new EventsFragmentSubcomponentImpl(fragment);
+        }
+    }
+
+    private final class EventsFragmentSubcomponentImpl
+            implements EventsBindingModule_ProvideEventsFragment.EventsFragmentSubcomponent {
+
+        private EventsFragmentSubcomponentImpl(EventsFragment fragment) {}
+
+        @Override
+        public void inject(EventsFragment fragment) {
+            injectEventsFragment(fragment);
+        }
+
+        private EventsFragment injectEventsFragment(EventsFragment instance) {
+            EventsFragment_MembersInjector.injectTournamentsUseCase(instance,
+                    new TournamentsUseCase(APIModule_SportsAPIFactory.sportsAPI(aPIModule, provideHttpClientProvider.get())));
+            EventsFragment_MembersInjector.injectScheduler(
+                    instance, DICoreModule_ProvideSchedulerFactory.provideScheduler(dICoreModule));
             return instance;
         }
     }

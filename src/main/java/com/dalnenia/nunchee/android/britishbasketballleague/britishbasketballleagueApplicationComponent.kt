@@ -7,6 +7,7 @@ import com.dalnenia.nunchee.fx.cinematics.di.DICinematicsModule
 import com.dalnenia.nunchee.fx.commerce.di.DICommerceModule
 import com.dalnenia.nunchee.fx.core.di.AppConfiguration
 import com.dalnenia.nunchee.fx.core.di.modules.DICoreModule
+import com.dalnenia.nunchee.fx.events.di.DIEventsModule
 import com.dalnenia.nunchee.fx.ott.di.DIOttModule
 import com.dalnenia.nunchee.jwplayer.di.DIJWPlayerModule
 
@@ -25,6 +26,7 @@ import javax.inject.Singleton
 	DICarrierBillingModule::class,
 	DICinematicsModule::class,
 	DIOttModule::class,
+	DIEventsModule::class,
 	LocalBindings::class
 ])
 @Singleton

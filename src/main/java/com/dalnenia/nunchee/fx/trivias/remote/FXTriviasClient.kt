@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class FXTriviasClient {
 
-    val baseURL: String = "https://us-central1-nss" + FXCoreApplication.getInstance().clientId + ".cloudfunctions.net/"
+    val baseURL: String = FXCoreApplication.getInstance().getString(com.dalnenia.nunchee.fx.trivias.R.string.trivias_base_url)
 
     var apiService: ApiService? = null
 
