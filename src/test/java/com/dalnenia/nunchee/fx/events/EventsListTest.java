@@ -22,7 +22,7 @@ public class EventsListTest {
 
     @Before
     public void setUp() throws Exception {
-        host = AppHost.start(AppHost.sampleData());
+        host = SportsSteps.startHost();
         SportsSteps.startAtHome(host);
         SportsSteps.tab(host, 2);
     }
@@ -36,7 +36,7 @@ public class EventsListTest {
     public void gamesTabListsTheFixturesAndResults() {
         RecyclerView rv = SportsSteps.list(host, R.id.fragment_event_recyclerView, 1);
         assertTrue(host.backend.requests().toString(), SportsSteps.asked(host, "GET /sport/events/"));
-        assertTrue(SportsSteps.shows(rv.getChildAt(0), "London Lions"));
+        assertTrue(SportsSteps.texts(rv), SportsSteps.shows(rv, "London Lions v Leicester Riders"));
     }
 
     @Test

@@ -58,6 +58,30 @@ public final class SportsSteps {
         return (RecyclerView) view(host, id);
     }
 
+    /** Starts the stand-in backend, waiting while another test run holds its port. */
+    public static AppHost startHost() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return AppHost.start(AppHost.sampleData());
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** All texts shown under root (for failure messages). */
+    public static String texts(View root) {
+        if (root instanceof android.widget.TextView) return ((android.widget.TextView) root).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
     /** True when a TextView under root shows this text. */
     public static boolean shows(View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return true;
