@@ -51,10 +51,16 @@ public final class SportsSteps {
 
     /** Waits until the list with this id shows at least n rows. */
     public static RecyclerView list(AppHost host, int id, int n) {
-        host.runUntil(() -> {
+        try {
+            host.runUntil(() -> {
+                RecyclerView rv = (RecyclerView) view(host, id);
+                return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.getChildCount() > 0;
+            }, 20000);
+        } catch (AssertionError e) {
             RecyclerView rv = (RecyclerView) view(host, id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.getChildCount() > 0;
-        }, 20000);
+            throw new AssertionError(e.getMessage() + " list " + (rv == null ? "absent" : rv.getAdapter() == null ? "no adapter"
+                    : rv.getAdapter().getItemCount() + " items, " + rv.getChildCount() + " rows") + "; requests " + host.backend.requests());
+        }
         return (RecyclerView) view(host, id);
     }
 
