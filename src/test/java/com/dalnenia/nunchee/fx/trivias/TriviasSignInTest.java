@@ -30,7 +30,9 @@ public class TriviasSignInTest {
 
     @Test
     public void aFanWithoutContactInfoIsAskedForItAndItIsSaved() {
-        SportsSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXDeepLinkNotification.Scene.scene_trivias", null, "scene_trivias");
+        SportsSteps.fire(host, "DrawerProp.Item.Trivias", null, "scene_triviastutorial");
+        // the tutorial's finish button
+        SportsSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null, "scene_trivias");
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_triviasauth\""), 20000);
         assertTrue(SportsSteps.asked(host, "POST /trivias/getContactInfo/"));
         host.runUntil(() -> SportsSteps.view(host, R.id.textInputLayoutEmail) != null, 20000);
