@@ -161,6 +161,13 @@ import com.dalnenia.nunchee.jwplayer.di.JWPlayerBindingModule_ProvideJWPlayerFra
 import com.dalnenia.nunchee.jwplayer.di.JWPlayerBindingModule_ProvideYouboraJWPlayerFragment;
 import com.dalnenia.nunchee.jwplayer.provider.DefaultPublicIPProvider_Factory;
 import com.dalnenia.nunchee.jwplayer.view.JWPlayerFragment;
+import com.dalnenia.nunchee.fx.core.di.modules.APIModule_ProvideAssetsAPIFactory;
+import com.dalnenia.nunchee.fx.core.usecase.video.GetVideoUseCase;
+import com.fx.exoplayer.Fragments.ExoPlayerFragment;
+import com.fx.exoplayer.Fragments.ExoPlayerFragment_MembersInjector;
+import com.fx.exoplayer.di.DIExoplayerModule;
+import com.fx.exoplayer.di.DIExoplayerModule_ProvidesExoplayerPresenterFactory;
+import com.fx.exoplayer.di.ExoplayerBindingModule_ProvideExoplayerFragment;
 import com.dalnenia.nunchee.jwplayer.view.YouboraJWPlayerViewModel;
 import com.dalnenia.nunchee.jwplayer.view.YouboraJWPlayerViewModel_Factory;
 import com.dalnenia.nunchee.jwplayer.view.YouboraJwPlayerFragment;
@@ -311,6 +318,10 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
     private Provider<JWPlayerBindingModule_ProvideYouboraJWPlayerFragment.YouboraJwPlayerFragmentSubcomponent.Factory> youboraJwPlayerFragmentSubcomponentFactoryProvider;
 
     private Provider<JWPlayerBindingModule_ProvideJWPlayerFragment.JWPlayerFragmentSubcomponent.Factory> jWPlayerFragmentSubcomponentFactoryProvider;
+
+    private Provider<ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent.Factory> exoPlayerFragmentSubcomponentFactoryProvider;
+
+    private final DIExoplayerModule dIExoplayerModule = new DIExoplayerModule();
 
     private Provider<CarrierBillingBindingModule_ContributeCarrierBillingFragment.CarrierBillingFragmentSubcomponent.Factory> carrierBillingFragmentSubcomponentFactoryProvider;
 
@@ -543,6 +554,14 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
                     public JWPlayerBindingModule_ProvideJWPlayerFragment
                     .JWPlayerFragmentSubcomponent.Factory get() {
                         return new JWPlayerFragmentSubcomponentFactory();
+                    }
+                };
+        this.exoPlayerFragmentSubcomponentFactoryProvider =
+                new javax.inject.Provider<
+                        ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent.Factory>() {
+                    @Override
+                    public ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent.Factory get() {
+                        return new ExoPlayerFragmentSubcomponentFactory();
                     }
                 };
         this.carrierBillingFragmentSubcomponentFactoryProvider =
@@ -802,6 +821,7 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
                         (Provider) jWPlayerComponentFragmentSubcomponentFactoryProvider)
                 .put(YouboraJwPlayerFragment.class, (Provider) youboraJwPlayerFragmentSubcomponentFactoryProvider)
                 .put(JWPlayerFragment.class, (Provider) jWPlayerFragmentSubcomponentFactoryProvider)
+                .put(ExoPlayerFragment.class, (Provider) exoPlayerFragmentSubcomponentFactoryProvider)
                 .put(CarrierBillingFragment.class, (Provider) carrierBillingFragmentSubcomponentFactoryProvider)
                 .put(Director.class, (Provider) directorSubcomponentFactoryProvider)
                 .put(SceneCompatActivity.class, (Provider) sceneCompatActivitySubcomponentFactoryProvider)
@@ -1630,6 +1650,34 @@ public final class DaggerbritishbasketballleagueApplicationComponent implements 
 
         @Override
         public void inject(JWPlayerFragment fragment) {}
+    }
+
+    private final class ExoPlayerFragmentSubcomponentFactory
+            implements ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent.Factory {
+
+        @Override
+        public ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent create(
+                ExoPlayerFragment fragment) {
+            Preconditions.checkNotNull(fragment);
+            return new ExoPlayerFragmentSubcomponentImpl(fragment);
+        }
+    }
+
+    private final class ExoPlayerFragmentSubcomponentImpl
+            implements ExoplayerBindingModule_ProvideExoplayerFragment.ExoPlayerFragmentSubcomponent {
+
+        private ExoPlayerFragmentSubcomponentImpl(ExoPlayerFragment fragment) {}
+
+        @Override
+        public void inject(ExoPlayerFragment fragment) {
+            ExoPlayerFragment_MembersInjector.injectMPresenter(
+                    fragment,
+                    DIExoplayerModule_ProvidesExoplayerPresenterFactory.providesExoplayerPresenter(
+                            dIExoplayerModule,
+                            new GetVideoUseCase(APIModule_ProvideAssetsAPIFactory.provideAssetsAPI(
+                                    aPIModule, provideHttpClientProvider.get())),
+                            DICoreModule_ProvideSchedulerFactory.provideScheduler(dICoreModule)));
+        }
     }
 
     private final class CarrierBillingFragmentSubcomponentFactory

@@ -9,6 +9,7 @@ import com.dalnenia.nunchee.fx.core.di.AppConfiguration
 import com.dalnenia.nunchee.fx.core.di.modules.DICoreModule
 import com.dalnenia.nunchee.fx.ott.di.DIOttModule
 import com.dalnenia.nunchee.jwplayer.di.DIJWPlayerModule
+import com.fx.exoplayer.di.DIExoplayerModule
 
 import dagger.BindsInstance
 import dagger.Component
@@ -22,6 +23,7 @@ import javax.inject.Singleton
 	DICoreModule::class,
 	DICommerceModule::class,
 	DIJWPlayerModule::class,
+	DIExoplayerModule::class,
 	DICarrierBillingModule::class,
 	DICinematicsModule::class,
 	DIOttModule::class,
