@@ -172,6 +172,17 @@ public class StandInBackend {
         Map<String, String> params = parseQuery(query);
         String body = readAll(ex.getRequestBody());
         String path = trim(raw);
+        File media = new File(dataDir, path);
+        if ("GET".equals(method) && path.startsWith("media/") && !path.contains("..") && media.isFile()) {
+            // media files (stream manifests) are served as they are
+            byte[] bytes = Files.readAllBytes(media.toPath());
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "application/octet-stream");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         Reply reply;
         try {
             reply = route(method, path, params, body, ex.getRequestHeaders().getFirst("Authorization"));

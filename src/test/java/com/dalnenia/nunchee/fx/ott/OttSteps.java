@@ -118,6 +118,13 @@ public final class OttSteps {
         host.step();
     }
 
+    /** A deep link as DeepLinkingActivity hands it to the running app. */
+    public void openDeepLink(String link) {
+        Intent intent = new Intent("FXDeepLinkNotification");
+        intent.putExtra("deeplink", link);
+        broadcast(intent);
+    }
+
     public void stop() {
         if (host != null) host.stop();
     }

@@ -1,0 +1,73 @@
+package com.fx.exoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalnenia.nunchee.fx.ott.OttSteps;
+import com.fx.exoplayer.Fragments.ExoPlayerFragment;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlayerTest {
+
+    private OttSteps steps;
+
+    @Before
+    public void setUp() throws Exception {
+        steps = new OttSteps();
+        steps.launchHome();
+    }
+
+    @After
+    public void tearDown() {
+        if (steps != null) steps.stop();
+    }
+
+    @Test
+    public void theExoPlayerSceneFetchesTheVideoAndPlaysItsStreamInALoop() {
+        Intent intent = new Intent("com.dalnenia.nunchee.fx.core.FXDeepLinkNotification.ExoPlayer");
+        intent.putExtra("extras", "5f3000000000000000000009");
+        steps.broadcast(intent);
+        steps.host.runUntil(() -> player() != null && player().getPlaybackState() == ExoPlayer.STATE_READY, 20000);
+        assertTrue(steps.requested("GET /assets/videos/5f3000000000000000000009"));
+        assertEquals(4000, player().getDuration());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+
+        assertEquals(ExoPlayer.STATE_READY, player().getPlaybackState());
+        assertTrue(player().getCurrentPosition() < 2000);
+    }
+
+    private SimpleExoPlayer player() {
+        ExoPlayerFragment fragment = steps.fragment(ExoPlayerFragment.class);
+        View view = fragment == null ? null : find(fragment.getView());
+        return view == null ? null : ((SimpleExoPlayerView) view).getPlayer();
+    }
+
+    private static View find(View v) {
+        if (v instanceof SimpleExoPlayerView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
