@@ -93,4 +93,13 @@ public class OttDetailTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.bbl.org.uk/watch/5f2000000000000000000002", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void tappingAProgrammeInTheTvGuideOpensItsDetail() {
+        steps.tap("TV Guide");
+        steps.host.runUntil(() -> steps.topShows("BBL Tonight"), 20000);
+        steps.tap("BBL Tonight");
+        steps.host.runUntil(() -> steps.sceneIs("scene_ottdetail")
+                && steps.requested("GET /ott/contents/5f2100000000000000000001/details/"), 20000);
+    }
 }
