@@ -1,0 +1,96 @@
+package com.dalnenia.nunchee.fx.core.CoreComponents;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.cinematics.Director;
+import com.dalnenia.nunchee.fx.cinematics.SceneCompatActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared steps of the account tests: reach a scene from the app's start, find and press views. */
+public final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /** The scene the top activity plays (its id), or null. */
+    public static String scene(AppHost host) {
+        Activity top = host.top();
+        if (!(top instanceof SceneCompatActivity) || top.isFinishing()) return null;
+        String json = top.getIntent().getStringExtra(Director.SCENE);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"_id\"\\s*:\\s*\"(scene_[^\"]+)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Launches the app and waits until the given scene plays. */
+    public static void launchTo(AppHost host, String sceneId) {
+        host.launch();
+        waitScene(host, sceneId);
+    }
+
+    public static void waitScene(AppHost host, String sceneId) {
+        host.runUntil(() -> sceneId.equals(scene(host)), 20000);
+    }
+
+    /** Waits until the top activity shows a visible view with that id, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(AppHost host, int id) {
+        host.runUntil(() -> find(host, id) != null, 20000);
+        return (T) find(host, id);
+    }
+
+    private static View find(AppHost host, int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        Activity top = host.top();
+        if (top == null) return null;
+        View v = top.findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    /** Presses the view showing that text (or the nearest clickable view holding it), in a dialog or the top activity. */
+    public static void clickText(AppHost host, String text) {
+        host.runUntil(() -> findText(host, text) != null, 20000);
+        View v = findText(host, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        host.step();
+    }
+
+    private static View findText(AppHost host, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            View v = findText(d.getWindow().getDecorView(), text);
+            if (v != null) return v;
+        }
+        return host.top() == null ? null : findText(host.top().getWindow().getDecorView(), text);
+    }
+
+    /** Types into the field whose hint is that text. */
+    public static void type(AppHost host, String hint, String text) {
+        host.runUntil(() -> findText(host, "\u0000" + hint) != null, 20000);
+        ((android.widget.EditText) findText(host, "\u0000" + hint)).setText(text);
+    }
+
+    private static View findText(View v, String text) {
+        if (text.startsWith("\u0000")) {
+            if (v instanceof android.widget.EditText && text.substring(1).contentEquals(String.valueOf(((android.widget.EditText) v).getHint()))) return v;
+        } else if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static void click(AppHost host, int id) {
+        view(host, id).performClick();
+        host.step();
+    }
+}
