@@ -157,11 +157,6 @@ public class StandInBackend {
         for (Session s : accessTokens.values()) s.expiresAt = 0;
     }
 
-    /** Makes the access tokens issued so far expire; tokens issued later (by a refresh) stay valid. */
-    public void expireIssuedAccessTokens() {
-        for (Session s : accessTokens.values()) s.expiresAt = 0;
-    }
-
     public JsonObject profileOf(String email) {
         User u = usersByEmail.get(email);
         return u == null ? null : u.profile;

@@ -53,7 +53,11 @@ public final class AccountSteps {
 
     /** Presses the view showing that text (or the nearest clickable view holding it), in a dialog or the top activity. */
     public static void clickText(AppHost host, String text) {
-        host.runUntil(() -> findText(host, text) != null, 20000);
+        try {
+            host.runUntil(() -> findText(host, text) != null, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("No " + text + " in " + texts(host), e);
+        }
         View v = findText(host, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -73,6 +77,20 @@ public final class AccountSteps {
     public static void type(AppHost host, String hint, String text) {
         host.runUntil(() -> findText(host, "\u0000" + hint) != null, 20000);
         ((android.widget.EditText) findText(host, "\u0000" + hint)).setText(text);
+    }
+
+    /** The texts shown in the top activity (for failure messages). */
+    public static String texts(AppHost host) {
+        StringBuilder b = new StringBuilder();
+        collect(host.top().getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), b);
+        }
     }
 
     private static View findText(View v, String text) {

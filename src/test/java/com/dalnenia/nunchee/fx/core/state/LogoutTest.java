@@ -33,6 +33,8 @@ public class LogoutTest {
     public void logOutFromTheDrawerClearsTheSessionAndShowsLogin() throws Exception {
         host.storeSession("fan@bbl.example", "hoops2020");
         launchTo(host, "scene_home");
+        androidx.drawerlayout.widget.DrawerLayout drawer = host.top().findViewById(com.dalnenia.nunchee.fx.core.R.id.drawer_layout);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START);
         clickText(host, "Log out");
         waitScene(host, "scene_login");
         assertNull(UserData.getUser(host.app()));

@@ -31,9 +31,10 @@ public class TokenRefreshTest {
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheCallRetried() throws Exception {
+    public void refusedTokenIsRefreshedAndTheCallRetried() throws Exception {
         UserData stored = host.storeSession("fan@bbl.example", "hoops2020");
-        host.backend.expireIssuedAccessTokens();
+        stored.setAccessToken("revoked-access-token");
+        UserData.addUser(host.app(), stored);
         launchTo(host, "scene_home");
         List<String> requests = host.backend.requests();
         int refresh = requests.indexOf("POST /auth/token/refresh/");
