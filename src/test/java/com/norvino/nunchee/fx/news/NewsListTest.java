@@ -57,8 +57,11 @@ public class NewsListTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         RecyclerView list = openNews();
-        HomeSteps.layOut(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
         list.scrollBy(0, 100000);
+        host.runUntil(() -> HomeSteps.count(list) == 6 || newsCalls("page=2") > 0, 20000);
         host.runUntil(() -> HomeSteps.count(list) == 6, 20000);
         assertEquals(1, newsCalls("page=2"));
     }

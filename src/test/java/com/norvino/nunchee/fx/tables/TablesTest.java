@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,9 +69,10 @@ public class TablesTest {
 
     @Test
     public void aTableLinkShowsThatTableWithItsSectionHeader() throws Exception {
-        host.storeSession(null, null);
-        host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/tables/5f7000000000000000000001"))
-                .setClassName(host.app(), "com.dalnenia.nunchee.android.britishbasketballleague.britishbasketballleagueSplashActivity"));
+        HomeSteps.openHomeTab(host, HomeSteps.TABLES_TAB);
+        // a table link opened while the app runs (what DeepLinkingActivity hands to the Director)
+        LocalBroadcastManager.getInstance(host.app()).sendBroadcast(new Intent("FXDeepLinkNotification")
+                .putExtra("deeplink", "https://app.example/tables/5f7000000000000000000001"));
         host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_table\""), 20000);
         Activity scene = host.top();
         host.runUntil(() -> HomeSteps.count(HomeSteps.find(scene, "fragment_table_recyclerView")) > 0, 20000);
