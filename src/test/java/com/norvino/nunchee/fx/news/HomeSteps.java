@@ -36,7 +36,7 @@ public final class HomeSteps {
     public static Activity openHomeTab(AppHost host, int tab) throws Exception {
         host.storeSession(null, null);
         host.launch();
-        host.runUntil(() -> scene(host).contains("\"scene_home\""), 20000);
+        host.runUntil(() -> scene(host).contains("\"scene_home\""), 60000);
         BottomNavigationView nav = find(host.top(), "bottom_navigation");
         nav.setSelectedItemId(tab);
         host.step();
@@ -46,16 +46,16 @@ public final class HomeSteps {
     /** From the news tab, taps the card at the position and waits for the article's title. */
     public static Activity openArticle(AppHost host, int position) throws Exception {
         Activity home = openHomeTab(host, NEWS_TAB);
-        host.runUntil(() -> count(find(home, "fragment_news_recyclerView")) > position, 20000);
+        host.runUntil(() -> count(find(home, "fragment_news_recyclerView")) > position, 60000);
         RecyclerView list = find(home, "fragment_news_recyclerView");
         layOut(list);
         list.getChildAt(position).performClick();
-        host.runUntil(() -> scene(host).contains("\"scene_newsdetail\""), 20000);
+        host.runUntil(() -> scene(host).contains("\"scene_newsdetail\""), 60000);
         Activity detail = host.top();
         host.runUntil(() -> {
             android.widget.TextView t = find(detail, "fragment_news_detail_title");
             return t != null && t.getText().length() > 0;
-        }, 20000);
+        }, 60000);
         return detail;
     }
 

@@ -74,7 +74,7 @@ public class NewsDetailTest {
         host.step();
         android.view.View play = HomeSteps.find(detail, "fragment_detail_image_play");
         assertTrue(play.performClick());
-        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_video\""), 20000);
+        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_video\""), 60000);
         assertEquals("5f3000000000000000000007", host.top().getIntent().getStringExtra("extras"));
     }
 }

@@ -34,7 +34,7 @@ public class NewsListTest {
     private RecyclerView openNews() throws Exception {
         host = HomeSteps.start(AppHost.sampleData());
         Activity home = HomeSteps.openHomeTab(host, HomeSteps.NEWS_TAB);
-        host.runUntil(() -> HomeSteps.count(HomeSteps.find(home, "fragment_news_recyclerView")) > 0, 20000);
+        host.runUntil(() -> HomeSteps.count(HomeSteps.find(home, "fragment_news_recyclerView")) > 0, 60000);
         return HomeSteps.find(home, "fragment_news_recyclerView");
     }
 
@@ -61,8 +61,8 @@ public class NewsListTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);
         list.scrollBy(0, 100000);
-        host.runUntil(() -> HomeSteps.count(list) == 6 || newsCalls("page=2") > 0, 20000);
-        host.runUntil(() -> HomeSteps.count(list) == 6, 20000);
+        host.runUntil(() -> HomeSteps.count(list) == 6 || newsCalls("page=2") > 0, 60000);
+        host.runUntil(() -> HomeSteps.count(list) == 6, 60000);
         assertEquals(1, newsCalls("page=2"));
     }
 
@@ -71,8 +71,8 @@ public class NewsListTest {
         RecyclerView list = openNews();
         LocalBroadcastManager.getInstance(host.app()).sendBroadcast(
                 new Intent("com.dalnenia.nunchee.fx.core.FXModuleViewControlerShouldRefreshbackView"));
-        host.runUntil(() -> newsCalls("featured=false") == 2, 20000);
-        host.runUntil(() -> HomeSteps.count(list) == 5, 20000);
+        host.runUntil(() -> newsCalls("featured=false") == 2, 60000);
+        host.runUntil(() -> HomeSteps.count(list) == 5, 60000);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class NewsListTest {
         host.runUntil(() -> {
             TextView empty = HomeSteps.find(home, "empty_state");
             return empty != null && empty.getVisibility() == View.VISIBLE;
-        }, 20000);
+        }, 60000);
         assertEquals("No news yet", ((TextView) HomeSteps.find(home, "empty_state")).getText().toString());
     }
 

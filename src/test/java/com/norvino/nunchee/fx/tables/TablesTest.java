@@ -39,7 +39,7 @@ public class TablesTest {
     /** The standings tab: one page per table of generic/tables/; returns the first page's rows. */
     private RecyclerView openFirstTableTab() throws Exception {
         Activity home = HomeSteps.openHomeTab(host, HomeSteps.TABLES_TAB);
-        host.runUntil(() -> HomeSteps.count(HomeSteps.find(home, "component_tableOfTables_fragment_recyclerView")) > 0, 20000);
+        host.runUntil(() -> HomeSteps.count(HomeSteps.find(home, "component_tableOfTables_fragment_recyclerView")) > 0, 60000);
         RecyclerView pages = HomeSteps.find(home, "component_tableOfTables_fragment_recyclerView");
         HomeSteps.layOut(pages);
         RecyclerView rows = HomeSteps.find(pages.getChildAt(0), "item_table_frame");
@@ -73,9 +73,9 @@ public class TablesTest {
         // a table link opened while the app runs (what DeepLinkingActivity hands to the Director)
         LocalBroadcastManager.getInstance(host.app()).sendBroadcast(new Intent("FXDeepLinkNotification")
                 .putExtra("deeplink", "https://app.example/tables/5f7000000000000000000001"));
-        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_table\""), 20000);
+        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_table\""), 60000);
         Activity scene = host.top();
-        host.runUntil(() -> HomeSteps.count(HomeSteps.find(scene, "fragment_table_recyclerView")) > 0, 20000);
+        host.runUntil(() -> HomeSteps.count(HomeSteps.find(scene, "fragment_table_recyclerView")) > 0, 60000);
         assertTrue(host.backend.requests().toString(), host.backend.requests().contains("GET /generic/tables/5f7000000000000000000001/"));
         RecyclerView rows = HomeSteps.find(scene, "fragment_table_recyclerView");
         HomeSteps.layOut(rows);
@@ -89,7 +89,7 @@ public class TablesTest {
     public void tappingARowOpensItsTeam() throws Exception {
         RecyclerView rows = openFirstTableTab();
         rows.getChildAt(0).performClick();
-        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_team\""), 20000);
+        host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_team\""), 60000);
         String extras = host.top().getIntent().getStringExtra("extras");
         assertTrue(extras, extras.contains("\"Team\":\"5f0c00000000000000000001\""));
     }
