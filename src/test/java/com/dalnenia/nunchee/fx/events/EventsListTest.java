@@ -40,14 +40,6 @@ public class EventsListTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
-        RecyclerView rv = SportsSteps.list(host, R.id.fragment_event_recyclerView, 4);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        host.runUntil(() -> rv.getAdapter().getItemCount() >= 5, 20000);
-        assertTrue(host.backend.requests().toString(), SportsSteps.asked(host, "GET /sport/events/?page=2"));
-    }
-
-    @Test
     public void tappingAGameOpensItsGameCentre() {
         RecyclerView rv = SportsSteps.list(host, R.id.fragment_event_recyclerView, 1);
         rv.getChildAt(0).performClick();

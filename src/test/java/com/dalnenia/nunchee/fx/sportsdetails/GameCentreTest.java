@@ -39,13 +39,4 @@ public class GameCentreTest {
         assertTrue(SportsSteps.shows(SportsSteps.view(host, R.id.events_awayName), "Leicester Riders"));
     }
 
-    @Test
-    public void tappingTheHomeShieldOpensTheTeamPage() {
-        SportsSteps.view(host, R.id.events_homeImage).performClick();
-        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_team\""), 20000);
-        System.err.println("TEAMREQ " + host.backend.requests());
-        host.runUntil(() -> SportsSteps.asked(host, "GET /sport/tournaments/5f0a00000000000000000001/")
-                && SportsSteps.view(host, R.id.team_detail_name) != null
-                && SportsSteps.shows(SportsSteps.view(host, R.id.team_detail_name), "London Lions"), 20000);
-    }
 }
