@@ -260,6 +260,13 @@ public class StandInBackend {
                 JsonObject sent = new JsonObject();
                 sent.addProperty("service", params.get("service"));
                 sent.addProperty("sent", true);
+                JsonObject info = new JsonObject(); // FXSMSCodeConfirmation: {info: {code, message}}
+                info.addProperty("code", "OK");
+                JsonObject sentText = new JsonObject();
+                sentText.addProperty("en", "We have sent you a code by SMS");
+                sentText.addProperty("original", "We have sent you a code by SMS");
+                info.add("message", sentText);
+                sent.add("info", info);
                 return ok(sent);
             case "POST auth/users/tcb/pinValidation":
                 String given = firstString(in.has("data") ? in.getAsJsonObject("data") : in, "pin", "code");
