@@ -1,0 +1,53 @@
+package com.dalnenia.nunchee.fx.commerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivePlanTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start(CommerceSteps.dataWithActivePlan(data.getRoot()));
+        CommerceSteps.startAtHome(host);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void paywallWithAnActivePlanShowsItsDialogAndCloses() {
+        CommerceSteps.fire(host, "DrawerProp.Item.Subscribe", "scene_paywall");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(host.app().getString(R.string.title_dialog),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(CommerceSteps.view(host, R.id.btn_suscribe).isClickable());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> CommerceSteps.scene(host).contains("\"scene_home\""), 20000);
+    }
+}
