@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.commerce.CommerceSteps;
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarrierBillingTest {
@@ -36,8 +40,8 @@ public class CarrierBillingTest {
         return v != null && v.isShown() ? v : null;
     }
 
-    @Test
-    public void phoneNumberPlanAndSmsCodeEndInTheRefusedOrderAndThePaywall() {
+    /** Phone number, plan and the SMS code request, up to the code field of step 3. */
+    private void toSmsCode() {
         CommerceSteps.fire(host, "com.dalnenia.nunchee.fx.payment.cl.telefonica.carrierbilling", "scene_carrierbilling");
         host.runUntil(() -> shown(R.id.edit_text_carrier_number) != null, 20000);
         ((EditText) shown(R.id.edit_text_carrier_number)).setText("7700900123");
@@ -48,11 +52,28 @@ public class CarrierBillingTest {
         shown(R.id.card_view_button_action).performClick();
         host.runUntil(() -> shown(R.id.edit_text_sms_number) != null, 20000);
         assertTrue(CommerceSteps.asked(host, "GET /auth/users/tcb/pin"));
+    }
+
+    @Test
+    public void phoneNumberPlanAndSmsCodeEndInTheRefusedOrderAndThePaywall() {
+        toSmsCode();
         String pin = host.backend.pinFor(UserData.getUser(host.app()).getUserId());
         ((EditText) shown(R.id.edit_text_sms_number)).setText(pin);
         shown(R.id.card_view_button_action).performClick();
         // the backend refuses the unpaid order with 4043, which fires the product-required transition
         host.runUntil(() -> CommerceSteps.asked(host, "POST /commerce/orders")
                 && CommerceSteps.scene(host).contains("\"scene_paywall\""), 20000);
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersMessageAndStaysOnTheCode() {
+        toSmsCode();
+        String pin = host.backend.pinFor(UserData.getUser(host.app()).getUserId());
+        ((EditText) shown(R.id.edit_text_sms_number)).setText(pin.equals("1000") ? "1001" : "1000");
+        shown(R.id.card_view_button_action).performClick();
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Wrong PIN".equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())), 20000);
+        assertTrue(CommerceSteps.scene(host).contains("\"scene_carrierbilling\""));
+        assertTrue(shown(R.id.edit_text_sms_number) != null);
     }
 }

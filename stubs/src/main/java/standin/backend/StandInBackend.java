@@ -278,6 +278,10 @@ public class StandInBackend {
             case "GET commerce/orders/allowedCreate":
                 return ok(new JsonPrimitive(true));
             case "POST commerce/orders":
+                JsonObject order = in.has("data") && in.get("data").isJsonObject() ? in.getAsJsonObject("data") : in;
+                JsonObject gateway = order.has("gateway") && order.get("gateway").isJsonObject() ? order.getAsJsonObject("gateway") : null;
+                String orderPin = firstString(gateway, "pin"); // carrier billing: the SMS code is checked first
+                if (orderPin != null && !orderPin.equals(pins.get(user.id))) return error(400, WRONG_PIN, "Wrong PIN");
                 return error(402, PAYMENT_REQUIRED, "Payment not completed");
             default:
                 return method.equals("GET") ? content(path, params) : error(404, NOT_FOUND, "Not found: " + path);
