@@ -4,7 +4,8 @@ import com.dalnenia.nunchee.fx.core.FXCoreApplication
 import com.dalnenia.nunchee.fx.core.database.FXConfigurationDBHelper
 import com.dalnenia.nunchee.fx.core.repository.KeyValueEntity
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
 
 /**
  * Profile of the logged user: the free-form map the backend keeps for the user
@@ -53,7 +54,8 @@ class UserProfile @JvmOverloads constructor(profileMap: HashMap<String, Any>? = 
             val helper = FXConfigurationDBHelper(FXCoreApplication.getAppContext())
             try {
                 val json = helper.getValue(FXConfigurationDBHelper.KEY_USER_PROFILE) ?: return null
-                return Gson().fromJson<HashMap<String, Any>>(json, object : TypeToken<HashMap<String, Any>>() {}.type)
+                // Jackson gives nested objects back as HashMaps (as they were stored) and whole numbers as ints
+                return ObjectMapper().readValue(json, object : TypeReference<HashMap<String, Any>>() {})
             } finally {
                 helper.close()
             }
