@@ -5,7 +5,7 @@ import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText
 import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.openFromHome;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.profile;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.reopen;
-import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.waitSavedAndClosed;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,9 @@ public class ChooseTeamsTest {
         clickText(host, "BBL Championship");
         clickText(host, "Leicester Riders");
         click(host, R.id.card_view_action);
-        waitSavedAndClosed(host);
+        // saved, then the scene's finish trigger moves on to the film's next scene
+        host.runUntil(() -> host.backend.requests().contains("PATCH /auth/users/profile/"), 20000);
+        waitScene(host, "scene_notifications");
         assertTrue(host.backend.requests().toString(), host.backend.requests().contains("GET /sport/tournaments/5f0a00000000000000000001/teams/?paginate=false"));
         assertEquals("5f0c00000000000000000002", profile(host).getAsJsonArray("favouriteTeams").get(0).getAsJsonObject().get("_id").getAsString());
 
