@@ -7,9 +7,11 @@ import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.p
 import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.reopen;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps;
 import com.dalnenia.nunchee.fx.core.R;
 
 import org.junit.After;
@@ -51,5 +53,14 @@ public class ChooseTeamsTest {
         click(host, R.id.card_view_action);
         host.runUntil(() -> host.backend.requests().stream().filter("PATCH /auth/users/profile/"::equals).count() == 2, 20000);
         assertEquals(1, profile(host).getAsJsonArray("favouriteTeams").size());
+    }
+
+    @Test
+    public void saveWithoutAnyTeamAsksForOneAndSendsNothing() throws Exception {
+        openFromHome(host, MY_TEAMS, "scene_teams");
+        click(host, R.id.card_view_action);
+        host.runUntil(() -> AccountSteps.texts(host).contains("[Select at least one team]"), 20000);
+        assertEquals("scene_teams", AccountSteps.scene(host));
+        assertFalse(host.backend.requests().contains("PATCH /auth/users/profile/"));
     }
 }
