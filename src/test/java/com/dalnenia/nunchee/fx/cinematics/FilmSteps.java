@@ -35,6 +35,20 @@ public final class FilmSteps {
         waitForScene(host, "scene_home");
     }
 
+    /**
+     * Gives the trivia backend the signed-in user's contact details, as the trivia sign-in scene does,
+     * so that the trivia list lets the user stay instead of sending them to that scene.
+     */
+    public static void giveTriviaContactInfo(AppHost host) throws Exception {
+        String user = com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserData.getUser(host.app()).getUserId();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.backend.baseUrl() + "trivias/contactInfo/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"userId\":\"" + user + "\",\"contactInfo\":{\"email\":\"fan@bbl.example\",\"nickName\":\"fan\"}}").getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) throw new IllegalStateException("contactInfo: " + c.getResponseCode());
+    }
+
     /** A module's trigger broadcast, with the extras and sender modules put on it. */
     public static void fire(AppHost host, String trigger, String extras) {
         Intent intent = new Intent(trigger);

@@ -92,6 +92,42 @@ public class NavigationTest {
     }
 
     @Test
+    public void dialogSceneShowsOverTheCurrentScene() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+        AppCompatActivity trivias = (AppCompatActivity) host.top();
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.quiz.quizRanking", "{\"meta\":{\"_id\":\"quiz-bbl-history\",\"id\":\"quiz-bbl-history\",\"mode\":\"quiz\"}}");
+        host.runUntil(() -> trivias.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BaseDialogFragment && f.getView() != null), 20000);
+        assertEquals("scene_trivias", FilmSteps.sceneId(host.top()));
+    }
+
+    @Test
+    public void cutScenePlaysBeforeItsDestinationThenItsFinishTriggerGoesOn() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+    }
+
+    @Test
+    public void cutSceneAlreadyCompletedIsSkipped() throws Exception {
+        HashMap<String, Object> done = new HashMap<>();
+        done.put("bbl_trivias_tutorial_v1", true);
+        FXUserOptions.addUserOptions(new FXUserOptions(done));
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+    }
+
+    @Test
     public void sceneAsksTheBackendForTheBannersOfItsSection() throws Exception {
         FilmSteps.startAtHome(host);
         host.runUntil(() -> host.backend.requests().stream().anyMatch(r -> r.startsWith("GET /ads/banners/")), 20000);
