@@ -570,6 +570,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
 
         } else if (mode.equalsIgnoreCase("ThreeVerticalSpaces")) {
 
+            setContentView(R.layout.scenery_three_vertical_spaces_activity);
             setThreeVerticalSpacesScenery(scene);
 
         } else if (mode.equalsIgnoreCase("TwoHorizontalSpaces30-70")) {
@@ -2180,6 +2181,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
     private void setDrawerHeaderViewData(DrawerHeader mDrawerHeader) {
         FrameLayout headerContainer = (FrameLayout) findViewById(R.id.frame_layout_header_container);
         View headerView = getLayoutInflater().inflate(R.layout.drawer_layout_header, null);
+        headerContainer.removeAllViews();
         headerContainer.addView(headerView);
 
         item_drawer_header_parent_container = (RelativeLayout) headerView.findViewById(R.id.item_drawer_header_parent_container);

@@ -76,4 +76,13 @@ public final class FilmSteps {
         }
         return null;
     }
+
+    /** Taps the item of a list that shows the given text. */
+    public static void clickItem(androidx.recyclerview.widget.RecyclerView list, String text) {
+        android.view.View item = findText(list, text);
+        while (list.findContainingViewHolder(item) == null || list.findContainingViewHolder(item).itemView != item) {
+            item = (android.view.View) item.getParent();
+        }
+        item.performClick();
+    }
 }
