@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -80,6 +81,25 @@ public class NavigationTest {
         item.performClick();
         host.step();
         FilmSteps.waitForScene(host, "scene_triviastutorial");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void drawerOfTheGlobalNavigationExpandsItsCollapsibleItemAndShowsItsFooter() throws Exception {
+        FilmSteps.startAtHome(host);
+        // a scene without a drawer of its own, reached by a drawer item: it gets the film's global navigation
+        FilmSteps.fire(host, "DrawerProp.Item.Championship", null);
+        FilmSteps.waitForScene(host, "scene_championship");
+        ((DrawerLayout) host.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView drawer = host.top().findViewById(R.id.left_drawer);
+        host.runUntil(() -> FilmSteps.findText(drawer, "My BBL") != null, 20000);
+        FilmSteps.clickItem(drawer, "My BBL");
+        host.runUntil(() -> FilmSteps.findText(drawer, "My profile") == null, 20000);
+        FilmSteps.clickItem(drawer, "My BBL");
+        host.runUntil(() -> FilmSteps.findText(drawer, "My profile") != null, 20000);
+        android.widget.TextView version = host.top().findViewById(R.id.item_drawer_footer_version);
+        assertEquals(host.app().getPackageManager().getPackageInfo(host.app().getPackageName(), 0).versionName, version.getText().toString());
     }
 
     @Test
