@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -83,12 +84,67 @@ public class NavigationTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void drawerOfTheGlobalNavigationExpandsItsCollapsibleItemAndShowsItsFooter() throws Exception {
+        FilmSteps.startAtHome(host);
+        // a scene without a drawer of its own, reached by a drawer item: it gets the film's global navigation
+        FilmSteps.fire(host, "DrawerProp.Item.Championship", null);
+        FilmSteps.waitForScene(host, "scene_championship");
+        ((DrawerLayout) host.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView drawer = host.top().findViewById(R.id.left_drawer);
+        host.runUntil(() -> FilmSteps.findText(drawer, "My BBL") != null, 20000);
+        FilmSteps.clickItem(drawer, "My BBL");
+        host.runUntil(() -> FilmSteps.findText(drawer, "My profile") == null, 20000);
+        FilmSteps.clickItem(drawer, "My BBL");
+        host.runUntil(() -> FilmSteps.findText(drawer, "My profile") != null, 20000);
+        android.widget.TextView version = host.top().findViewById(R.id.item_drawer_footer_version);
+        assertEquals(host.app().getPackageManager().getPackageInfo(host.app().getPackageName(), 0).versionName, version.getText().toString());
+    }
+
+    @Test
     public void deepLinkToEventDetailsOpensTheGameCentre() throws Exception {
         FilmSteps.startAtHome(host);
         String link = "https://bbl.example/events/5f0e00000000000000000001/details";
         host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link), host.app(), DeepLinkingActivity.class));
         FilmSteps.waitForScene(host, "scene_gamecentre");
         assertEquals(link, host.top().getIntent().getStringExtra("extras"));
+    }
+
+    @Test
+    public void dialogSceneShowsOverTheCurrentScene() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+        AppCompatActivity trivias = (AppCompatActivity) host.top();
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.quiz.quizRanking", "{\"meta\":{\"_id\":\"quiz-bbl-history\",\"id\":\"quiz-bbl-history\",\"mode\":\"quiz\"}}");
+        host.runUntil(() -> trivias.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BaseDialogFragment && f.getView() != null), 20000);
+        assertEquals("scene_trivias", FilmSteps.sceneId(host.top()));
+    }
+
+    @Test
+    public void cutScenePlaysBeforeItsDestinationThenItsFinishTriggerGoesOn() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_triviastutorial");
+        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+    }
+
+    @Test
+    public void cutSceneAlreadyCompletedIsSkipped() throws Exception {
+        HashMap<String, Object> done = new HashMap<>();
+        done.put("bbl_trivias_tutorial_v1", true);
+        FXUserOptions.addUserOptions(new FXUserOptions(done));
+        FilmSteps.startAtHome(host);
+        FilmSteps.giveTriviaContactInfo(host);
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
     }
 
     @Test
