@@ -13,6 +13,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.cinematics.Director;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,15 +30,40 @@ public final class OttSteps {
     public final AppHost host;
 
     public OttSteps() throws Exception {
-        host = startWhenPortFree();
+        host = startWhenPortFree(AppHost.sampleData());
+    }
+
+    /** Serves a copy of the sample data whose film gives the home's OTT actor (Watch) the edited indications. */
+    public OttSteps(java.util.function.Consumer<ObjectNode> watchIndications) throws Exception {
+        host = startWhenPortFree(dataWithWatchIndications(watchIndications));
+    }
+
+    private static File dataWithWatchIndications(java.util.function.Consumer<ObjectNode> edit) throws IOException {
+        Path from = AppHost.sampleData().toPath();
+        Path to = Files.createTempDirectory("ott-data");
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(target);
+                else Files.copy(f, target);
+            }
+        }
+        File film = to.resolve("generic/cinematics/android/bbl-android-api-key.json").toFile();
+        ObjectMapper mapper = new ObjectMapper();
+        JsonNode root = mapper.readTree(film);
+        for (JsonNode line : root.path("scenes").path("scene_home").path("script")) {
+            if ("actor_home_watch".equals(line.path("actorId").asText())) edit.accept((ObjectNode) line.path("indications"));
+        }
+        mapper.writeValue(film, root);
+        return to.toFile();
     }
 
     /** Other test runs on this machine may hold the backend's port for a while: wait for it. */
-    private static AppHost startWhenPortFree() throws Exception {
+    private static AppHost startWhenPortFree(File data) throws Exception {
         long end = System.currentTimeMillis() + 300000;
         while (true) {
             try {
-                return AppHost.start(AppHost.sampleData());
+                return AppHost.start(data);
             } catch (java.net.BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
                 Thread.sleep(500);
@@ -104,13 +137,26 @@ public final class OttSteps {
         host.step();
     }
 
+    /** Taps the home's bottom navigation item at this place (its item id). */
+    public void tab(int place) {
+        com.google.android.material.bottomnavigation.BottomNavigationView nav =
+                host.top().findViewById(com.dalnenia.nunchee.fx.cinematics.R.id.bottom_navigation);
+        nav.setSelectedItemId(place);
+        host.step();
+    }
+
     public boolean topShows(String text) {
         return host.top() != null && shows(host.top().getWindow().getDecorView(), text);
     }
 
     public boolean requested(String prefix) {
-        for (String r : host.backend.requests()) if (r.startsWith(prefix)) return true;
-        return false;
+        return requestCount(prefix) > 0;
+    }
+
+    public int requestCount(String prefix) {
+        int n = 0;
+        for (String r : host.backend.requests()) if (r.startsWith(prefix)) n++;
+        return n;
     }
 
     public void broadcast(Intent intent) {

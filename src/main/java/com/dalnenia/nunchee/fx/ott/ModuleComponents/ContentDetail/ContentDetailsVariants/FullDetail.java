@@ -540,6 +540,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
                                 handleDescriptionTextView(description);
                             }
                             setupToolbar(response.getData(), imageColor, null);
+                            setProviders(response.getData());
                             setPlaylistView(response, Utilities.getColorWithAlpha(color, 0.95f));
                             setTheme();
                             showProgress(false);
