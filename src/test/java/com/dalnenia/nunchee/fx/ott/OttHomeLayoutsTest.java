@@ -65,6 +65,23 @@ public class OttHomeLayoutsTest {
     }
 
     @Test
+    public void scrollingAViewPagerPageToItsEndLoadsItsNextPage() throws Exception {
+        steps = new OttSteps(watch -> watch.put("viewpager", true));
+        steps.launchHome();
+        steps.host.runUntil(() -> home() != null && OttSteps.shows(home().findViewById(R.id.playlistsVP), "Top 10 plays of November"), 20000);
+        View title = OttSteps.find(home().findViewById(R.id.playlistsVP), "Top 10 plays of November");
+        while (!(title instanceof androidx.recyclerview.widget.RecyclerView)) title = (View) title.getParent();
+        androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView) title;
+        steps.host.runUntil(() -> {
+            page.scrollBy(0, 2000);
+            return steps.requested("GET /generic/playlists/5f4000000000000000000002/details/?page=2");
+        }, 20000);
+        steps.host.runUntil(() -> page.getAdapter().getItemCount() >= 5, 20000);
+        page.scrollToPosition(4);
+        steps.host.runUntil(() -> OttSteps.shows(page, "Eagles at 50"), 20000);
+    }
+
+    @Test
     public void theEmptyStateShowsWhenNoPlaylistHasContent() throws Exception {
         steps = new OttSteps(watch -> {
             watch.putArray("playlists").addObject().put("order", 0).put("_id", "5f4000000000000000000099").put("cellType", "hbackdrop");
