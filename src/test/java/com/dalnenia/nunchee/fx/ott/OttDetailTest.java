@@ -102,6 +102,14 @@ public class OttDetailTest {
     }
 
     @Test
+    public void aContentTheBackendDoesNotKnowShowsItsMessageWithRetry() {
+        steps.openDeepLink("britishbasketballleague://app.example/contents/5f20000000000000000000ff/details");
+        steps.host.runUntil(() -> steps.sceneIs("scene_ottdetail")
+                && steps.topShows("Not found: ott/contents/5f20000000000000000000ff/details"), 20000);
+        assertTrue(steps.topShows("Retry"));
+    }
+
+    @Test
     public void playingAContentWithSeveralVideosOpensTheChooserFirst() {
         steps.openDeepLink("britishbasketballleague://app.example/contents/5f2000000000000000000004/details");
         steps.host.runUntil(() -> steps.sceneIs("scene_ottdetail") && steps.fragment(FullDetail.class) != null
