@@ -47,6 +47,20 @@ public final class AppHost {
         return new File("../stubs/sample-data").getAbsoluteFile();
     }
 
+    /** A copy of the sample data in a new temporary folder, for a test to change. */
+    public static File copyOfSampleData() throws IOException {
+        java.nio.file.Path from = sampleData().toPath();
+        java.nio.file.Path to = java.nio.file.Files.createTempDirectory("sample-data");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.resolve(from.relativize(f).toString());
+                if (java.nio.file.Files.isDirectory(f)) java.nio.file.Files.createDirectories(target);
+                else java.nio.file.Files.copy(f, target);
+            }
+        }
+        return to.toFile();
+    }
+
     public static AppHost start(File data) throws IOException {
         return new AppHost(StandInBackend.start(data, BACKEND_PORT));
     }

@@ -13,9 +13,7 @@ import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,14 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivePlanTest {
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
     private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = AppHost.start(CommerceSteps.dataWithActivePlan(data.getRoot()));
+        host = AppHost.start(CommerceSteps.dataWithActivePlan());
         CommerceSteps.startAtHome(host);
     }
 

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -51,14 +50,8 @@ public final class CommerceSteps {
     }
 
     /** A copy of the sample data in which the user's order runs until next year (an active plan). */
-    public static File dataWithActivePlan(File dir) throws IOException {
-        Path from = AppHost.sampleData().toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = dir.toPath().resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(to); else Files.copy(f, to);
-            }
-        }
+    public static File dataWithActivePlan() throws IOException {
+        File dir = AppHost.copyOfSampleData();
         Path orders = dir.toPath().resolve("commerce/orders.json");
         String next = (java.time.Year.now().getValue() + 1) + "-11-03T18:22:00+0000";
         Files.write(orders, new String(Files.readAllBytes(orders), StandardCharsets.UTF_8)

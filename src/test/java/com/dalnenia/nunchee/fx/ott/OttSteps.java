@@ -19,7 +19,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +38,7 @@ public final class OttSteps {
     }
 
     private static File dataWithWatchIndications(java.util.function.Consumer<ObjectNode> edit) throws IOException {
-        Path from = AppHost.sampleData().toPath();
-        Path to = Files.createTempDirectory("ott-data");
-        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(target);
-                else Files.copy(f, target);
-            }
-        }
+        Path to = AppHost.copyOfSampleData().toPath();
         File film = to.resolve("generic/cinematics/android/bbl-android-api-key.json").toFile();
         ObjectMapper mapper = new ObjectMapper();
         JsonNode root = mapper.readTree(film);
