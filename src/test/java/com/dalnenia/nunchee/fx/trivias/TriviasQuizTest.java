@@ -1,0 +1,46 @@
+package com.dalnenia.nunchee.fx.trivias;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.events.SportsSteps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriviasQuizTest {
+
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) host.stop();
+    }
+
+    /** The second question is left to its 20-second clock: the quiz ends and the timeout is sent as no answer. */
+    @Test
+    public void aQuestionLeftToTheClockEndsTheQuizAsNoAnswer() throws Exception {
+        host = TriviasSteps.startSignedUp();
+        TriviasSteps.openList(host);
+        TriviasSteps.play(host);
+        TriviasSteps.answer(host, "1987");
+        host.runUntil(() -> TriviasSteps.find(host.top().getWindow().getDecorView(),
+                "Which club plays its home games at the Vertu Motors Arena?") != null, 20000);
+        assertTrue(!SportsSteps.asked(host, "POST /trivias/answer/"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals("Unlucky!", TriviasSteps.result(host));
+        assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
+        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":1"));
+    }
+}
