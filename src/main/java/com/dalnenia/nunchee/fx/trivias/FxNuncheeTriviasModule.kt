@@ -6,6 +6,7 @@ import com.dalnenia.nunchee.fx.core.BaseModulesConfig.FxBaseModuleConfiguration
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.authentication.TriviasAuthenticationFragment
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.list.TriviasListFragment
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.message.TriviasMessageFragment
+import com.dalnenia.nunchee.fx.trivias.ui.trivias.message.alert.TriviasMessageAlertFragment
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.polls.TriviasPollsDetailsFragment
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.quizzes.details.TriviasQuizzesDetailsFragment
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.ranking.TriviasRankingFragment
@@ -65,6 +66,7 @@ class FxNuncheeTriviasModule() : FXBaseCompatModule( arrayListOf(
             module.equals(FX_TRIVIAS_AUTHENTICATION, true) -> {
                 fragment = TriviasAuthenticationFragment.newInstance(configuration,actorId,serializedExtras,intentFilter,finishTrigger)
             }
+            module.equals(FX_TRIVIAS_MESSAGE_ALERT, true) -> fragment = TriviasMessageAlertFragment()
         }
         return fragment
     }

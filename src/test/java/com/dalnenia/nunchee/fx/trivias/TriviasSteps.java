@@ -63,6 +63,7 @@ final class TriviasSteps {
     /** Waits for the result message scene and returns its title. */
     static String result(AppHost host) {
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_triviasmessage\"")
+                && SportsSteps.view(host, R.id.text_view_title) != null
                 && ((TextView) SportsSteps.view(host, R.id.text_view_title)).getText().length() > 0, 20000);
         return ((TextView) SportsSteps.view(host, R.id.text_view_title)).getText().toString();
     }

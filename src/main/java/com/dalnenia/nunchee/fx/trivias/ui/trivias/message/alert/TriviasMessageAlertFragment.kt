@@ -3,13 +3,14 @@ package com.dalnenia.nunchee.fx.trivias.ui.trivias.message.alert
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
-import android.app.DialogFragment
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes
 import com.dalnenia.nunchee.fx.trivias.R
@@ -31,17 +32,17 @@ class TriviasMessageAlertFragment  : DialogFragment(), ITriviasMessageAlertView,
 	companion object {
 		var TAG = TriviasMessageAlertFragment::class.java.simpleName
 
-		fun show(activity: Activity, listner: OnDialogListener) {
+		fun show(activity: FragmentActivity, listner: OnDialogListener) {
 			val fragment = TriviasMessageAlertFragment()
 			fragment.onDialoListener = listner
-			fragment.show(activity.fragmentManager, TAG)
+			fragment.show(activity.supportFragmentManager, TAG)
 		}
 	}
 
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-		val view = activity.layoutInflater.inflate(R.layout.fragment_trivias_message_alert, null)
+		val view = activity!!.layoutInflater.inflate(R.layout.fragment_trivias_message_alert, null)
 
 		cardViewPositive = view.findViewById<CardView>(R.id.cardViewPositive)
 		cardViewPositive.setOnClickListener(this)
@@ -58,7 +59,7 @@ class TriviasMessageAlertFragment  : DialogFragment(), ITriviasMessageAlertView,
 		cardViewNegative.getBackground().setColorFilter( NuncheeThemes.getColor(20001), PorterDuff.Mode.SRC_IN)
 
 
-		return AlertDialog.Builder(activity).setView(view).create().apply {
+		return AlertDialog.Builder(activity!!).setView(view).create().apply {
 			setCanceledOnTouchOutside(false)
 		}
 	}

@@ -1,0 +1,54 @@
+package com.dalnenia.nunchee.fx.trivias;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.events.SportsSteps;
+import com.dalnenia.nunchee.fx.trivias.ui.trivias.message.alert.TriviasMessageAlertFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriviasMessageAlertTest {
+
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) host.stop();
+    }
+
+    /** Back during a quiz asks to confirm leaving (TriviasMessageAlert); confirming sends the answers given so far. */
+    @Test
+    public void backDuringAQuizAsksToLeaveAndSendsTheAnswers() throws Exception {
+        host = TriviasSteps.startSignedUp();
+        TriviasSteps.openList(host);
+        TriviasSteps.play(host);
+        TriviasSteps.answer(host, "1987");
+        host.runUntil(() -> TriviasSteps.find(host.top().getWindow().getDecorView(), "Newcastle Eagles") != null, 20000);
+
+        host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.runUntil(() -> alert() != null && alert().getDialog() != null && alert().getDialog().isShowing(), 20000);
+        Dialog dialog = alert().getDialog();
+        assertTrue(!SportsSteps.asked(host, "POST /trivias/answer/"));
+        dialog.findViewById(R.id.cardViewPositive).performClick();
+
+        TriviasSteps.result(host);
+        assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
+        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":1"));
+    }
+
+    private TriviasMessageAlertFragment alert() {
+        return (TriviasMessageAlertFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag(TriviasMessageAlertFragment.Companion.getTAG());
+    }
+}
