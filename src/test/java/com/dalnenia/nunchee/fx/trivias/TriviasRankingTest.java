@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
+import com.dalnenia.nunchee.fx.trivias.ui.trivias.ranking.TriviasRankingFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class TriviasRankingTest {
         assertEquals("Great game!", TriviasSteps.result(host));
 
         SportsSteps.view(host, R.id.card_view_action).performClick();
-        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_triviasranking\""), 20000);
+        host.runUntil(() -> TriviasSteps.fragment(host, TriviasRankingFragment.class) != null, 20000);
         SportsSteps.list(host, R.id.recyclerView, 1);
         assertTrue(SportsSteps.asked(host, "POST /trivias/quizRanking/"));
         View root = host.top().getWindow().getDecorView();

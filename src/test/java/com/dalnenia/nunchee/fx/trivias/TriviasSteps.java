@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserData;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
+import com.dalnenia.nunchee.fx.trivias.ui.trivias.message.TriviasMessageFragment;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -62,10 +63,11 @@ final class TriviasSteps {
 
     /** Waits for the result message scene and returns its title. */
     static String result(AppHost host) {
-        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_triviasmessage\"")
-                && SportsSteps.view(host, R.id.text_view_title) != null
-                && ((TextView) SportsSteps.view(host, R.id.text_view_title)).getText().length() > 0, 20000);
-        return ((TextView) SportsSteps.view(host, R.id.text_view_title)).getText().toString();
+        host.runUntil(() -> {
+            TriviasMessageFragment f = fragment(host, TriviasMessageFragment.class);
+            return f != null && ((TextView) f.getView().findViewById(R.id.text_view_title)).getText().length() > 0;
+        }, 20000);
+        return ((TextView) fragment(host, TriviasMessageFragment.class).getView().findViewById(R.id.text_view_title)).getText().toString();
     }
 
     /** The scene's fragment of this class that has a view, or null. */
