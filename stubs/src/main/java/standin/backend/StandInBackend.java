@@ -529,7 +529,7 @@ public class StandInBackend {
         String userId = firstString(in, "userId");
         switch (trim(path)) {
             case "list":
-                return content("trivias/list", new LinkedHashMap<String, String>());
+                return markAnswered(content("trivias/list", new LinkedHashMap<String, String>()), userId);
             case "getContactInfo":
                 JsonObject contact = userId == null ? null : contactInfo.get(userId);
                 return contact == null ? error(404, NOT_FOUND, "No contact info") : ok(contact);
@@ -544,6 +544,18 @@ public class StandInBackend {
             default:
                 return error(404, NOT_FOUND, "Not found: trivias/" + path);
         }
+    }
+
+    /** The quizzes this user has already answered come back with meta.completed = true. */
+    private Reply markAnswered(Reply list, String userId) {
+        JsonElement data = list.body.get("data");
+        if (userId == null || data == null || !data.isJsonObject() || !data.getAsJsonObject().has("items")) return list;
+        for (JsonElement item : data.getAsJsonObject().getAsJsonArray("items")) {
+            JsonObject meta = item.getAsJsonObject().getAsJsonObject("meta");
+            Map<String, Integer> scores = meta == null ? null : quizScores.get(firstString(meta, "id", "_id", "quizId"));
+            if (scores != null && scores.containsKey(userId)) meta.addProperty("completed", true);
+        }
+        return list;
     }
 
     private Reply answer(String userId, JsonObject in) {

@@ -2,6 +2,10 @@ package com.dalnenia.nunchee.fx.trivias;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.polls.TriviasPollsDetailsFragment;
@@ -23,7 +27,7 @@ public class TriviasPollsTest {
         if (host != null) host.stop();
     }
 
-    /** The polls screen only reads the list cached by the quiz list (no call of its own) and shows nothing. */
+    /** Opened by a link, the polls screen only reads the list cached by the quiz list (no call of its own) and shows nothing. */
     @Test
     public void thePollsScreenReadsTheCachedListOnASecondStart() throws Exception {
         host = TriviasSteps.startSignedUp();
@@ -32,7 +36,10 @@ public class TriviasPollsTest {
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_home\""), 30000);
         int calls = host.backend.requests().size();
 
-        SportsSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXDeepLinkNotification.Scene.scene_triviaspolls", null, "scene_triviaspolls");
+        // a link to the polls scene, as DeepLinkingActivity hands it to the running app
+        Intent link = new Intent("FXDeepLinkNotification");
+        link.putExtra("deeplink", "britishbasketballleague://app/scene/scene_triviaspolls");
+        LocalBroadcastManager.getInstance(host.app()).sendBroadcast(link);
         host.runUntil(() -> TriviasSteps.fragment(host, TriviasPollsDetailsFragment.class) != null, 20000);
         List<String> after = host.backend.requests().subList(calls, host.backend.requests().size());
         assertEquals(after.toString(), 0, after.stream().filter(r -> r.startsWith("POST /trivias/")).count());
