@@ -176,7 +176,13 @@ public class Director extends Service {
     private static BroadcastReceiver finishTriggers = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            PollPendingCut();
+            Scene played = PollPendingCut();
+            if (played != null) {
+                // a one-time cut plays once: registerPendingCuts skips the keys kept in the user options
+                HashMap<String, Object> seen = new HashMap<>();
+                seen.put(played.getUniqueKey(), true);
+                FXUserOptions.addUserOptions(new FXUserOptions(seen));
+            }
             String extras = null;
             if (intent.getExtras() != null) {
                 extras = intent.getExtras().getString("extras", null);

@@ -18,6 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.core.database.Models.FXUserOptions;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -113,6 +118,15 @@ public class NavigationTest {
 
     @Test
     public void dialogSceneShowsOverTheCurrentScene() throws Exception {
+        // the ranking as a dialog scene (the sample film plays it as a full scene)
+        host.stop();
+        File data = AppHost.copyOfSampleData();
+        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
+        ObjectMapper mapper = new ObjectMapper();
+        JsonNode root = mapper.readTree(film);
+        ((ObjectNode) root.path("scenes").path("scene_triviasranking").path("set")).put("mode", "DialogNavigation");
+        mapper.writeValue(film, root);
+        host = AppHost.start(data);
         FilmSteps.startAtHome(host);
         FilmSteps.giveTriviaContactInfo(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
@@ -127,12 +141,16 @@ public class NavigationTest {
     }
 
     @Test
-    public void cutScenePlaysBeforeItsDestinationThenItsFinishTriggerGoesOn() throws Exception {
+    public void oneTimeCutScenePlaysOnceBeforeItsDestinationThenItsFinishTriggerGoesOn() throws Exception {
         FilmSteps.startAtHome(host);
         FilmSteps.giveTriviaContactInfo(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
         FilmSteps.waitForScene(host, "scene_triviastutorial");
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.waitForScene(host, "scene_trivias");
+        FilmSteps.fire(host, "DrawerProp.Item.Home", null);
+        FilmSteps.waitForScene(host, "scene_home");
+        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
         FilmSteps.waitForScene(host, "scene_trivias");
     }
 

@@ -29,12 +29,17 @@ public class FXUserOptions {
     }
 
     /**
-     * Stores the user options, replacing the ones stored before.
+     * Adds the user options to the ones stored before (a key given again takes its new value).
      */
     public static void addUserOptions(FXUserOptions fxUserOptions) {
+        FXUserOptions stored = getUserOptions();
+        HashMap options = stored == null || stored.getUserOptionsHash() == null ? new HashMap() : stored.getUserOptionsHash();
+        if (fxUserOptions.getUserOptionsHash() != null) {
+            options.putAll(fxUserOptions.getUserOptionsHash());
+        }
         FXConfigurationDBHelper helper = new FXConfigurationDBHelper(FXCoreApplication.getAppContext());
         try {
-            helper.saveValue(FXConfigurationDBHelper.KEY_USER_OPTIONS, new Gson().toJson(fxUserOptions.getUserOptionsHash()));
+            helper.saveValue(FXConfigurationDBHelper.KEY_USER_OPTIONS, new Gson().toJson(options));
         } finally {
             helper.close();
         }
