@@ -31,6 +31,13 @@ public final class AccountSteps {
         waitScene(host, sceneId);
     }
 
+    /** Starts the app from a link (a mail or web page) opened on the launcher activity. */
+    public static void launchLink(AppHost host, String link) {
+        android.content.Intent open = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        open.setClassName(host.app(), "com.dalnenia.nunchee.android.britishbasketballleague.britishbasketballleagueSplashActivity");
+        host.launch(open);
+    }
+
     public static void waitScene(AppHost host, String sceneId) {
         host.runUntil(() -> sceneId.equals(scene(host)), 20000);
     }
@@ -105,6 +112,33 @@ public final class AccountSteps {
             }
         }
         return null;
+    }
+
+    /** Opens the film's drawer and presses its item showing that text (a collapsible item opens its sub-items). */
+    public static void drawerItem(AppHost host, String text) {
+        androidx.drawerlayout.widget.DrawerLayout layout = host.top().findViewById(com.dalnenia.nunchee.fx.core.R.id.drawer_layout);
+        if (!layout.isDrawerOpen(androidx.core.view.GravityCompat.START)) layout.openDrawer(androidx.core.view.GravityCompat.START);
+        host.step();
+        androidx.recyclerview.widget.RecyclerView list = host.top().findViewById(com.dalnenia.nunchee.fx.cinematics.R.id.left_drawer);
+        // the drawer's header fills the small default screen: lay the item list out at a phone's size
+        list.measure(View.MeasureSpec.makeMeasureSpec(304, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 304, 900);
+        host.runUntil(() -> findText(list, text) != null, 20000);
+        View item = findText(list, text);
+        while (list.findContainingViewHolder(item) == null || list.findContainingViewHolder(item).itemView != item) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        host.step();
+    }
+
+    /** Posts a JSON body to the backend as another client would (e.g. the reset request whose mail the user opens). */
+    public static int post(AppHost host, String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        return c.getResponseCode();
     }
 
     public static void click(AppHost host, int id) {

@@ -1,0 +1,51 @@
+package com.dalnenia.nunchee.fx.core.CoreComponents.RegisterModule;
+
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.click;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.type;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.core.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start(AppHost.sampleData());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void newFanRegistersFromTheLoginScreen() {
+        launchTo(host, "scene_login");
+        click(host, R.id.component_login_register);
+        waitScene(host, "scene_register");
+        type(host, "First name", "Robin");
+        type(host, "Last name", "Hale");
+        type(host, "E-mail", "robin@bbl.example");
+        type(host, "Password", "dunk2026");
+        type(host, "Repeat password", "dunk2026");
+        clickText(host, "Create account");
+        clickText(host, "Accept and continue");
+        waitScene(host, "scene_home");
+        assertNotNull(host.backend.profileOf("robin@bbl.example"));
+        assertEquals("Hale", host.backend.profileOf("robin@bbl.example").getAsJsonObject("name").get("last").getAsString());
+    }
+}
