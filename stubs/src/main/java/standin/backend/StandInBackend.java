@@ -397,7 +397,7 @@ public class StandInBackend {
 
     private Reply recoverChange(JsonObject in) {
         JsonObject d = in.has("data") ? in.getAsJsonObject("data") : in;
-        String token = firstString(d, "token", "code");
+        String token = firstString(d, "token", "code", "hash");
         String password = firstString(d, "password", "newPassword");
         for (Map.Entry<String, String> e : resetTokens.entrySet()) {
             if (e.getValue().equals(token) && password != null) {

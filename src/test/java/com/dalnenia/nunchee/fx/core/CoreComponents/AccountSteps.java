@@ -31,11 +31,10 @@ public final class AccountSteps {
         waitScene(host, sceneId);
     }
 
-    /** Starts the app from a link (a mail or web page) opened on the launcher activity. */
-    public static void launchLink(AppHost host, String link) {
-        android.content.Intent open = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link));
-        open.setClassName(host.app(), "com.dalnenia.nunchee.android.britishbasketballleague.britishbasketballleagueSplashActivity");
-        host.launch(open);
+    /** Opens a link (from a mail or a web page) while the app runs, as Android hands it to the app's link activity. */
+    public static void openLink(AppHost host, String link) {
+        host.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link), host.app(),
+                com.dalnenia.nunchee.fx.cinematics.DeepLinkingActivity.class));
     }
 
     public static void waitScene(AppHost host, String sceneId) {

@@ -351,7 +351,7 @@ class RegisterComponentFragment : NuncheeFragment() {
 
     private fun maxLengthOf(field: Field): Int? = runCatching { field.maxLength.toInt() }.getOrNull()?.takeIf { it > 0 }
 
-    private fun groupCompareOf(field: Field): Int? = runCatching { field.groupCompare.toInt() }.getOrNull()
+    private fun groupCompareOf(field: Field): Int? = runCatching { field.groupCompare.toInt() }.getOrNull()?.takeIf { it != 0 }
 
     override fun eventRefresh() {}
 
