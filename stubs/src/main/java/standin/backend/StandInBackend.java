@@ -241,7 +241,8 @@ public class StandInBackend {
                 return ok(user.profile);
             case "PATCH auth/users/profile":
             case "POST auth/users/profile":
-                JsonObject patch = in.has("data") && in.get("data").isJsonObject() && !in.has("profile") && method.equals("POST")
+                // the app sends its UserProfile, {"data": {...}}: the keys inside are the profile's
+                JsonObject patch = in.has("data") && in.get("data").isJsonObject() && !in.has("profile")
                         ? in.getAsJsonObject("data") : in;
                 for (Map.Entry<String, JsonElement> e : patch.entrySet()) {
                     if (!e.getValue().isJsonNull()) user.profile.add(e.getKey(), e.getValue());

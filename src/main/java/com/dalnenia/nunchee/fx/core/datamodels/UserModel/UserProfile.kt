@@ -49,11 +49,20 @@ class UserProfile @JvmOverloads constructor(profileMap: HashMap<String, Any>? = 
             }
         }
 
+        private fun asHashMaps(value: Any?): Any? = when (value) {
+            is Map<*, *> -> value.entries.associateTo(HashMap<Any?, Any?>()) { it.key to asHashMaps(it.value) }
+            is List<*> -> value.mapTo(ArrayList()) { asHashMaps(it) }
+            else -> value
+        }
+
         private fun readStoredProfile(): HashMap<String, Any>? {
             val helper = FXConfigurationDBHelper(FXCoreApplication.getAppContext())
             try {
                 val json = helper.getValue(FXConfigurationDBHelper.KEY_USER_PROFILE) ?: return null
-                return Gson().fromJson<HashMap<String, Any>>(json, object : TypeToken<HashMap<String, Any>>() {}.type)
+                val map = Gson().fromJson<HashMap<String, Any>>(json, object : TypeToken<HashMap<String, Any>>() {}.type)
+                // nested objects as HashMaps too (Gson reads them as LinkedTreeMaps): NuncheeFilter walks HashMaps only
+                @Suppress("UNCHECKED_CAST")
+                return asHashMaps(map) as HashMap<String, Any>?
             } finally {
                 helper.close()
             }

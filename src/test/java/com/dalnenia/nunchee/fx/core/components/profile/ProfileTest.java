@@ -1,6 +1,7 @@
 package com.dalnenia.nunchee.fx.core.components.profile;
 
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.drawerItem;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.type;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
@@ -13,8 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp") // a tall screen: the profile list shows all its items (the edit list is long)
 public class ProfileTest {
 
     private AppHost host;
@@ -24,8 +27,7 @@ public class ProfileTest {
         host = AppHost.start(AppHost.sampleData());
         host.storeSession("fan@bbl.example", "hoops2020");
         launchTo(host, "scene_home");
-        clickText(host, "My BBL");
-        clickText(host, "My profile");
+        drawerItem(host, "My profile");
         waitScene(host, "scene_profile");
         clickText(host, "fan@bbl.example");
     }
@@ -40,8 +42,9 @@ public class ProfileTest {
         clickText(host, "Edit profile");
         type(host, "Last name", "Carter-Jones");
         clickText(host, "Save");
-        host.runUntil(() -> host.backend.profileOf("fan@bbl.example").toString().contains("Carter-Jones"), 20000);
-        assertTrue(host.backend.requests().contains("PATCH /auth/users/profile/"));
+        host.runUntil(() -> host.backend.requests().contains("PATCH /auth/users/profile/"), 20000);
+        host.runUntil(() -> "Carter-Jones".equals(host.backend.profileOf("fan@bbl.example").getAsJsonObject("name").get("last").getAsString()), 20000);
+        assertTrue(host.backend.profileOf("fan@bbl.example").getAsJsonObject("name").has("first"));
     }
 
     @Test
