@@ -4,8 +4,7 @@ import com.dalnenia.nunchee.fx.core.FXCoreApplication
 import com.dalnenia.nunchee.fx.core.database.FXConfigurationDBHelper
 import com.dalnenia.nunchee.fx.core.repository.KeyValueEntity
 import com.google.gson.Gson
-import com.fasterxml.jackson.core.type.TypeReference
-import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.gson.reflect.TypeToken
 
 /**
  * Profile of the logged user: the free-form map the backend keeps for the user
@@ -50,12 +49,20 @@ class UserProfile @JvmOverloads constructor(profileMap: HashMap<String, Any>? = 
             }
         }
 
+        private fun asHashMaps(value: Any?): Any? = when (value) {
+            is Map<*, *> -> value.entries.associateTo(HashMap<Any?, Any?>()) { it.key to asHashMaps(it.value) }
+            is List<*> -> value.mapTo(ArrayList()) { asHashMaps(it) }
+            else -> value
+        }
+
         private fun readStoredProfile(): HashMap<String, Any>? {
             val helper = FXConfigurationDBHelper(FXCoreApplication.getAppContext())
             try {
                 val json = helper.getValue(FXConfigurationDBHelper.KEY_USER_PROFILE) ?: return null
-                // Jackson gives nested objects back as HashMaps (as they were stored) and whole numbers as ints
-                return ObjectMapper().readValue(json, object : TypeReference<HashMap<String, Any>>() {})
+                val map = Gson().fromJson<HashMap<String, Any>>(json, object : TypeToken<HashMap<String, Any>>() {}.type)
+                // nested objects as HashMaps too (Gson reads them as LinkedTreeMaps): NuncheeFilter walks HashMaps only
+                @Suppress("UNCHECKED_CAST")
+                return asHashMaps(map) as HashMap<String, Any>?
             } finally {
                 helper.close()
             }
