@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvino.nunchee.fx.tables.Adapters.TableAdapter;
-import com.norvino.nunchee.fx.tables.Adapters.TablesDecoration;
+import com.dalnenia.nunchee.fx.core.adapters.StickyAdapter.StickyHeaderDecoration;
 import com.norvino.nunchee.fx.tables.R;
 import com.norvino.nunchee.fx.tables.TableOfTablesConfiguration;
 import com.dalnenia.nunchee.fx.core.FXCoreApplication;
@@ -160,7 +160,7 @@ public class FragmentTables extends Fragment {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             // drop decorations left over from a previous bind of this recycled holder
             try{
-                for(Map.Entry<Integer,TablesDecoration> entry: decorations.entrySet()){
+                for(Map.Entry<Integer,StickyHeaderDecoration> entry: decorations.entrySet()){
                     tableViewHolder.recyclerView.removeItemDecoration(entry.getValue());
                 }
                 tableViewHolder.recyclerView.invalidateItemDecorations();
@@ -176,7 +176,7 @@ public class FragmentTables extends Fragment {
             TableAdapter adapter_table = new TableAdapter(getActivity(),rows, getSectionsSortList(sections),"",configuration.getTableOptions());
             tableViewHolder.recyclerView.setAdapter(adapter_table);
             tableViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            TablesDecoration decoration = new TablesDecoration(adapter_table, false);
+            StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter_table, false);
             decorations.put(position,decoration);
             tableViewHolder.recyclerView.addItemDecoration(decoration);
 
@@ -212,7 +212,7 @@ public class FragmentTables extends Fragment {
             return tables.length;
         }
 
-        HashMap<Integer,TablesDecoration> decorations = new HashMap<>();
+        HashMap<Integer,StickyHeaderDecoration> decorations = new HashMap<>();
         public class TableViewHolder extends RecyclerView.ViewHolder {
 
 

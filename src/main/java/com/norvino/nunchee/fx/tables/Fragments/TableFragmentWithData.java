@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norvino.nunchee.fx.tables.Adapters.TableAdapter;
-import com.norvino.nunchee.fx.tables.Adapters.TablesDecoration;
+import com.dalnenia.nunchee.fx.core.adapters.StickyAdapter.StickyHeaderDecoration;
 import com.norvino.nunchee.fx.tables.R;
 import com.norvino.nunchee.fx.tables.TablesModuleConfiguration;
 import com.dalnenia.nunchee.fx.core.FXCoreApplication;
@@ -53,7 +53,7 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
     private ArrayList<TableRow> tableSections = new ArrayList<>();
     private RecyclerView recyclerView;
     private TableAdapter tableAdapter;
-    private TablesDecoration headersDecor;
+    private StickyHeaderDecoration headersDecor;
     private boolean hasStickyHeaders;
     private View rootView;
     private String serializedExtras;
@@ -303,7 +303,7 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
         tableAdapter.notifyDataSetChanged();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        headersDecor = new TablesDecoration(tableAdapter, false);
+        headersDecor = new StickyHeaderDecoration(tableAdapter, false);
         recyclerView.addItemDecoration(headersDecor);
         progress.setVisibility(View.GONE);
     }
