@@ -2,6 +2,7 @@ package com.dalnenia.nunchee.fx.epg;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
@@ -20,6 +21,8 @@ public class EpgTest {
 
     @Before
     public void setUp() throws Exception {
+        // the device clock during Friday's live game
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(org.joda.time.DateTime.parse("2026-12-11T19:45:00+0000").getMillis());
         host = SportsSteps.startHost();
         SportsSteps.startAtHome(host);
         SportsSteps.tab(host, 4);
@@ -27,6 +30,7 @@ public class EpgTest {
 
     @After
     public void tearDown() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();
         host.stop();
     }
 
@@ -38,5 +42,24 @@ public class EpgTest {
         host.runUntil(() -> programmes.getChildCount() > 0, 20000);
         programmes.getChildAt(0).performClick();
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_ottdetail\""), 20000);
+    }
+
+    /** The title of the programme a channel row shows whole. */
+    private static String shownProgramme(RecyclerView programmes) {
+        LinearLayoutManager lm = (LinearLayoutManager) programmes.getLayoutManager();
+        android.view.View v = lm.findViewByPosition(lm.findFirstCompletelyVisibleItemPosition());
+        return v == null ? "" : ((android.widget.TextView) v.findViewById(R.id.item_epg_program_title)).getText().toString();
+    }
+
+    @Test
+    public void aDayTapMovesTheChannelsToThatDayAndNowBringsThemBack() {
+        RecyclerView channels = SportsSteps.list(host, R.id.fragment_epg_providersRecyclerView, 2);
+        RecyclerView programmes = channels.getChildAt(0).findViewById(R.id.item_epg_channel_recyclerView);
+        String onAir = "LIVE: Bristol Flyers v Cheshire Phoenix";
+        host.runUntil(() -> shownProgramme(programmes).equals(onAir), 20000);
+        SportsSteps.clickable(SportsSteps.find(SportsSteps.view(host, R.id.fragment_epg_daySelectorRecyclerView), "Saturday 12")).performClick();
+        SportsSteps.settle(host, () -> shownProgramme(programmes).equals("Overnight replays"));
+        SportsSteps.view(host, R.id.fragment_epg_now).performClick();
+        SportsSteps.settle(host, () -> shownProgramme(programmes).equals(onAir));
     }
 }

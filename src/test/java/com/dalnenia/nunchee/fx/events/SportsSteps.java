@@ -102,4 +102,37 @@ public final class SportsSteps {
         for (String r : host.backend.requests()) if (r.startsWith(request)) return true;
         return false;
     }
+
+    /** The TextView under root that shows this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that holds this view. */
+    public static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The nearest view at or above v that takes taps. */
+    public static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Lets time pass (animations, smooth scrolls) until the condition holds. */
+    public static void settle(AppHost host, java.util.function.BooleanSupplier condition) {
+        host.runUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 20000);
+    }
 }

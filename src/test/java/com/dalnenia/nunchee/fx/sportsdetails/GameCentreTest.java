@@ -39,4 +39,32 @@ public class GameCentreTest {
         assertTrue(SportsSteps.shows(SportsSteps.view(host, R.id.events_awayName), "Leicester Riders"));
     }
 
+    @Test
+    public void tappingTheHomeShieldOpensTheTeamPage() {
+        SportsSteps.view(host, R.id.events_homeImage).performClick();
+        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_team\""), 20000);
+        host.runUntil(() -> SportsSteps.asked(host, "GET /sport/tournaments/5f0a00000000000000000001/")
+                && SportsSteps.view(host, R.id.team_detail_name) != null
+                && SportsSteps.shows(SportsSteps.view(host, R.id.team_detail_name), "London Lions"), 20000);
+    }
+
+    @Test
+    public void gameCentrePagesShowLineUpsClipsStatsAndPlayByPlay() {
+        android.view.View pager = SportsSteps.view(host, R.id.fragment_football_detail_viewPager);
+        host.runUntil(() -> {
+            String t = SportsSteps.texts(pager);
+            return t.contains("M. Hale|") && t.contains("Hale three at the buzzer|")
+                    && t.contains("Field goals %|") && t.contains("End of 1st quarter: 24-20|");
+        }, 20000);
+    }
+
+    @Test
+    public void tappingAPlayerInTheLineUpOpensThePlayerPage() {
+        host.runUntil(() -> SportsSteps.find(SportsSteps.view(host, R.id.fragment_football_detail_viewPager), "M. Hale") != null, 20000);
+        SportsSteps.rowOf(SportsSteps.find(SportsSteps.view(host, R.id.fragment_football_detail_viewPager), "M. Hale")).performClick();
+        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_player\""), 20000);
+        host.runUntil(() -> SportsSteps.view(host, R.id.player_detail_name) != null
+                && SportsSteps.shows(SportsSteps.view(host, R.id.player_detail_name), "Marcus Hale"), 20000);
+        assertTrue(SportsSteps.asked(host, "GET /sport/tournaments/5f0a00000000000000000001/seasons/5f0b00000000000000002627/players/5f0d00000000000000000001/details/"));
+    }
 }
