@@ -51,6 +51,13 @@ public class EpgTest {
         return v == null ? "" : ((android.widget.TextView) v.findViewById(R.id.item_epg_program_title)).getText().toString();
     }
 
+    private String state(RecyclerView programmes) {
+        LinearLayoutManager lm = (LinearLayoutManager) programmes.getLayoutManager();
+        return "shown " + shownProgramme(programmes) + " first " + lm.findFirstVisibleItemPosition() + " last " + lm.findLastVisibleItemPosition()
+                + " width " + programmes.getWidth() + " days " + SportsSteps.texts(SportsSteps.view(host, R.id.fragment_epg_daySelectorRecyclerView))
+                + " hour " + SportsSteps.texts(SportsSteps.view(host, R.id.fragment_epg_hour));
+    }
+
     @Test
     public void aDayTapMovesTheChannelsToThatDayAndNowBringsThemBack() {
         RecyclerView channels = SportsSteps.list(host, R.id.fragment_epg_providersRecyclerView, 2);
@@ -58,8 +65,8 @@ public class EpgTest {
         String onAir = "LIVE: Bristol Flyers v Cheshire Phoenix";
         host.runUntil(() -> shownProgramme(programmes).equals(onAir), 20000);
         SportsSteps.clickable(SportsSteps.find(SportsSteps.view(host, R.id.fragment_epg_daySelectorRecyclerView), "Saturday 12")).performClick();
-        SportsSteps.settle(host, () -> shownProgramme(programmes).equals("Overnight replays"));
+        SportsSteps.settle(host, () -> shownProgramme(programmes).equals("Overnight replays"), () -> state(programmes));
         SportsSteps.view(host, R.id.fragment_epg_now).performClick();
-        SportsSteps.settle(host, () -> shownProgramme(programmes).equals(onAir));
+        SportsSteps.settle(host, () -> shownProgramme(programmes).equals(onAir), () -> state(programmes));
     }
 }

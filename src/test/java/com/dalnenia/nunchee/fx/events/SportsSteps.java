@@ -129,10 +129,14 @@ public final class SportsSteps {
     }
 
     /** Lets time pass (animations, smooth scrolls) until the condition holds. */
-    public static void settle(AppHost host, java.util.function.BooleanSupplier condition) {
-        host.runUntil(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 20000);
+    public static void settle(AppHost host, java.util.function.BooleanSupplier condition, java.util.function.Supplier<String> state) {
+        try {
+            host.runUntil(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return condition.getAsBoolean();
+            }, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; " + state.get());
+        }
     }
 }

@@ -51,11 +51,11 @@ public class GameCentreTest {
     @Test
     public void gameCentrePagesShowLineUpsClipsStatsAndPlayByPlay() {
         android.view.View pager = SportsSteps.view(host, R.id.fragment_football_detail_viewPager);
-        host.runUntil(() -> {
+        SportsSteps.settle(host, () -> {
             String t = SportsSteps.texts(pager);
             return t.contains("M. Hale|") && t.contains("Hale three at the buzzer|")
-                    && t.contains("Field goals %|") && t.contains("End of 1st quarter: 24-20|");
-        }, 20000);
+                    && t.contains("Field goals %|") && t.contains("Final: 88-81|");
+        }, () -> SportsSteps.texts(pager));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class FXEPGChannelsAdapter extends FXEPGHourAdapter {
 
     private final Context context;
     private final ProgramChanged programChanged;
+    private final RecyclerView channels;
 
     private final BroadcastReceiver programChangedReceiver = new BroadcastReceiver() {
         @Override
@@ -44,6 +45,25 @@ public class FXEPGChannelsAdapter extends FXEPGHourAdapter {
         this.context = context;
         this.programChanged = programChanged;
         this.selectedTime = now;
+        this.channels = recyclerView;
+    }
+
+    /**
+     * A jump (day strip, hour strip, "Now") puts every row straight on the programme at that time, as a row's
+     * first bind does: a smooth scroll here sets the rows' snapping listener off, which takes it for a drag
+     * and stops the row one programme along.
+     */
+    @Override
+    public void findViewsToScroll(DateTime selectedTime, boolean startFromFirst) {
+        this.selectedTime = selectedTime;
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            GenericHolder holder = (GenericHolder) channels.findContainingViewHolder(channels.getChildAt(i));
+            for (int p = 0; holder != null && p < holder.scheduleModels.size(); p++) {
+                if (between(selectedTime, holder.scheduleModels.get(p).getStart(), holder.scheduleModels.get(p).getEnd())) {
+                    holder.recyclerView.scrollToPosition(p);
+                }
+            }
+        }
     }
 
     @Override
