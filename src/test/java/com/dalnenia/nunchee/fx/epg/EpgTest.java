@@ -52,10 +52,7 @@ public class EpgTest {
     }
 
     private String state(RecyclerView programmes) {
-        LinearLayoutManager lm = (LinearLayoutManager) programmes.getLayoutManager();
-        return "shown " + shownProgramme(programmes) + " first " + lm.findFirstVisibleItemPosition() + " last " + lm.findLastVisibleItemPosition()
-                + " width " + programmes.getWidth() + " days " + SportsSteps.texts(SportsSteps.view(host, R.id.fragment_epg_daySelectorRecyclerView))
-                + " hour " + SportsSteps.texts(SportsSteps.view(host, R.id.fragment_epg_hour));
+        return "shown " + shownProgramme(programmes) + ", hour " + SportsSteps.texts(SportsSteps.view(host, R.id.fragment_epg_hour));
     }
 
     @Test
