@@ -171,6 +171,7 @@ public class EventsFragment extends NuncheeFragment {
 
                         setLayoutManager();
 
+                        setBroadcastReceivers(); // before the call: its answer must find the receivers
                         if (!isWithData) {
                             createWithoutData(false);
                         }
@@ -196,9 +197,8 @@ public class EventsFragment extends NuncheeFragment {
                             addAll(sectionList);
                         }},
                                  pagination);
+                    setBroadcastReceivers();
                 }
-
-                setBroadcastReceivers();
 
                 return null;
             }
