@@ -424,6 +424,8 @@ public class StandInBackend {
     // ---- content ----
 
     private Reply content(String path, Map<String, String> params) {
+        // a season's teams and players are its tournament's (the data folder holds one season)
+        path = path.replaceFirst("^(sport/tournaments/[^/]+)/seasons/[^/]+/", "$1/");
         File f = new File(dataDir, path + ".json");
         JsonElement data = null;
         if (f.isFile()) {

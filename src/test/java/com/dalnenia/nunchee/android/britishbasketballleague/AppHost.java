@@ -61,8 +61,21 @@ public final class AppHost {
         return to.toFile();
     }
 
+    /** Starts the stand-in backend on the data folder, waiting while another test run holds its port. */
     public static AppHost start(File data) throws IOException {
-        return new AppHost(StandInBackend.start(data, BACKEND_PORT));
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return new AppHost(StandInBackend.start(data, BACKEND_PORT));
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
     }
 
     public void stop() {

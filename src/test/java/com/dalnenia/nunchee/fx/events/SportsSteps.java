@@ -64,17 +64,9 @@ public final class SportsSteps {
         return (RecyclerView) view(host, id);
     }
 
-    /** Starts the stand-in backend, waiting while another test run holds its port. */
+    /** Starts the stand-in backend on the sample data. */
     public static AppHost startHost() throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                return AppHost.start(AppHost.sampleData());
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
+        return AppHost.start(AppHost.sampleData());
     }
 
     /** All texts shown under root (for failure messages). */

@@ -29,12 +29,12 @@ public final class OttSteps {
     public final AppHost host;
 
     public OttSteps() throws Exception {
-        host = startWhenPortFree(AppHost.sampleData());
+        host = AppHost.start(AppHost.sampleData());
     }
 
     /** Serves a copy of the sample data whose film gives the home's OTT actor (Watch) the edited indications. */
     public OttSteps(java.util.function.Consumer<ObjectNode> watchIndications) throws Exception {
-        host = startWhenPortFree(dataWithWatchIndications(watchIndications));
+        host = AppHost.start(dataWithWatchIndications(watchIndications));
     }
 
     private static File dataWithWatchIndications(java.util.function.Consumer<ObjectNode> edit) throws IOException {
@@ -47,19 +47,6 @@ public final class OttSteps {
         }
         mapper.writeValue(film, root);
         return to.toFile();
-    }
-
-    /** Other test runs on this machine may hold the backend's port for a while: wait for it. */
-    private static AppHost startWhenPortFree(File data) throws Exception {
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return AppHost.start(data);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** Launches the app with a stored guest session and waits for the home scene. */
