@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.cinematics.FilmSteps;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.widget.LoginButton;
 
@@ -21,8 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
@@ -49,6 +57,19 @@ public class FacebookLoginTest {
     /** A Facebook user without a BBL account: the SDK's login answer goes to provider login, whose 42215 opens register. */
     @Test
     public void facebookUserWithoutAccountIsSentToRegister() throws Exception {
+        loginWithFacebookToRegister();
+        assertTrue(host.backend.requests().contains("POST /auth/users/provider/login"));
+    }
+
+    /** The register form is filled from the user's Facebook profile (the Graph "me" request). */
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void registerAfterFacebookIsPrefilledFromTheFacebookProfile() throws Exception {
+        loginWithFacebookToRegister();
+        host.runUntil(() -> FilmSteps.findText(host.top().getWindow().getDecorView(), "robin@fans.example") != null, 20000);
+    }
+
+    private void loginWithFacebookToRegister() throws Exception {
         launchTo(host, "scene_login");
         host.runUntil(() -> find(host.top().getWindow().getDecorView()) != null, 20000);
         Activity activity = host.top();
@@ -64,7 +85,20 @@ public class FacebookLoginTest {
         Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         waitScene(host, "scene_register");
-        assertTrue(host.backend.requests().contains("POST /auth/users/provider/login"));
+    }
+
+    /** Facebook's Graph service is not here: the test answers the "me" request for its Facebook user. */
+    @Implements(value = GraphRequest.class, isInAndroidSdk = false)
+    public static class ShadowGraphRequest {
+        @RealObject
+        private GraphRequest request;
+
+        @Implementation
+        protected GraphResponse executeAndWait() throws Exception {
+            JSONObject me = new JSONObject().put("id", "10001").put("email", "robin@fans.example")
+                    .put("first_name", "Robin").put("last_name", "Hart");
+            return new GraphResponse(request, null, me.toString(), me);
+        }
     }
 
     private static LoginButton find(View v) {
