@@ -1,6 +1,7 @@
 package com.dalnenia.nunchee.fx.core.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.cinematics.FilmSteps;
 import com.dalnenia.nunchee.fx.core.FXCoreApplication;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -65,6 +69,19 @@ public class PushTest {
         notifications().get(0).deleteIntent.send();
         host.step();
         assertEquals(0, FXCoreApplication.getInstance().getNotifications().size());
+    }
+
+    @Test
+    public void aNewTokenIsHandedToTheTokenService() throws Exception {
+        // the token that registering with FCM gives (FCM is not here)
+        java.lang.reflect.Field token = FirebaseInstanceId.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(FirebaseInstanceId.getInstance(), "fcm-token-1");
+        Intent event = new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT).setPackage(host.app().getPackageName());
+        ResolveInfo service = host.app().getPackageManager().resolveService(event, 0);
+        host.app().startService(event.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
+        host.step();
+        assertTrue(ShadowLog.getLogsForTag("FXInstanceIDService").stream().anyMatch(l -> l.msg.equals("Refreshed token: fcm-token-1")));
     }
 
     private void deliver(String title) {
