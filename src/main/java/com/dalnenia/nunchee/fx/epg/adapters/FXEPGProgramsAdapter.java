@@ -106,7 +106,7 @@ public class FXEPGProgramsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View v) {
                                     Intent intent = new Intent("com.dalnenia.nunchee.fx.ott.ContentSelected");
-                                    intent.putExtra("extras", item.get_id());
+                                    intent.putExtra("extras", item.getContent().get_id());
                                     intent.putExtra("actorSender", actorID);
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
