@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.Util;
+import com.dalnenia.nunchee.fx.ott.Adapters.PaletteBitmap;
 
 /**
  * Glide transcoder that hands the loaded bitmap together with its colour palette, so a screen can

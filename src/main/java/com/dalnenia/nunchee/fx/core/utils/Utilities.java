@@ -94,6 +94,7 @@ import com.dalnenia.nunchee.fx.core.views.FXErrorSupportFragment;
 import com.dalnenia.nunchee.fx.core.views.FXTextView;
 import com.dalnenia.nunchee.fx.core.views.FXToolbar;
 import com.dalnenia.nunchee.fx.core.views.image.ImageRequest;
+import com.dalnenia.nunchee.fx.ott.Adapters.PaletteBitmap;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;

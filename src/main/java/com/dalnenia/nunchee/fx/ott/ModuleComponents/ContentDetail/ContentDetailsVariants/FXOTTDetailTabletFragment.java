@@ -47,7 +47,7 @@ import com.dalnenia.nunchee.fx.core.datamodels.SectionModel;
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.FXImageModel;
 import com.dalnenia.nunchee.fx.core.utils.FXCollapsingToolbarLayout;
 import com.dalnenia.nunchee.fx.core.utils.NetworkConnection;
-import com.dalnenia.nunchee.fx.core.utils.PaletteBitmap;
+import com.dalnenia.nunchee.fx.ott.Adapters.PaletteBitmap;
 import com.dalnenia.nunchee.fx.core.utils.PaletteBitmapTranscoder;
 import com.dalnenia.nunchee.fx.core.utils.Utilities;
 import com.dalnenia.nunchee.fx.core.views.FXAspectRatioImageView;

@@ -60,7 +60,7 @@ import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes;
 import com.dalnenia.nunchee.fx.core.utils.FXAnalytics;
 import com.dalnenia.nunchee.fx.core.utils.LocalizedString;
 import com.dalnenia.nunchee.fx.core.utils.NetworkConnection;
-import com.dalnenia.nunchee.fx.core.utils.PaletteBitmap;
+import com.dalnenia.nunchee.fx.ott.Adapters.PaletteBitmap;
 import com.dalnenia.nunchee.fx.core.utils.PaletteBitmapTranscoder;
 import com.dalnenia.nunchee.fx.core.utils.Utilities;
 import com.dalnenia.nunchee.fx.core.views.FXTextView;
