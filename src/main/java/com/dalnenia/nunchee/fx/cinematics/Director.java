@@ -134,7 +134,7 @@ public class Director extends Service {
                 if (sceneTransitions != null && sceneTransitions.size() > 0) {
                     if (sceneTransitions.containsKey(intent.getAction())) {
                         TransitionModel transitionModel = sceneTransitions.get(intent.getAction());
-                        if (transitionModel.getSenders() != null && transitionModel.getSenders().length > 0) {
+                        if (transitionModel.getSenders().length > 0) {
                             if (new ArrayList<>(Arrays.asList(transitionModel.getSenders())).contains(actorSender)) {
                                 destination = entireFilm.getScenes().get((sceneTransitions.get(intent.getAction()).getToSceneId()));
                             } else if (transitionModel.getSenders() == null ||

@@ -85,7 +85,7 @@ public class FXDFPModule extends FXBaseCompatModule {
             sizes.add(AdSize.SMART_BANNER);
         }
 
-        if (configuration.getSize() != null) for (ArrayList<Integer> s : configuration.getSize()) {
+        for (ArrayList<Integer> s : configuration.getSize()) {
             if(s.size() > 1){
                 Integer i1 = s.get(0);
                 Integer i2 = s.get(1);

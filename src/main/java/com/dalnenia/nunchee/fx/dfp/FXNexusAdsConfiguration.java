@@ -3,7 +3,6 @@ package com.dalnenia.nunchee.fx.dfp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ public class FXNexusAdsConfiguration implements Parcelable {
         return isSmart;
     }
 
-    @JsonAlias("isSmart")
     public void setSmart(boolean smart) {
         isSmart = smart;
     }

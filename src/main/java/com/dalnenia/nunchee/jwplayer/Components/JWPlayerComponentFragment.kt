@@ -53,12 +53,9 @@ class JWPlayerComponentFragment : NuncheeFragment() {
 
     companion object {
         const val SUBSCRIPTION_NEEDED = 4043
-        const val ERROR_AVAILABLE_FILTERED_BY_SIM = 4042
 
         private const val CONFIGURATION_KEY = "CONFIGURATION_KEY"
-        private const val ACTOR_ID_KEY = "ACTOR_ID_KEY"
         private const val SERIALIZED_EXTRAS_KEY = "SERIALIZED_EXTRAS_KEY"
-        private const val FINISH_TRIGGER_KEY = "FINISH_TRIGGER_KEY"
         private const val LICENSE_KEY = "LICENSE_KEY"
         private val ID_PATTERN = Pattern.compile("^[0-9a-fA-F]{24}$")
 
@@ -77,9 +74,7 @@ class JWPlayerComponentFragment : NuncheeFragment() {
             } ?: JWPlayerConfiguration()
             val args = Bundle()
             args.putParcelable(CONFIGURATION_KEY, configuration)
-            args.putString(ACTOR_ID_KEY, actorId)
             args.putString(SERIALIZED_EXTRAS_KEY, serializedExtras)
-            args.putString(FINISH_TRIGGER_KEY, finishTrigger)
             args.putString(LICENSE_KEY, license)
             fragment.arguments = args
             return fragment

@@ -39,7 +39,7 @@ public class TvBrowseTest {
         ((ObjectNode) tv.path("script").path(1)).set("indications", table.deepCopy().put("tableId", "5f7000000000000000000002"));
         ((ObjectNode) root.path("scenes")).set("scene_tv", tv);
         ((ArrayNode) root.path("globalTransitions")).addObject().put("toSceneId", "scene_tv").put("reversible", false)
-                .putObject("cue").put("trigger", "Test.OpenTv");
+                .putObject("cue").put("trigger", "Test.OpenTv").putArray("senders");
         mapper.writeValue(film, root);
         host = AppHost.start(data);
     }

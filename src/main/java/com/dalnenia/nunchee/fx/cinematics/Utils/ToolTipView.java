@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnenia.nunchee.fx.cinematics.Adapters.NavDrawerSelectorAdapter;
 import com.dalnenia.nunchee.fx.cinematics.Model.Props.NavBarSelector.NavBarSelectorProps;
 import com.dalnenia.nunchee.fx.cinematics.R;
+import com.dalnenia.nunchee.fx.core.EventsHandler.EventsHandler;
 import com.dalnenia.nunchee.fx.core.database.Models.FXUserOptions;
 import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes;
 import com.dalnenia.nunchee.fx.core.utils.Utilities;
@@ -38,8 +39,6 @@ public class ToolTipView {
     public interface TooltipEvents {
         void onDismissListener();
     }
-
-    private static final String REFRESH = "com.dalnenia.nunchee.fx.core.FXModuleViewControlerShouldRefresh";
 
     private final View anchor;
     private final int gravity;
@@ -90,7 +89,7 @@ public class ToolTipView {
                 }
                 saveSelection(props.getPreferenceKey(), selected);
                 popupWindow.dismiss();
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(REFRESH));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(EventsHandler.REFRESH));
             }
         });
     }
