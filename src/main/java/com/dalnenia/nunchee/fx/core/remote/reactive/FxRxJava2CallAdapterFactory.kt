@@ -9,9 +9,11 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.HttpException
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.IOException
@@ -53,13 +55,15 @@ class FxRxJava2CallAdapterFactory : CallAdapter.Factory() {
         }
 
         private fun map(throwable: Throwable): Throwable {
-            if (throwable !is HttpException) return throwable
-            val fxError = try {
-                throwable.response()?.let { mapFxError(it) }
+            val response = (throwable as? HttpException)?.response() ?: return throwable
+            val body = try {
+                response.errorBody()?.string()
             } catch (e: IOException) {
                 null
-            }
-            return FxHttpException(fxError ?: FXError(), throwable.code())
+            } ?: ""
+            // the body can be read once: the exception keeps a copy of it
+            val copy = Response.error<Any>(ResponseBody.create(response.errorBody()?.contentType(), body), response.raw())
+            return FxHttpException(mapFxError(body) ?: FXError(), throwable.code(), copy)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dalnenia.nunchee.fx.core.components.profile;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.drawerItem;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.texts;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.type;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,15 @@ public class ProfileTest {
                 return false;
             }
         }, 20000);
+    }
+
+    @Test
+    public void aWrongCurrentPasswordShowsTheBackendsMessage() {
+        clickText(host, "Edit profile");
+        type(host, "Current password", "not-my-password");
+        type(host, "New password", "swish2027");
+        type(host, "Repeat new password", "swish2027");
+        clickText(host, "Change password");
+        host.runUntil(() -> texts(host).contains("[Wrong password]"), 20000);
     }
 }
