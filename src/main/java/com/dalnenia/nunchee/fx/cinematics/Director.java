@@ -30,6 +30,7 @@ import com.dalnenia.nunchee.fx.cinematics.SceneTransitions.TransitionModel;
 import com.dalnenia.nunchee.fx.cinematics.Utils.DeepLinkManager;
 import com.dalnenia.nunchee.fx.cinematics.navigation.CutTransitionHandler;
 import com.dalnenia.nunchee.fx.core.FXCoreApplication;
+import com.dalnenia.nunchee.fx.core.Transitions.TransitionsIntents;
 import com.dalnenia.nunchee.fx.core.database.CinematicsDB;
 import com.dalnenia.nunchee.fx.core.database.Models.Ambiance.Ambiance;
 import com.dalnenia.nunchee.fx.core.database.Models.FXUserOptions;
@@ -228,6 +229,15 @@ public class Director extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive: SceneClosed");
+            String closed = intent.getStringExtra(TransitionsIntents.CLOSED_SCENE_ID);
+            if (closed != null && stack.size() > 1 && closed.equals(stack.get(stack.size() - 2).first.getId())
+                    && !closed.equals(stack.get(stack.size() - 1).first.getId())) {
+                // a trigger sent before the notice has already played the next scene over the closed one
+                stack.remove(stack.size() - 2);
+                FXCoreApplication.getInstance().removeFromStack(closed);
+                FXCoreApplication.getInstance().setActivityStackSize(stack.size());
+                return;
+            }
             onSceneClosed();
         }
     };

@@ -1,5 +1,6 @@
 package com.dalnenia.nunchee.fx.core;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.inject.Inject;
 
@@ -78,7 +80,8 @@ public abstract class FXCoreApplication extends DaggerApplication {
     private AppCompatActivity currentActivity;
     private final ArrayList<String> sceneStack = new ArrayList<>();
     private int activityStackSize;
-    private int fragmentStackSize;
+    /** The module fragments that each scene's activity has stacked (back goes through them first). */
+    private final Map<Activity, Integer> fragmentStackSizes = new WeakHashMap<>();
     private ArrayList<String> pendingDeepLinks = new ArrayList<>();
     private final List<NotificationModel> notifications = new ArrayList<>();
 
@@ -338,6 +341,16 @@ public abstract class FXCoreApplication extends DaggerApplication {
         }
     }
 
+    /** Removes the latest entry of that scene, which a scene played after it may cover. */
+    public void removeFromStack(String sceneId) {
+        sceneStack.remove(sceneId);
+    }
+
+    /** @return the scene playing now, or null */
+    public String getCurrentSceneId() {
+        return sceneStack.isEmpty() ? null : sceneStack.get(0);
+    }
+
     public void clearStack() {
         sceneStack.clear();
     }
@@ -350,21 +363,23 @@ public abstract class FXCoreApplication extends DaggerApplication {
         this.activityStackSize = activityStackSize;
     }
 
+    /** @return the module fragments stacked in the current activity's scene */
     public int getStackFragmentSize() {
-        return fragmentStackSize;
+        Integer size = fragmentStackSizes.get(currentActivity);
+        return size == null ? 0 : size;
     }
 
     public void setFragmentStackSize(int fragmentStackSize) {
-        this.fragmentStackSize = fragmentStackSize;
+        fragmentStackSizes.put(currentActivity, fragmentStackSize);
     }
 
     public void addFragmentToStack() {
-        fragmentStackSize++;
+        setFragmentStackSize(getStackFragmentSize() + 1);
     }
 
     public void removeFragmentToStack() {
-        if (fragmentStackSize > 0) {
-            fragmentStackSize--;
+        if (getStackFragmentSize() > 0) {
+            setFragmentStackSize(getStackFragmentSize() - 1);
         }
     }
 

@@ -57,11 +57,15 @@ public final class FilmSteps {
         host.step();
     }
 
-    /** The back key as the device sends it to the top activity. */
-    public static void pressBack(AppHost host) {
-        host.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        host.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        host.step();
+    /** Swipes the tutorial to its last page and taps its finish button, as the user ends it. */
+    public static void finishTutorial(AppHost host) {
+        androidx.viewpager.widget.ViewPager pager = com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.view(host,
+                com.dalnenia.nunchee.fx.core.R.id.component_tutorial_viewpager);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, true); // a swipe to the next page
+            host.step();
+        }
+        com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText(host, "Let's play");
     }
 
     /** The view under root that shows the given text, or null. */

@@ -42,5 +42,8 @@ public class TriviasRankingTest {
         View root = host.top().getWindow().getDecorView();
         assertTrue(SportsSteps.texts(root), SportsSteps.shows(root, "hoopsfan") && SportsSteps.shows(root, "3 pts.")
                 && SportsSteps.shows(root, TriviasSteps.QUIZ));
+
+        host.back(); // leaves the ranking for the quiz list
+        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_trivias\""), 20000);
     }
 }

@@ -21,7 +21,7 @@ public class TriviasResultTest {
         if (host != null) host.stop();
     }
 
-    /** A wrong answer ends the quiz at once; the answers are sent and the failure message shows. */
+    /** A wrong answer ends the quiz at once; the answers are sent and the failure message shows, which back leaves. */
     @Test
     public void aWrongAnswerEndsTheQuizWithTheFailureMessage() throws Exception {
         host = TriviasSteps.startSignedUp();
@@ -31,5 +31,8 @@ public class TriviasResultTest {
         assertEquals("Unlucky!", TriviasSteps.result(host));
         assertTrue(SportsSteps.shows(host.top().getWindow().getDecorView(), "Better luck next time."));
         assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
+
+        host.back(); // leaves the message for the quiz list
+        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_trivias\""), 20000);
     }
 }

@@ -3,6 +3,7 @@ package com.dalnenia.nunchee.fx.trivias;
 import static org.junit.Assert.assertTrue;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.cinematics.FilmSteps;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -31,8 +32,7 @@ public class TriviasSignInTest {
     @Test
     public void aFanWithoutContactInfoIsAskedForItAndItIsSaved() {
         SportsSteps.fire(host, "DrawerProp.Item.Trivias", null, "scene_triviastutorial");
-        // the tutorial's finish button
-        SportsSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null, "scene_trivias");
+        FilmSteps.finishTutorial(host);
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_triviasauth\""), 20000);
         assertTrue(SportsSteps.asked(host, "POST /trivias/getContactInfo/"));
         host.runUntil(() -> SportsSteps.view(host, R.id.textInputLayoutEmail) != null, 20000);

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.cinematics.FilmSteps;
 import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserData;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.message.TriviasMessageFragment;
@@ -39,7 +40,8 @@ final class TriviasSteps {
     /** Drawer item "BBL Trivia", through its tutorial, until the list shows its cards. */
     static void openList(AppHost host) {
         SportsSteps.fire(host, "DrawerProp.Item.Trivias", null, "scene_triviastutorial");
-        SportsSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null, "scene_trivias");
+        FilmSteps.finishTutorial(host);
+        host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_trivias\""), 20000);
         SportsSteps.list(host, R.id.recycler_view_pager, 2);
     }
 

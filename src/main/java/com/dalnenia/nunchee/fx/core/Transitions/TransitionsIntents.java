@@ -15,6 +15,8 @@ public class TransitionsIntents {
     public static final String FULLSCREEN_LOADER_START = "FULLSCREEN_LOADER_START";
     public static final String FULLSCREEN_LOADER_STOP = "FULLSCREEN_LOADER_STOP";
     public static final String SCENE_CLOSED = "SceneClosed";
+    /** The extra of SCENE_CLOSED that names the closed scene. */
+    public static final String CLOSED_SCENE_ID = "closedSceneId";
 
     public static final String PRODUCT_REQUIRED = "com.dalnenia.nunchee.fx.core.FXCoreProductRequiredNotification";
     public static final String PRODUCT_SUBSCRIPTION = "com.dalnenia.nunchee.fx.core.FXCoreProductSubscriptionNotification";
@@ -30,9 +32,13 @@ public class TransitionsIntents {
         send(FULLSCREEN_LOADER_STOP);
     }
 
-    /** Tells the Director that the current scene was closed, so it goes back to the previous one. */
+    /**
+     * Tells the Director that the current scene was closed, so it goes back to the previous one. The notice
+     * names the scene: a trigger that the module sent just before may play the next scene before it arrives.
+     */
     public static void notifySceneClosed() {
-        send(SCENE_CLOSED);
+        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(
+                new Intent(SCENE_CLOSED).putExtra(CLOSED_SCENE_ID, FXCoreApplication.getInstance().getCurrentSceneId()));
     }
 
     /** The server answered that the content needs a purchase (error 4043). */

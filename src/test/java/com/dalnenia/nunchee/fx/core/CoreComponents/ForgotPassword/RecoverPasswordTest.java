@@ -44,4 +44,18 @@ public class RecoverPasswordTest {
         host.runUntil(() -> host.backend.resetTokenFor("fan@bbl.example") != null, 20000);
         assertNotNull(host.backend.resetTokenFor("fan@bbl.example"));
     }
+
+    /** Back closes the recovery scene opened from the login form, then takes the form back to the login options. */
+    @Test
+    public void backLeavesTheRecoverySceneOpenedFromTheLoginForm() {
+        launchTo(host, "scene_login");
+        click(host, R.id.component_login_regular_initSesion);
+        click(host, R.id.component_login_regular_forgotPass);
+        waitScene(host, "scene_recovery");
+        host.back();
+        waitScene(host, "scene_login");
+        view(host, R.id.component_login_regular_forgotPass);
+        host.back();
+        view(host, R.id.component_login_regular_initSesion);
+    }
 }

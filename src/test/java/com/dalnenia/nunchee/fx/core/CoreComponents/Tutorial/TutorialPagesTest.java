@@ -1,6 +1,5 @@
 package com.dalnenia.nunchee.fx.core.CoreComponents.Tutorial;
 
-import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.view;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.PersonalisationSteps.openFromHome;
@@ -12,6 +11,7 @@ import android.app.Activity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.dalnenia.nunchee.fx.cinematics.FilmSteps;
 import com.dalnenia.nunchee.fx.core.R;
 
 import org.junit.After;
@@ -42,12 +42,8 @@ public class TutorialPagesTest {
         Activity tutorial = host.top();
         ViewPager pager = view(host, R.id.component_tutorial_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
-        for (int page = 1; page < 3; page++) {
-            pager.setCurrentItem(page, true); // a swipe to the next page
-            host.step();
-        }
+        FilmSteps.finishTutorial(host);
         assertEquals(2, pager.getCurrentItem());
-        clickText(host, "Let's play");
         waitScene(host, "scene_trivias");
         assertTrue(tutorial.isFinishing() || tutorial.isDestroyed());
     }
