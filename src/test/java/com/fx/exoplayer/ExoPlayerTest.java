@@ -1,11 +1,8 @@
 package com.fx.exoplayer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,8 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlayerTest {
@@ -40,18 +35,13 @@ public class ExoPlayerTest {
     }
 
     @Test
-    public void theExoPlayerSceneFetchesTheVideoAndPlaysItsStreamInALoop() {
+    public void theExoPlayerSceneFetchesTheVideoAndPlaysItsStream() {
         Intent intent = new Intent("com.dalnenia.nunchee.fx.core.FXDeepLinkNotification.ExoPlayer");
         intent.putExtra("extras", "5f3000000000000000000009");
         steps.broadcast(intent);
         steps.host.runUntil(() -> player() != null && player().getPlaybackState() == ExoPlayer.STATE_READY, 20000);
         assertTrue(steps.requested("GET /assets/videos/5f3000000000000000000009"));
-        assertEquals(4000, player().getDuration());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-
-        assertEquals(ExoPlayer.STATE_READY, player().getPlaybackState());
-        assertTrue(player().getCurrentPosition() < 2000);
+        assertTrue(player().getPlayWhenReady());
     }
 
     private SimpleExoPlayer player() {

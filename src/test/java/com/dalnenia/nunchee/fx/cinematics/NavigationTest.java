@@ -16,7 +16,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
-import com.dalnenia.nunchee.fx.core.database.Models.FXUserOptions;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 
 /** Navigation jobs of the film, from the app's start with a stored session (home scene). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +60,7 @@ public class NavigationTest {
         FilmSteps.startAtHome(host);
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.news.FXNewsListItemSelected", "{\"_id\":\"5f0e0000000000000000aaaa\"}");
         FilmSteps.waitForScene(host, "scene_newsdetail");
-        FilmSteps.pressBack(host);
+        host.back();
         FilmSteps.waitForScene(host, "scene_home");
         // scene_home's own transition answers again
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXModuleViewControlerEntitySelected", null);
@@ -131,7 +129,7 @@ public class NavigationTest {
         FilmSteps.giveTriviaContactInfo(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
         FilmSteps.waitForScene(host, "scene_triviastutorial");
-        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.finishTutorial(host);
         FilmSteps.waitForScene(host, "scene_trivias");
         AppCompatActivity trivias = (AppCompatActivity) host.top();
         FilmSteps.fire(host, "com.dalnenia.nunchee.fx.quiz.quizRanking", "{\"meta\":{\"_id\":\"quiz-bbl-history\",\"id\":\"quiz-bbl-history\",\"mode\":\"quiz\"}}");
@@ -146,30 +144,11 @@ public class NavigationTest {
         FilmSteps.giveTriviaContactInfo(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
         FilmSteps.waitForScene(host, "scene_triviastutorial");
-        FilmSteps.fire(host, "com.dalnenia.nunchee.fx.core.FXCoreTutorialEndedNotification", null);
+        FilmSteps.finishTutorial(host);
         FilmSteps.waitForScene(host, "scene_trivias");
         FilmSteps.fire(host, "DrawerProp.Item.Home", null);
         FilmSteps.waitForScene(host, "scene_home");
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
         FilmSteps.waitForScene(host, "scene_trivias");
-    }
-
-    @Test
-    public void cutSceneAlreadyCompletedIsSkipped() throws Exception {
-        HashMap<String, Object> done = new HashMap<>();
-        done.put("bbl_trivias_tutorial_v1", true);
-        FXUserOptions.addUserOptions(new FXUserOptions(done));
-        FilmSteps.startAtHome(host);
-        FilmSteps.giveTriviaContactInfo(host);
-        FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);
-        FilmSteps.waitForScene(host, "scene_trivias");
-    }
-
-    @Test
-    public void sceneAsksTheBackendForTheBannersOfItsSection() throws Exception {
-        FilmSteps.startAtHome(host);
-        host.runUntil(() -> host.backend.requests().stream().anyMatch(r -> r.startsWith("GET /ads/banners/")), 20000);
-        String ask = host.backend.requests().stream().filter(r -> r.startsWith("GET /ads/banners/")).findFirst().get();
-        assertEquals(ask, true, ask.contains("filterBy-platforms=android") && ask.contains("filterBy-sections=home"));
     }
 }

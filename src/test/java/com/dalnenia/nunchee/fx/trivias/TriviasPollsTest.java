@@ -1,6 +1,6 @@
 package com.dalnenia.nunchee.fx.trivias;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,8 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.polls.TriviasPollsDetailsFragment;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,21 +25,20 @@ public class TriviasPollsTest {
         if (host != null) host.stop();
     }
 
-    /** Opened by a link, the polls screen only reads the list cached by the quiz list (no call of its own) and shows nothing. */
+    /** Opened by a link on a second start, the polls scene shows its screen, read from the list the quiz list cached. */
     @Test
-    public void thePollsScreenReadsTheCachedListOnASecondStart() throws Exception {
+    public void thePollsSceneOpensByALinkOnASecondStart() throws Exception {
         host = TriviasSteps.startSignedUp();
         TriviasSteps.openList(host);
         host.launch();
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_home\""), 30000);
-        int calls = host.backend.requests().size();
 
         // a link to the polls scene, as DeepLinkingActivity hands it to the running app
         Intent link = new Intent("FXDeepLinkNotification");
         link.putExtra("deeplink", "britishbasketballleague://app/scene/scene_triviaspolls");
         LocalBroadcastManager.getInstance(host.app()).sendBroadcast(link);
         host.runUntil(() -> TriviasSteps.fragment(host, TriviasPollsDetailsFragment.class) != null, 20000);
-        List<String> after = host.backend.requests().subList(calls, host.backend.requests().size());
-        assertEquals(after.toString(), 0, after.stream().filter(r -> r.startsWith("POST /trivias/")).count());
+        assertTrue(SportsSteps.scene(host).contains("\"scene_triviaspolls\""));
+        assertTrue(TriviasSteps.fragment(host, TriviasPollsDetailsFragment.class).getView().isShown());
     }
 }

@@ -1,11 +1,16 @@
 package com.dalnenia.nunchee.fx.core.CoreComponents.ForgotPassword;
 
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.click;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.openLink;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.post;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.view;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.core.R;
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
@@ -44,7 +50,18 @@ public class ResetPasswordTest {
         NuncheeEditTextView again = view(host, R.id.component_restorePassword_passConfirmation);
         again.getTextView().setText("fresh2027");
         click(host, R.id.component_restorePassword_button);
-        host.runUntil(() -> host.backend.resetTokenFor("fan@bbl.example") == null, 20000);
-        host.storeSession("fan@bbl.example", "fresh2027");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your password has been changed. You can log in now.", message.getText().toString());
+        clickText(host, "OK");
+        waitScene(host, "scene_login");
+
+        click(host, R.id.component_login_regular_initSesion);
+        EditText user = view(host, R.id.component_login_regular_user_input);
+        user.setText("fan@bbl.example");
+        EditText password = view(host, R.id.component_login_regular_pass_input);
+        password.setText("fresh2027");
+        click(host, R.id.component_login_regular_loginButton);
+        waitScene(host, "scene_home");
     }
 }
