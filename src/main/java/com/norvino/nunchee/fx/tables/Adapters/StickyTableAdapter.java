@@ -30,11 +30,11 @@ public class StickyTableAdapter extends RecyclerView.ViewHolder {
      *
      * @param index    position in the table
      * @param sections list of sections
-     * @return the start index of the section containing the position, or -1 if none
+     * @return the place in sections of the section containing the position (the header id, and
+     * TableAdapter.setRowData reads the section at it), or -1 if none
      */
     public static long getSectionInterval(int index, ArrayList<TableRow> sections) {
-        TableRow section = getSection(index, sections);
-        return section == null ? -1 : section.getIndex();
+        return sections == null ? -1 : sections.indexOf(getSection(index, sections));
     }
 
     /**

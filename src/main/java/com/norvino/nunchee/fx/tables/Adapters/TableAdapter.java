@@ -297,7 +297,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setRowData(int position, RecyclerView.ViewHolder stickyTableAdapter) {
         final TableRow item = items.get(position);
-        int row = sections.indexOf(StickyTableAdapter.getSection(position, sections));
+        int row = (int) StickyTableAdapter.getSectionInterval(position, sections);
         final TableHolder holder = (TableHolder) stickyTableAdapter;
 
         TableRow section = null;
