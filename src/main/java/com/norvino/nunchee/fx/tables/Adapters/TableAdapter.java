@@ -400,7 +400,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.d(TAG, "getColumnsWithSpace accumulateWidth > rowWidth true"+currentWidth+" "+maxWidth);
 
             if(cols != null && cols.size() > 0){
-                int estimateWidth = cols.get(0).getWidth() != -1 ? getColumnWidth(textView,cols.get(0).getWidth()) : rowHeight;
+                int estimateWidth = getColumnWidth(textView,cols.get(0).getWeight());
                 currentWidth = currentWidth-estimateWidth;
                 toRemove.add(cols.get(0));
                 cols.remove(0);
