@@ -795,7 +795,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (cellType.equalsIgnoreCase("bool")) {
             TextView column1View = new TextView(context);
             boolean data = (boolean) column.getValue();
-            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowWidth, rowHeight));
+            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowHeight, column.getWidth()));
             column1View.setText("" + data);
             if (column.getBackgroundColor() != null)
                 column1View.setBackgroundColor(Color.parseColor(column.getBackgroundColor()));
