@@ -634,8 +634,8 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
                     OTTPlaylistItemModel[] itemModels = mapper.readValue(childStr, OTTPlaylistItemModel[].class);
                     if (FXCollapsiblePlaylistAdapter.isHorizontal(relationsCellTypeCode) || configuration.getViewPager()) {
                         // to display horizontally type cells the idea is to put 1 cell having the full list of type OTTPlaylistItemModel[]
-                        OttPlaylist playlistEntry = new OttPlaylist(new FXPagination(), imodel.get_id(),
-                                relationsCellTypeCode, new NuncheeText(imodel.getTitle()), Arrays.asList(itemModels));
+                        OttPlaylist playlistEntry = new OttPlaylist(new FXPagination(), response.getData().get_id(),
+                                response.getData().getType(), new NuncheeText(imodel.getTitle()), Arrays.asList(itemModels));
                         playlistCells.add(new Pair(relationsCellTypeCode, playlistEntry));
                     } else {
                         for (int i = 0; i < itemModels.length; i++) {
