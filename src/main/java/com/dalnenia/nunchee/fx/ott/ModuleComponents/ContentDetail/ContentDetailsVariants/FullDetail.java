@@ -680,9 +680,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
     private FXOTTConfiguration toLegacyVersion(OttDetailConfiguration configuration) {
         Gson gson = new Gson();
         String json = gson.toJson(configuration);
-        FXOTTConfiguration legacyConfiguration = gson.fromJson(json, FXOTTConfiguration.class);
-        legacyConfiguration.setViewpager(configuration.getViewPager());
-        return legacyConfiguration;
+        return gson.fromJson(json, FXOTTConfiguration.class);
     }
 
     public float getLightness(int color) {
