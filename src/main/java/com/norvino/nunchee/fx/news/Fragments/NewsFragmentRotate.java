@@ -132,18 +132,18 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
                     getBundleData(args);
                     inflateView(inflater, container);
 
-                    setNewsView();
-                    setLayoutType();
-                    registerReceivers();
-
                     if (configuration != null && configuration.isUseFullscreenLoader()) {
+                        setNewsView();
+                        setLayoutType();
+                        registerReceivers();
+
                         TransitionsIntents.startLoading();
                         progress.setVisibility(View.GONE);
-                    }
-                    setFeaturedNewsView();
-                    setNewsAdapter();
+                        setFeaturedNewsView();
+                        setNewsAdapter();
 
-                    createWithoutData();
+                        createWithoutData();
+                    }
                 }
 
             } else {
