@@ -112,7 +112,7 @@ public class SecondFragment extends NuncheeFragment {
         public void onIabPurchaseFinished(IabResult result, Purchase info) {
             if (getActivity() == null) return;
             // cuando el usuario cancela el pago
-            if(result.getResponse() == -1005) { TransitionsIntents.stopLoading(); return; }
+            if(result.getResponse() == -1005) return;
             PlanResultDialog.newInstance(1,finishTrigger,serializedExtras,configuration).show(getActivity().getFragmentManager(), "");
             TransitionsIntents.stopLoading();
         }
