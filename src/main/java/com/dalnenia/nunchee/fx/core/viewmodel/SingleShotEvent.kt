@@ -29,8 +29,8 @@ class SingleShotEvent<out T>(private val content: T) {
 /**
  * Observes the events of this [LiveData], handing each one to [observer] once.
  */
-fun <T> LiveData<out SingleShotEvent<T>?>.observeSingleShotEvent(owner: LifecycleOwner, observer: (T) -> Unit) {
-    observe(owner, Observer<SingleShotEvent<T>?> { event -> event?.getContentIfNotHandled()?.let(observer) })
+fun <T> LiveData<out SingleShotEvent<T>?>.observeSingleShotEvent(lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) {
+    observe(lifecycleOwner, Observer<SingleShotEvent<T>?> { event -> event?.getContentIfNotHandled()?.let(observer) })
 }
 
 /**

@@ -80,7 +80,7 @@ class OrdersRecordFragment : NuncheeFragment() {
 
         ordersRecordViewModel.throwableLiveData
                 .observeSingleShotEvent(
-                        owner = this
+                        lifecycleOwner = this
                 ) { throwable ->
                     Dialogs
                             .createAndShowErrorDialog(
