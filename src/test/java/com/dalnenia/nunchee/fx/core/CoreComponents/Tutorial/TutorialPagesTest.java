@@ -44,7 +44,8 @@ public class TutorialPagesTest {
         assertEquals(3, pager.getAdapter().getCount());
         FilmSteps.finishTutorial(host);
         assertEquals(2, pager.getCurrentItem());
-        waitScene(host, "scene_trivias");
+        // the trivia scene plays, and sends this fan (no trivia contact info yet) on to the trivia sign-in
+        waitScene(host, "scene_triviasauth");
         assertTrue(tutorial.isFinishing() || tutorial.isDestroyed());
     }
 }
