@@ -140,6 +140,13 @@ public final class AccountSteps {
         return c.getResponseCode();
     }
 
+    /** Fills the login form with that e-mail and password and sends it. */
+    public static void logIn(AppHost host, String email, String password) {
+        ((android.widget.EditText) view(host, com.dalnenia.nunchee.fx.core.R.id.component_login_regular_user_input)).setText(email);
+        ((android.widget.EditText) view(host, com.dalnenia.nunchee.fx.core.R.id.component_login_regular_pass_input)).setText(password);
+        click(host, com.dalnenia.nunchee.fx.core.R.id.component_login_regular_loginButton);
+    }
+
     public static void click(AppHost host, int id) {
         view(host, id).performClick();
         host.step();

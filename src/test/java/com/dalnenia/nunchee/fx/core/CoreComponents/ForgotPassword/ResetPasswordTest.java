@@ -3,13 +3,13 @@ package com.dalnenia.nunchee.fx.core.CoreComponents.ForgotPassword;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.click;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.logIn;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.openLink;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.post;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.view;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
@@ -57,11 +57,7 @@ public class ResetPasswordTest {
         waitScene(host, "scene_login");
 
         click(host, R.id.component_login_regular_initSesion);
-        EditText user = view(host, R.id.component_login_regular_user_input);
-        user.setText("fan@bbl.example");
-        EditText password = view(host, R.id.component_login_regular_pass_input);
-        password.setText("fresh2027");
-        click(host, R.id.component_login_regular_loginButton);
+        logIn(host, "fan@bbl.example", "fresh2027");
         waitScene(host, "scene_home");
     }
 }

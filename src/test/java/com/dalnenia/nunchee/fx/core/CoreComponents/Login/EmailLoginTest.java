@@ -2,12 +2,11 @@ package com.dalnenia.nunchee.fx.core.CoreComponents.Login;
 
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.click;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.logIn;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.view;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.core.R;
@@ -46,11 +45,7 @@ public class EmailLoginTest {
 
     @Test
     public void userWithPasswordReachesHome() {
-        EditText user = view(host, R.id.component_login_regular_user_input);
-        user.setText("fan@bbl.example");
-        EditText pass = view(host, R.id.component_login_regular_pass_input);
-        pass.setText("hoops2020");
-        click(host, R.id.component_login_regular_loginButton);
+        logIn(host, "fan@bbl.example", "hoops2020");
         waitScene(host, "scene_home");
         assertTrue(host.backend.requests().toString(), host.backend.requests().contains("POST /auth/users/login/user/"));
     }
