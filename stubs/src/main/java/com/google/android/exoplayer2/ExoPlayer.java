@@ -12,7 +12,6 @@ public interface ExoPlayer {
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
-    int DISCONTINUITY_REASON_PERIOD_TRANSITION = 0;
     int TIMELINE_CHANGE_REASON_PREPARED = 0;
 
     interface EventListener {
@@ -52,10 +51,6 @@ public interface ExoPlayer {
     boolean getPlayWhenReady();
 
     int getPlaybackState();
-
-    long getDuration();
-
-    long getCurrentPosition();
 
     void stop();
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served by any registry): repeats its child source
-// (indefinitely unless a loop count is given); the player starts the period again when it ends.
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served by any registry): the source that repeats its
+// child source; it prepares the child and reports its timeline and errors as its own.
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -10,20 +10,10 @@ import java.io.IOException;
 
 public final class LoopingMediaSource implements MediaSource {
     private final MediaSource childSource;
-    private final int loopCount;
     private SourceInfoRefreshListener listener;
 
     public LoopingMediaSource(MediaSource childSource) {
-        this(childSource, Integer.MAX_VALUE);
-    }
-
-    public LoopingMediaSource(MediaSource childSource, int loopCount) {
         this.childSource = childSource;
-        this.loopCount = loopCount;
-    }
-
-    public int getLoopCount() {
-        return loopCount;
     }
 
     @Override
