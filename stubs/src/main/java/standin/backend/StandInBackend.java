@@ -358,15 +358,20 @@ public class StandInBackend {
         } else if (u != null && u.paymentProfile != null) {
             u.paymentProfile.addProperty("isNewUser", false);
         }
-        if (u == null || !u.password.equals(password)) return error(400, WRONG_CREDENTIALS, "Wrong user or password");
+        if (u == null || u.password == null || !u.password.equals(password)) return error(400, WRONG_CREDENTIALS, "Wrong user or password");
         return ok(tokens(u));
     }
 
     private Reply register(JsonObject in) {
+        return register(in, false);
+    }
+
+    /** A provider's account (forProvider) needs no password: provider login signs it in with the provider's token. */
+    private Reply register(JsonObject in, boolean forProvider) {
         if (in.has("user") && in.get("user").isJsonObject()) in = in.getAsJsonObject("user");
         String email = firstString(in, "email", "username");
         String password = firstString(in, "password");
-        if (email == null || password == null) return error(400, 400, "E-mail and password are required");
+        if (email == null || password == null && !forProvider) return error(400, 400, "E-mail and password are required");
         if (usersByEmail.containsKey(email)) return error(400, USER_EXISTS, "The user already exists");
         User u = newUser(email, password);
         if (in.has("profile") && in.get("profile").isJsonObject()) {
@@ -385,7 +390,7 @@ public class StandInBackend {
 
     private Reply providerRegister(JsonObject in) {
         JsonObject user = in.has("user") ? in.getAsJsonObject("user") : new JsonObject();
-        Reply r = register(user);
+        Reply r = register(user, true);
         if (user.has("user") && user.get("user").isJsonObject()) user = user.getAsJsonObject("user");
         if (r.status != 200) return r;
         User u = usersByEmail.get(firstString(user, "email", "username"));

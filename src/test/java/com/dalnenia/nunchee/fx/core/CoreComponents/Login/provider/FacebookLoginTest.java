@@ -1,5 +1,7 @@
 package com.dalnenia.nunchee.fx.core.CoreComponents.Login.provider;
 
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.drawerItem;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertTrue;
@@ -61,16 +63,31 @@ public class FacebookLoginTest {
         assertTrue(host.backend.requests().contains("POST /auth/users/provider/login"));
     }
 
-    /** The register form is filled from the user's Facebook profile (the Graph "me" request). */
+    /**
+     * The register form is filled from the user's Facebook profile (the Graph "me" request) and creates the account
+     * (it has no password); the next Facebook login goes home.
+     */
     @Test
     @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
-    public void registerAfterFacebookIsPrefilledFromTheFacebookProfile() throws Exception {
+    public void registerAfterFacebookIsPrefilledAndTheNextFacebookLoginGoesHome() throws Exception {
         loginWithFacebookToRegister();
         host.runUntil(() -> FilmSteps.findText(host.top().getWindow().getDecorView(), "robin@fans.example") != null, 20000);
+        clickText(host, "Create account");
+        clickText(host, "Accept and continue");
+        waitScene(host, "scene_home");
+        drawerItem(host, "Log out");
+        waitScene(host, "scene_login");
+        loginWithFacebook();
+        waitScene(host, "scene_home");
     }
 
     private void loginWithFacebookToRegister() throws Exception {
         launchTo(host, "scene_login");
+        loginWithFacebook();
+        waitScene(host, "scene_register");
+    }
+
+    private void loginWithFacebook() throws Exception {
         host.runUntil(() -> find(host.top().getWindow().getDecorView()) != null, 20000);
         Activity activity = host.top();
         find(activity.getWindow().getDecorView()).performClick();
@@ -84,7 +101,6 @@ public class FacebookLoginTest {
         tokenResult.setAccessible(true);
         Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-        waitScene(host, "scene_register");
     }
 
     /** Facebook's Graph service is not here: the test answers the "me" request for its Facebook user. */
