@@ -291,12 +291,18 @@ public class StandInBackend {
 
     // ---- accounts and tokens ----
 
-    private User newUser(String email, String password) {
+    private synchronized User newUser(String email, String password) {
         User u = new User();
         u.id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
         u.email = email;
         u.password = password;
         u.profile.addProperty("email", email);
+        // the Fan ID: the next number after the highest one given so far (users.json's included)
+        long friendlyId = 100000;
+        for (User other : usersById.values()) {
+            if (other.profile.has("friendlyId")) friendlyId = Math.max(friendlyId, (long) other.profile.get("friendlyId").getAsDouble());
+        }
+        u.profile.addProperty("friendlyId", friendlyId + 1);
         usersByEmail.put(email, u);
         usersById.put(u.id, u);
         return u;
@@ -306,6 +312,7 @@ public class StandInBackend {
         User u = newUser("anonymous-" + UUID.randomUUID() + "@anonymous", UUID.randomUUID().toString());
         u.anonymous = true;
         u.profile.remove("email");
+        u.profile.remove("friendlyId");
         return u;
     }
 
