@@ -3,7 +3,9 @@
  * A small HTTP server on 127.0.0.1 that runs the endpoints the app calls, for real: it keeps users and
  * passwords, issues, checks and refreshes tokens, and serves the content (film, playlists, news, tables,
  * events, EPG, ...) of a data folder handed to it, with the filters, sorting and paging the callers send.
- * Every purchase is answered as unpaid.
+ * Every purchase is answered as unpaid. The orders of commerce/orders.json (every user's) whose expire date is ahead
+ * are active: a new order is refused (42217) while one is, and a video listing "products" needs an active order of
+ * one of them (else 4043).
  *
  * Data folder: GET a/b/c/ is answered from a/b/c.json; a file whose object holds an "items" array is a
  * collection (filterBy-FIELD, sortBy, sortByDesc, page, limit, paginate=false apply to its items), and
@@ -35,6 +37,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -55,8 +59,10 @@ public class StandInBackend {
     public static final int NOT_FOUND = 404;
     public static final int USER_EXISTS = 4009;
     public static final int WRONG_PIN = 4012;
+    public static final int PRODUCT_ALREADY_PURCHASED = 42217;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private final File dataDir;
     private final HttpServer server;
@@ -229,6 +235,7 @@ public class StandInBackend {
             if (s.expiresAt < System.currentTimeMillis()) return error(401, EXPIRED_TOKEN, "Expired token");
             return authenticated(method, path, params, in, s.user);
         }
+        if (method.equals("GET") && path.startsWith("assets/videos/")) return video(path, params);
         if (method.equals("GET")) return content(path, params);
         return error(404, NOT_FOUND, "Not found: " + method + " " + path);
     }
@@ -277,6 +284,12 @@ public class StandInBackend {
                 valid.addProperty("paid", false);
                 return ok(valid);
             case "GET commerce/orders/allowedCreate":
+                // a new order is for a user whose orders have all run out
+                List<JsonObject> active = activeOrders();
+                if (!active.isEmpty()) {
+                    JsonObject name = active.get(0).getAsJsonObject("product").getAsJsonObject("name");
+                    return error(400, PRODUCT_ALREADY_PURCHASED, "Your " + firstString(name, "en", "original") + " is already active");
+                }
                 return ok(new JsonPrimitive(true));
             case "POST commerce/orders":
                 JsonObject order = in.has("data") && in.get("data").isJsonObject() ? in.getAsJsonObject("data") : in;
@@ -431,6 +444,33 @@ public class StandInBackend {
             }
         }
         return error(400, TOKEN_DOESNT_EXIST, "Invalid reset token");
+    }
+
+    // ---- orders ----
+
+    /** The orders (commerce/orders.json, the orders of every user here) whose expire date is still ahead. */
+    private List<JsonObject> activeOrders() {
+        List<JsonObject> active = new ArrayList<>();
+        File f = new File(dataDir, "commerce/orders.json");
+        if (!f.isFile()) return active;
+        for (JsonElement order : JsonParser.parseString(read(f)).getAsJsonObject().getAsJsonArray("items")) {
+            String expire = firstString(order.getAsJsonObject(), "expire");
+            if (expire != null && OffsetDateTime.parse(expire, DATE).isAfter(OffsetDateTime.now())) active.add(order.getAsJsonObject());
+        }
+        return active;
+    }
+
+    /** A video whose "products" lists product ids plays only while an order of one of them is active: else 4043. */
+    private Reply video(String path, Map<String, String> params) {
+        Reply video = content(path, params);
+        JsonElement data = video.body.get("data");
+        if (video.status != 200 || !data.isJsonObject() || !data.getAsJsonObject().has("products")) return video;
+        for (JsonObject order : activeOrders()) {
+            for (JsonElement product : data.getAsJsonObject().getAsJsonArray("products")) {
+                if (product.getAsString().equals(idOf(order.get("product")))) return video;
+            }
+        }
+        return error(402, PAYMENT_REQUIRED, "This video needs a subscription");
     }
 
     // ---- content ----

@@ -39,7 +39,7 @@ public class ActivePlanTest {
         CommerceSteps.fire(host, "DrawerProp.Item.Subscribe", "scene_paywall");
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(host.app().getString(R.string.title_dialog),
+        assertEquals("Your BBL Pass Monthly is already active",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(CommerceSteps.view(host, R.id.btn_suscribe).isClickable());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OttDetailTest {
@@ -92,6 +93,22 @@ public class OttDetailTest {
         steps.host.runUntil(() -> steps.sceneIs("scene_video") && steps.topShows("No license key"), 20000);
         assertTrue(steps.requested("GET /assets/videos/5f3000000000000000000002"));
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, steps.host.top().getRequestedOrientation());
+    }
+
+    /** The full game's video needs a BBL Pass, which no order here holds: the backend's 4043 leads to the paywall. */
+    @Test
+    public void playingAFullGameWithoutABblPassOpensThePaywall() {
+        steps.host.runUntil(() -> OttSteps.find(steps.host.top().findViewById(R.id.topPlaylistV), "London Lions v Leicester Riders") != null, 20000);
+        View heroTitle = OttSteps.find(steps.host.top().findViewById(R.id.topPlaylistV), "London Lions v Leicester Riders");
+        ((View) heroTitle.getParent()).findViewById(R.id.fullFeaturedImageWrapperFL).performClick();
+        steps.host.runUntil(() -> steps.sceneIs("scene_ottdetail") && steps.fragment(FullDetail.class) != null
+                && steps.host.top().findViewById(R.id.fragment_ott_contentDetail_play).hasOnClickListeners(), 20000);
+        steps.host.top().findViewById(R.id.fragment_ott_contentDetail_play).performClick();
+        steps.host.runUntil(() -> steps.sceneIs("scene_video") && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && OttSteps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This video needs a subscription"), 20000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        steps.host.runUntil(() -> steps.sceneIs("scene_paywall"), 20000);
     }
 
     @Test
