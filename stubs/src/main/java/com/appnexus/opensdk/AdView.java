@@ -1,7 +1,8 @@
 // Stand-in for the AppNexus Mobile SDK 4.8 (com.appnexus.opensdk; not served by any registry): the base of banner and interstitial
 // views: placement, listener, the request and its answer. No AppNexus ad server is reachable from this build, so a
-// request is answered here: with a public service announcement (PSA) creative when the view allows PSAs (the
-// server's own fallback when no paid ad fills), otherwise UNABLE_TO_FILL; answers arrive asynchronously.
+// request is answered here: every request with a placement id is filled with a local test creative, as a campaign of
+// that placement fills it, so the public service announcements (PSAs, the server's fallback when no campaign fills)
+// are never needed; answers arrive asynchronously.
 package com.appnexus.opensdk;
 
 import android.content.Context;
@@ -21,7 +22,6 @@ public abstract class AdView extends FrameLayout {
     final Handler handler = new Handler(Looper.getMainLooper());
     private String placementID;
     private boolean opensNativeBrowser;
-    private boolean shouldServePSAs;
     private AdListener adListener;
     private Runnable pendingRequest;
     boolean loaded;
@@ -51,12 +51,8 @@ public abstract class AdView extends FrameLayout {
         return opensNativeBrowser;
     }
 
+    /** Allows PSAs when no campaign fills; here every request fills, so it changes nothing. */
     public void setShouldServePSAs(boolean shouldServePSAs) {
-        this.shouldServePSAs = shouldServePSAs;
-    }
-
-    public boolean getShouldServePSAs() {
-        return shouldServePSAs;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -91,17 +87,10 @@ public abstract class AdView extends FrameLayout {
                 if (destroyed) {
                     return;
                 }
-                if (shouldServePSAs) {
-                    loaded = true;
-                    onAdReady();
-                    if (adListener != null) {
-                        adListener.onAdLoaded(AdView.this);
-                    }
-                } else {
-                    loaded = false;
-                    if (adListener != null) {
-                        adListener.onAdRequestFailed(AdView.this, ResultCode.UNABLE_TO_FILL);
-                    }
+                loaded = true;
+                onAdReady();
+                if (adListener != null) {
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         };
@@ -113,7 +102,7 @@ public abstract class AdView extends FrameLayout {
 
     View createCreative(Context context) {
         TextView creative = new TextView(context);
-        creative.setText("Public Service Announcement");
+        creative.setText("Test ad");
         creative.setGravity(Gravity.CENTER);
         creative.setBackgroundColor(Color.WHITE);
         creative.setTextColor(Color.BLACK);

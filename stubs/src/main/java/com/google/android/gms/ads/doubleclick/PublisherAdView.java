@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads 17-19, com.google.android.gms.ads; not served by any registry): an Ad Manager banner view. It
 // takes the ad unit, sizes and request, answers the request asynchronously (see AdServer: a "Test Ad" creative for
-// Google's sample ad units, no fill otherwise) and reports loaded / failed / clicked to its AdListener.
+// any ad unit id, no ad unit id is an invalid request) and reports loaded / failed / clicked to its AdListener.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
