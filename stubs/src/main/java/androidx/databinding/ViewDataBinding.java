@@ -1,14 +1,12 @@
 // Stand-in for the AndroidX data binding runtime (androidx.databinding, shipped by the Android Gradle Plugin; not served by any registry): the base of the generated
 // binding classes. It finds the bound views of an inflated layout (by "layout/..._0" and "binding_N" tags and view
-// ids), schedules a rebind on the main thread when a variable or an observed field changes, and runs the pending
+// ids), schedules a rebind on the main thread when a variable changes, and runs the pending
 // bindings (executeBindings) then or when executePendingBindings() is called.
 package androidx.databinding;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +16,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
-    private final Observable[] mLocalFieldObservers;
-    private final Observable.OnPropertyChangedCallback[] mLocalFieldCallbacks;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
@@ -37,16 +33,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mBindingComponent = bindingComponent;
         mRoot = root;
-        mLocalFieldObservers = new Observable[localFieldCount];
-        mLocalFieldCallbacks = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this((DataBindingComponent) bindingComponent, root, localFieldCount);
-    }
-
-    public static int getBuildSdkInt() {
-        return Build.VERSION.SDK_INT;
     }
 
     public View getRoot() {
@@ -104,46 +94,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Observes an Observable held in local field localFieldId; a change calls onFieldChange and rebinds. */
-    protected boolean updateRegistration(final int localFieldId, Observable observable) {
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
-        }
-        if (mLocalFieldObservers[localFieldId] == observable) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                if (mLocalFieldObservers[localFieldId] == sender && onFieldChange(localFieldId, sender, propertyId)) {
-                    requestRebind();
-                }
-            }
-        };
-        mLocalFieldObservers[localFieldId] = observable;
-        mLocalFieldCallbacks[localFieldId] = callback;
-        observable.addOnPropertyChangedCallback(callback);
-        return true;
-    }
-
-    protected boolean unregisterFrom(int localFieldId) {
-        Observable observable = mLocalFieldObservers[localFieldId];
-        if (observable == null) {
-            return false;
-        }
-        observable.removeOnPropertyChangedCallback(mLocalFieldCallbacks[localFieldId]);
-        mLocalFieldObservers[localFieldId] = null;
-        mLocalFieldCallbacks[localFieldId] = null;
-        return true;
-    }
-
-    public void unbind() {
-        for (int i = 0; i < mLocalFieldObservers.length; i++) {
-            unregisterFrom(i);
-        }
-    }
-
     public static boolean safeUnbox(Boolean boxed) {
         return boxed != null && boxed;
     }
@@ -156,34 +106,28 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed == null ? 0L : boxed;
     }
 
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
-                                                                   ViewGroup parent, boolean attachToParent,
-                                                                   Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                (DataBindingComponent) bindingComponent);
-    }
-
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
-    /** The bound views of a layout: bindings[i] is the view tagged "binding_i" (or the id mapped to i). */
+    /**
+     * The bound views of a layout: bindings[i] is the view tagged "binding_i" (or the id mapped to i). No layout of
+     * the app includes another with a binding (includes is null).
+     */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-                                    IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
         Object objTag = view.getTag();
         String tag = objTag instanceof String ? (String) objTag : null;
         boolean isBound = false;
-        int indexInIncludes = -1;
         if (isRoot && tag != null && tag.startsWith("layout")) {
             int underscoreIndex = tag.lastIndexOf('_');
             if (underscoreIndex > 0 && isNumeric(tag, underscoreIndex + 1)) {
@@ -191,7 +135,6 @@ public abstract class ViewDataBinding extends BaseObservable {
                 if (bindings[index] == null) {
                     bindings[index] = view;
                 }
-                indexInIncludes = includes == null ? -1 : index;
                 isBound = true;
             }
         } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
@@ -200,7 +143,6 @@ public abstract class ViewDataBinding extends BaseObservable {
                 bindings[tagIndex] = view;
             }
             isBound = true;
-            indexInIncludes = includes == null ? -1 : tagIndex;
         }
         if (!isBound) {
             int id = view.getId();
@@ -213,40 +155,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            int minInclude = 0;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                View child = viewGroup.getChildAt(i);
-                boolean isInclude = false;
-                if (indexInIncludes >= 0 && child.getTag() instanceof String) {
-                    String childTag = (String) child.getTag();
-                    if (childTag.endsWith("_0") && childTag.startsWith("layout") && childTag.indexOf('/') > 0) {
-                        int includeIndex = findIncludeIndex(childTag, minInclude, includes, indexInIncludes);
-                        if (includeIndex >= 0) {
-                            isInclude = true;
-                            minInclude = includeIndex + 1;
-                            int index = includes.indexes[indexInIncludes][includeIndex];
-                            int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
-                            bindings[index] = DataBindingUtil.bind(bindingComponent, child, layoutId);
-                        }
-                    }
-                }
-                if (!isInclude) {
-                    mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
-                }
+                mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
             }
         }
-    }
-
-    private static int findIncludeIndex(String tag, int minInclude, IncludedLayouts included, int includedIndex) {
-        int slashIndex = tag.indexOf('/');
-        CharSequence layoutName = tag.subSequence(slashIndex + 1, tag.length() - 2);
-        String[] layouts = included.layouts[includedIndex];
-        for (int i = minInclude; i < layouts.length; i++) {
-            if (layoutName.toString().equals(layouts[i])) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static boolean isNumeric(String tag, int start) {
@@ -270,22 +182,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return val;
     }
 
-    /** The layouts included (with a binding) in a layout: per bound view index, their names, indexes and ids. */
+    /** The layouts included (with a binding) in a layout: the binding classes declare it, none of them has one. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

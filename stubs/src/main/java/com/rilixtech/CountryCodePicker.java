@@ -118,10 +118,6 @@ public class CountryCodePicker extends LinearLayout {
         return selectedCountry.getPhoneCode();
     }
 
-    public String getSelectedCountryName() {
-        return selectedCountry.getName();
-    }
-
     private void setSelectedCountry(Country country) {
         if (country == null) {
             return;

@@ -75,7 +75,7 @@ public class StandInBackend {
     private final Map<String, JsonObject> contactInfo = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Integer>> quizScores = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    private volatile long tokenLifetimeSeconds = 3600;
+    private final long tokenLifetimeSeconds = 3600;
 
     static class User {
         String id;
@@ -156,12 +156,6 @@ public class StandInBackend {
     /** The PIN the SMS would carry. */
     public String pinFor(String userId) {
         return pins.get(userId);
-    }
-
-    /** Makes every access token issued from now on (and those already issued) expire at once. */
-    public void expireAccessTokens() {
-        tokenLifetimeSeconds = 0;
-        for (Session s : accessTokens.values()) s.expiresAt = 0;
     }
 
     public JsonObject profileOf(String email) {

@@ -58,14 +58,6 @@ public class BannerAdView extends AdView {
         this.adHeight = height;
     }
 
-    public int getAdWidth() {
-        return adWidth;
-    }
-
-    public int getAdHeight() {
-        return adHeight;
-    }
-
     public void setResizeAdToFitContainer(boolean resizeAdToFitContainer) {
         this.resizeAdToFitContainer = resizeAdToFitContainer;
     }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.commerce.CommerceSteps;
+import com.dalnenia.nunchee.fx.ott.OttSteps;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import org.junit.After;
@@ -53,7 +54,7 @@ public class DfpAdsTest {
         CommerceSteps.fire(host, "DrawerProp.Item.Orders", "scene_orders");
         host.runUntil(() -> {
             PublisherAdView ad = find(host.top().getWindow().getDecorView(), PublisherAdView.class);
-            return ad != null && ad.getAdSize() != null;
+            return ad != null && OttSteps.shows(ad, "Test Ad");
         }, 20000);
         PublisherAdView ad = find(host.top().getWindow().getDecorView(), PublisherAdView.class);
         assertEquals("/21750123/bbl_app_orders_banner", ad.getAdUnitId());

@@ -44,7 +44,7 @@ public final class ExtractorMediaSource extends BaseMediaSource {
             if (!recognised(head)) {
                 throw new UnrecognizedInputFormatException("None of the available extractors could read the stream.", uri);
             }
-            return new Timeline(mp4DurationUs(head, 0, head.length, 0), false);
+            return new Timeline(mp4DurationUs(head, 0, head.length, 0));
         } catch (final IOException e) {
             if (eventHandler != null && eventListener != null) {
                 eventHandler.post(new Runnable() {

@@ -65,7 +65,7 @@ public final class HlsMediaSource extends BaseMediaSource {
                 uri = variant;
                 continue;
             }
-            return endList ? new Timeline((long) (durationSec * 1000000), false) : new Timeline(C.TIME_UNSET, true);
+            return new Timeline(endList ? (long) (durationSec * 1000000) : C.TIME_UNSET);
         }
         throw new ParserException("Too many nested master playlists");
     }

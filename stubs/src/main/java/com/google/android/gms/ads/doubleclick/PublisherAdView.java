@@ -21,7 +21,6 @@ public final class PublisherAdView extends FrameLayout {
     private AdSize[] adSizes;
     private String adUnitId;
     private AdListener adListener;
-    private AdSize adSize;
     private Runnable pendingRequest;
     private boolean destroyed;
 
@@ -38,14 +37,6 @@ public final class PublisherAdView extends FrameLayout {
             throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
         }
         this.adSizes = adSizes.clone();
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -96,7 +87,6 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     private void showCreative(AdSize size) {
-        adSize = size;
         removeAllViews();
         TextView creative = new TextView(getContext());
         creative.setText("Test Ad: " + size);
