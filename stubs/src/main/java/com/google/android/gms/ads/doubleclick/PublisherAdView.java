@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads 17-19, com.google.android.gms.ads; not served by any registry): an Ad Manager banner view. It
 // takes the ad unit, sizes and request, answers the request asynchronously (see AdServer: a "Test Ad" creative for
-// Google's sample ad units, no fill otherwise) and reports loaded / failed / clicked to its AdListener.
+// any ad unit id, no ad unit id is an invalid request) and reports loaded / failed / clicked to its AdListener.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ public final class PublisherAdView extends FrameLayout {
     private AdSize[] adSizes;
     private String adUnitId;
     private AdListener adListener;
-    private AdSize adSize;
     private Runnable pendingRequest;
     private boolean destroyed;
 
@@ -38,14 +37,6 @@ public final class PublisherAdView extends FrameLayout {
             throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
         }
         this.adSizes = adSizes.clone();
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -96,7 +87,6 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     private void showCreative(AdSize size) {
-        adSize = size;
         removeAllViews();
         TextView creative = new TextView(getContext());
         creative.setText("Test Ad: " + size);
