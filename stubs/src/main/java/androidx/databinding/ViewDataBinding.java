@@ -94,22 +94,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public static boolean safeUnbox(Boolean boxed) {
-        return boxed != null && boxed;
-    }
-
-    public static int safeUnbox(Integer boxed) {
-        return boxed == null ? 0 : boxed;
-    }
-
-    public static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
-    }
-
     /**
      * The bound views of a layout: bindings[i] is the view tagged "binding_i" (or the id mapped to i). No layout of
      * the app includes another with a binding (includes is null).
