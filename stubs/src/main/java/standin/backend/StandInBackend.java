@@ -213,7 +213,7 @@ public class StandInBackend {
             case "POST auth/users/provider/register":
                 return providerRegister(in);
             case "POST auth/users/login/sso":
-                return ok(tokens(newUserAnonymous()));
+                return sso(in);
             case "POST auth/users/password/recover":
                 return recover(in);
             case "POST auth/users/password/recover/change":
@@ -419,6 +419,23 @@ public class StandInBackend {
             }
         }
         return error(400, TOKEN_DOESNT_EXIST, "Invalid reset token");
+    }
+
+    /**
+     * Referrer (operator) sign-on: the install referrer's parameters that the app sends carry the subscriber's
+     * MSISDN; the answer is that number, whose account (user = password = the number) is kept for the app's
+     * following login.
+     */
+    private Reply sso(JsonObject in) {
+        String msisdn = firstString(in, "msisdn");
+        if (msisdn == null || !msisdn.matches("[0-9]{6,15}")) return error(404, NOT_FOUND, "No subscriber for this referrer");
+        String phoneNumber = "+" + msisdn;
+        if (!usersByEmail.containsKey(phoneNumber)) newUser(phoneNumber, phoneNumber);
+        JsonObject o = new JsonObject();
+        o.addProperty("msisdn", msisdn);
+        o.addProperty("status", "active");
+        o.addProperty("phoneNumber", phoneNumber);
+        return ok(o);
     }
 
     // ---- content ----

@@ -157,7 +157,9 @@ public final class AppHost {
         ShadowApplication shadowApp = shadowOf(app());
         Intent service;
         while ((service = shadowApp.getNextStartedService()) != null) {
-            if (service.getComponent() == null) continue; // a bind by action/package (e.g. Play billing), served by the test
+            if (service.getComponent() == null || !service.getComponent().getPackageName().equals(app().getPackageName())) {
+                continue; // a bind to another app's service (the Play Store's billing or install referrer), served by the test
+            }
             runService(service);
             shadowOf(Looper.getMainLooper()).idle();
         }
