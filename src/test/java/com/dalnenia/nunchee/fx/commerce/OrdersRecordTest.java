@@ -41,5 +41,7 @@ public class OrdersRecordTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         TextView number = rv.getChildAt(0).findViewById(R.id.orderNumberTV);
         assertEquals("#GPA.3312-4581-2290-55871", number.getText().toString());
+        TextView price = rv.getChildAt(0).findViewById(R.id.productPriceTV);
+        assertEquals("£7.99", price.getText().toString());
     }
 }

@@ -10,6 +10,5 @@ fun Float.formatAmount(country: String): String {
     val currencyFormat = NumberFormat.getCurrencyInstance()
     val currency = Currency.getInstance(locale)
     currencyFormat.currency = currency
-    val currencySymbol = currency.getSymbol(locale)
-    return "$currencySymbol ${currencyFormat.format(this/100)}"
+    return currencyFormat.format(this/100)
 }
