@@ -37,6 +37,8 @@ public class GameCentreTest {
     public void gameCentreShowsTheGameFromItsDetails() {
         assertTrue(SportsSteps.asked(host, "GET /sport/events/" + GAME + "/details/"));
         assertTrue(SportsSteps.shows(SportsSteps.view(host, R.id.events_awayName), "Leicester Riders"));
+        String date = SportsSteps.texts(SportsSteps.view(host, R.id.events_tournament_date));
+        assertTrue(date, date.matches("BBL Championship \\| 05 December, \\d\\d:30 hrs\\|"));
     }
 
     @Test
@@ -54,7 +56,7 @@ public class GameCentreTest {
         SportsSteps.settle(host, () -> {
             String t = SportsSteps.texts(pager);
             return t.contains("M. Hale|") && t.contains("Hale three at the buzzer|")
-                    && t.contains("Field goals %|") && t.contains("Final: 88-81|");
+                    && t.contains("Field goals %|") && t.contains("Final: 88-81|") && t.contains("31'|");
         }, () -> SportsSteps.texts(pager));
     }
 
