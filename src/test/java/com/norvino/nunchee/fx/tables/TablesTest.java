@@ -68,20 +68,20 @@ public class TablesTest {
     }
 
     @Test
-    public void aTableLinkShowsThatTableWithItsSectionHeader() throws Exception {
+    public void aCupGroupLinkShowsThatTableWithItsSectionHeader() throws Exception {
         HomeSteps.openHomeTab(host, HomeSteps.TABLES_TAB);
         // a table link opened while the app runs (what DeepLinkingActivity hands to the Director)
         LocalBroadcastManager.getInstance(host.app()).sendBroadcast(new Intent("FXDeepLinkNotification")
-                .putExtra("deeplink", "https://app.example/tables/5f7000000000000000000001"));
+                .putExtra("deeplink", "https://app.example/tables/5f7000000000000000000002"));
         host.runUntil(() -> HomeSteps.scene(host).contains("\"scene_table\""), 60000);
         Activity scene = host.top();
         host.runUntil(() -> HomeSteps.count(HomeSteps.find(scene, "fragment_table_recyclerView")) > 0, 60000);
-        assertTrue(host.backend.requests().toString(), host.backend.requests().contains("GET /generic/tables/5f7000000000000000000001/"));
+        assertTrue(host.backend.requests().toString(), host.backend.requests().contains("GET /generic/tables/5f7000000000000000000002/"));
         RecyclerView rows = HomeSteps.find(scene, "fragment_table_recyclerView");
         HomeSteps.layOut(rows);
-        assertEquals(8, HomeSteps.count(rows));
+        assertEquals(4, HomeSteps.count(rows));
         String first = text(rows.getChildAt(0));
-        assertTrue(first, first.contains("1|") && first.contains("London Lions|") && first.contains("18|"));
+        assertTrue(first, first.contains("1|") && first.contains("Leicester Riders|") && first.contains("6|"));
         assertTrue("section header drawn above the rows", rows.getChildAt(0).getTop() > 0);
     }
 
