@@ -87,6 +87,28 @@ public final class AppHost {
             }
         }
         backend.stop();
+        endDirector();
+    }
+
+    /**
+     * Ends the Director's film as the end of the app's process does (the tests of a class share one JVM): its
+     * static receivers leave the broadcast bus, which outlives the test's app, and its static registries empty.
+     */
+    private void endDirector() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager bus =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app());
+        try {
+            for (java.lang.reflect.Field f : com.dalnenia.nunchee.fx.cinematics.Director.class.getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                f.setAccessible(true);
+                Object value = f.get(null);
+                if (value instanceof android.content.BroadcastReceiver) bus.unregisterReceiver((android.content.BroadcastReceiver) value);
+                else if (value instanceof Map) ((Map<?, ?>) value).clear();
+                else if (value instanceof java.util.Collection) ((java.util.Collection<?>) value).clear();
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -26,10 +26,6 @@ public final class FilmSteps {
 
     /** Launches the app with a session of the sample user stored, up to its home scene. */
     public static void startAtHome(AppHost host) throws Exception {
-        // Director keeps its queue of cut scenes in a static, which a new process starts without
-        java.lang.reflect.Field cuts = Director.class.getDeclaredField("pendingCut");
-        cuts.setAccessible(true);
-        ((java.util.Map<?, ?>) cuts.get(null)).clear();
         host.storeSession("fan@bbl.example", "hoops2020");
         host.launch();
         waitForScene(host, "scene_home");
