@@ -61,6 +61,17 @@ public final class AppHost {
         return to.toFile();
     }
 
+    /** A copy of the sample data whose film (the sample film's JSON tree) the test edits. */
+    public static File copyOfSampleData(java.util.function.Consumer<com.fasterxml.jackson.databind.node.ObjectNode> filmEdit) throws IOException {
+        File data = copyOfSampleData();
+        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
+        com.fasterxml.jackson.databind.node.ObjectNode root = (com.fasterxml.jackson.databind.node.ObjectNode) mapper.readTree(film);
+        filmEdit.accept(root);
+        mapper.writeValue(film, root);
+        return data;
+    }
+
     /** Starts the stand-in backend on the data folder, waiting while another test run holds its port. */
     public static AppHost start(File data) throws IOException {
         long end = System.currentTimeMillis() + 120000;

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 
 /** Navigation jobs of the film, from the app's start with a stored session (home scene). */
@@ -118,13 +115,8 @@ public class NavigationTest {
     public void dialogSceneShowsOverTheCurrentScene() throws Exception {
         // the ranking as a dialog scene (the sample film plays it as a full scene)
         host.stop();
-        File data = AppHost.copyOfSampleData();
-        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
-        ObjectMapper mapper = new ObjectMapper();
-        JsonNode root = mapper.readTree(film);
-        ((ObjectNode) root.path("scenes").path("scene_triviasranking").path("set")).put("mode", "DialogNavigation");
-        mapper.writeValue(film, root);
-        host = AppHost.start(data);
+        host = AppHost.start(AppHost.copyOfSampleData(
+                root -> ((ObjectNode) root.path("scenes").path("scene_triviasranking").path("set")).put("mode", "DialogNavigation")));
         FilmSteps.startAtHome(host);
         FilmSteps.giveTriviaContactInfo(host);
         FilmSteps.fire(host, "DrawerProp.Item.Trivias", null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -13,8 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /** A TV browse scene: SceneActivity with the leanback headers, one per actor, and the actor's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,23 +22,19 @@ public class TvBrowseTest {
     @Before
     public void setUp() throws Exception {
         // the championship's standings and the cup's group A, as a TV browse scene that a test trigger opens
-        File data = AppHost.copyOfSampleData();
-        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode root = (ObjectNode) mapper.readTree(film);
-        ObjectNode tv = root.path("scenes").path("scene_championship").deepCopy();
-        tv.put("_id", "scene_tv");
-        ((ObjectNode) tv.path("set")).put("sceneryLayout", "TvBrowse").put("mode", "NavigationAndroidTv");
-        tv.putArray("transitions");
-        ObjectNode cup = ((ObjectNode) tv.path("actors").path("actor_championship_games")).put("viewId", "Table");
-        cup.putObject("name").put("en", "Cup group A").put("original", "Cup group A");
-        ObjectNode table = (ObjectNode) tv.path("script").path(0).path("indications");
-        ((ObjectNode) tv.path("script").path(1)).set("indications", table.deepCopy().put("tableId", "5f7000000000000000000002"));
-        ((ObjectNode) root.path("scenes")).set("scene_tv", tv);
-        ((ArrayNode) root.path("globalTransitions")).addObject().put("toSceneId", "scene_tv").put("reversible", false)
-                .putObject("cue").put("trigger", "Test.OpenTv").putArray("senders");
-        mapper.writeValue(film, root);
-        host = AppHost.start(data);
+        host = AppHost.start(AppHost.copyOfSampleData(root -> {
+            ObjectNode tv = root.path("scenes").path("scene_championship").deepCopy();
+            tv.put("_id", "scene_tv");
+            ((ObjectNode) tv.path("set")).put("sceneryLayout", "TvBrowse").put("mode", "NavigationAndroidTv");
+            tv.putArray("transitions");
+            ObjectNode cup = ((ObjectNode) tv.path("actors").path("actor_championship_games")).put("viewId", "Table");
+            cup.putObject("name").put("en", "Cup group A").put("original", "Cup group A");
+            ObjectNode table = (ObjectNode) tv.path("script").path(0).path("indications");
+            ((ObjectNode) tv.path("script").path(1)).set("indications", table.deepCopy().put("tableId", "5f7000000000000000000002"));
+            ((ObjectNode) root.path("scenes")).set("scene_tv", tv);
+            ((ArrayNode) root.path("globalTransitions")).addObject().put("toSceneId", "scene_tv").put("reversible", false)
+                    .putObject("cue").put("trigger", "Test.OpenTv").putArray("senders");
+        }));
     }
 
     @After

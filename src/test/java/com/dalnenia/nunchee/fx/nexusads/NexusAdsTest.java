@@ -13,8 +13,6 @@ import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.commerce.CommerceSteps;
 import com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps;
 import com.dalnenia.nunchee.fx.ott.OttSteps;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class NexusAdsTest {
@@ -61,16 +57,12 @@ public class NexusAdsTest {
     /** An ad prop whose campaign is an AppNexus interstitial (a copy of the film puts it on home): it shows full screen, X closes it. */
     @Test
     public void filmAdPropShowsTheAppNexusInterstitialOverHomeAndItCloses() throws Exception {
-        File data = AppHost.copyOfSampleData();
-        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
-        ObjectMapper mapper = new ObjectMapper();
-        JsonNode root = mapper.readTree(film);
-        ObjectNode prop = ((ArrayNode) root.path("scenes").path("scene_home").path("set").path("props")).addObject()
-                .put("type", "AdBannerProp").put("mode", "fullscreen").put("duration", 30).put("displayDelay", 0);
-        prop.putObject("adCampaign").put("_id", "13457286").put("type", "custom").put("viewId", "nexusads_interstitial")
-                .put("name", "Home AppNexus interstitial");
-        mapper.writeValue(film, root);
-        host = AppHost.start(data);
+        host = AppHost.start(AppHost.copyOfSampleData(root -> {
+            ObjectNode prop = ((ArrayNode) root.path("scenes").path("scene_home").path("set").path("props")).addObject()
+                    .put("type", "AdBannerProp").put("mode", "fullscreen").put("duration", 30).put("displayDelay", 0);
+            prop.putObject("adCampaign").put("_id", "13457286").put("type", "custom").put("viewId", "nexusads_interstitial")
+                    .put("name", "Home AppNexus interstitial");
+        }));
         CommerceSteps.startAtHome(host);
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && OttSteps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Test ad"), 20000);

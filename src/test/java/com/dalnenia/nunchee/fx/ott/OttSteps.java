@@ -14,12 +14,10 @@ import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.cinematics.Director;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,15 +36,11 @@ public final class OttSteps {
     }
 
     private static File dataWithWatchIndications(java.util.function.Consumer<ObjectNode> edit) throws IOException {
-        Path to = AppHost.copyOfSampleData().toPath();
-        File film = to.resolve("generic/cinematics/android/bbl-android-api-key.json").toFile();
-        ObjectMapper mapper = new ObjectMapper();
-        JsonNode root = mapper.readTree(film);
-        for (JsonNode line : root.path("scenes").path("scene_home").path("script")) {
-            if ("actor_home_watch".equals(line.path("actorId").asText())) edit.accept((ObjectNode) line.path("indications"));
-        }
-        mapper.writeValue(film, root);
-        return to.toFile();
+        return AppHost.copyOfSampleData(root -> {
+            for (JsonNode line : root.path("scenes").path("scene_home").path("script")) {
+                if ("actor_home_watch".equals(line.path("actorId").asText())) edit.accept((ObjectNode) line.path("indications"));
+            }
+        });
     }
 
     /** Launches the app with a stored guest session and waits for the home scene. */

@@ -17,7 +17,6 @@ import android.content.pm.ServiceInfo;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.android.britishbasketballleague.britishbasketballleagueApplication;
 import com.dalnenia.nunchee.fx.core.R;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 import standin.referrer.InstallReferrerService;
 
@@ -43,14 +40,8 @@ public class ReferrerLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        File data = AppHost.copyOfSampleData();
-        File film = new File(data, "generic/cinematics/android/bbl-android-api-key.json");
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode root = (ObjectNode) mapper.readTree(film);
-        ((ObjectNode) root.path("scenes").path("scene_login").path("script").path(0).path("indications"))
-                .putArray("loginReferrer").add("msisdn");
-        mapper.writeValue(film, root);
-        host = AppHost.start(data);
+        host = AppHost.start(AppHost.copyOfSampleData(root -> ((ObjectNode) root.path("scenes").path("scene_login")
+                .path("script").path(0).path("indications")).putArray("loginReferrer").add("msisdn")));
     }
 
     @After
