@@ -81,7 +81,6 @@ public class StandInBackend {
         String id;
         String email;
         String password;
-        String provider;
         String providerToken;
         boolean anonymous;
         JsonObject profile = new JsonObject();
@@ -114,10 +113,6 @@ public class StandInBackend {
                 JsonObject o = e.getAsJsonObject();
                 User u = newUser(o.get("email").getAsString(), o.get("password").getAsString());
                 if (o.has("profile")) u.profile = o.getAsJsonObject("profile");
-                if (o.has("provider")) {
-                    u.provider = o.get("provider").getAsString();
-                    u.providerToken = o.get("providerToken").getAsString();
-                }
             }
         }
     }
@@ -310,6 +305,9 @@ public class StandInBackend {
             if (other.profile.has("friendlyId")) friendlyId = Math.max(friendlyId, (long) other.profile.get("friendlyId").getAsDouble());
         }
         u.profile.addProperty("friendlyId", friendlyId + 1);
+        JsonObject metaData = new JsonObject(); // the Fan ID as the profile and orders screens read it
+        metaData.addProperty("id", String.valueOf(friendlyId + 1));
+        u.profile.add("metaData", metaData);
         usersByEmail.put(email, u);
         usersById.put(u.id, u);
         return u;
@@ -320,6 +318,7 @@ public class StandInBackend {
         u.anonymous = true;
         u.profile.remove("email");
         u.profile.remove("friendlyId");
+        u.profile.remove("metaData");
         return u;
     }
 
@@ -408,7 +407,6 @@ public class StandInBackend {
         if (user.has("user") && user.get("user").isJsonObject()) user = user.getAsJsonObject("user");
         if (r.status != 200) return r;
         User u = usersByEmail.get(firstString(user, "email", "username"));
-        u.provider = firstString(in, "provider");
         u.providerToken = firstString(in, "accessToken");
         return r;
     }

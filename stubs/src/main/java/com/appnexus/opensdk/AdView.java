@@ -21,7 +21,6 @@ public abstract class AdView extends FrameLayout {
 
     final Handler handler = new Handler(Looper.getMainLooper());
     private String placementID;
-    private boolean opensNativeBrowser;
     private AdListener adListener;
     private Runnable pendingRequest;
     boolean loaded;
@@ -43,12 +42,8 @@ public abstract class AdView extends FrameLayout {
         return placementID;
     }
 
+    /** Clicks open the phone's browser; the test creative opens no page, so it changes nothing. */
     public void setOpensNativeBrowser(boolean opensNativeBrowser) {
-        this.opensNativeBrowser = opensNativeBrowser;
-    }
-
-    public boolean getOpensNativeBrowser() {
-        return opensNativeBrowser;
     }
 
     /** Allows PSAs when no campaign fills; here every request fills, so it changes nothing. */

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.events.SportsSteps;
 import com.dalnenia.nunchee.fx.trivias.ui.trivias.ranking.TriviasRankingFragment;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,8 @@ public class TriviasRankingTest {
         if (host != null) host.stop();
     }
 
-    /** Three right answers: the success message, then the ranking with the fan's score as the backend counted it. */
+    /** Three right answers: the success message, then the ranking with the fan's score as the backend counted it;
+     *  back on the list, its next trivia plays. */
     @Test
     public void aFanWhoGetsThemAllRightIsRankedWithThreePoints() throws Exception {
         host = TriviasSteps.startSignedUp();
@@ -45,5 +47,11 @@ public class TriviasRankingTest {
 
         host.back(); // leaves the ranking for the quiz list
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_trivias\""), 20000);
+
+        // the list's next card (the poll) plays: the quiz and its message were closed when the next scene played
+        ((RecyclerViewPager) SportsSteps.list(host, R.id.recycler_view_pager, 2)).scrollToPosition(1);
+        host.step();
+        SportsSteps.view(host, R.id.card_view_action).performClick();
+        host.runUntil(() -> TriviasSteps.find(host.top().getWindow().getDecorView(), "Vote for the November MVP") != null, 20000);
     }
 }

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,10 +76,18 @@ public class NewsListTest {
         host.runUntil(() -> HomeSteps.count(list) == 5, 60000);
     }
 
+    /** A news actor without the fullscreen loader still asks for its news and lists them. */
+    @Test
+    public void withoutTheFullscreenLoaderTheListStillShows() throws Exception {
+        host = HomeSteps.start(AppHost.copyOfSampleData(root -> ((ObjectNode) root.path("scenes").path("scene_home")
+                .path("script").path(1).path("indications")).put("useFullscreenLoader", false))); // the news actor
+        Activity home = HomeSteps.openHomeTab(host, HomeSteps.NEWS_TAB);
+        host.runUntil(() -> HomeSteps.count(HomeSteps.find(home, "fragment_news_recyclerView")) == 1 + 4, 60000);
+    }
+
     @Test
     public void noNewsShowsTheEmptyText() throws Exception {
-        File data = Files.createTempDirectory("news-empty").toFile();
-        copy(AppHost.sampleData(), data);
+        File data = AppHost.copyOfSampleData();
         Files.write(new File(data, "generic/news.json").toPath(), "{\"pageSize\":4,\"items\":[]}".getBytes("UTF-8"));
         host = HomeSteps.start(data);
         Activity home = HomeSteps.openHomeTab(host, HomeSteps.NEWS_TAB);
@@ -87,14 +96,5 @@ public class NewsListTest {
             return empty != null && empty.getVisibility() == View.VISIBLE;
         }, 60000);
         assertEquals("No news yet", ((TextView) HomeSteps.find(home, "empty_state")).getText().toString());
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        to.mkdirs();
-        for (File f : from.listFiles()) {
-            File t = new File(to, f.getName());
-            if (f.isDirectory()) copy(f, t);
-            else Files.copy(f.toPath(), t.toPath());
-        }
     }
 }

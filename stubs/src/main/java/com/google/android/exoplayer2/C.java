@@ -5,9 +5,6 @@ public final class C {
     private C() {
     }
 
-    /** Unset or unknown time or duration. */
-    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
-
     public static final int TYPE_DASH = 0;
     public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;

@@ -132,18 +132,18 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
                     getBundleData(args);
                     inflateView(inflater, container);
 
-                    if (configuration != null && configuration.isUseFullscreenLoader()) {
-                        setNewsView();
-                        setLayoutType();
-                        registerReceivers();
+                    setNewsView();
+                    setLayoutType();
+                    registerReceivers();
 
+                    if (configuration != null && configuration.isUseFullscreenLoader()) {
                         TransitionsIntents.startLoading();
                         progress.setVisibility(View.GONE);
-                        setFeaturedNewsView();
-                        setNewsAdapter();
-
-                        createWithoutData();
                     }
+                    setFeaturedNewsView();
+                    setNewsAdapter();
+
+                    createWithoutData();
                 }
 
             } else {

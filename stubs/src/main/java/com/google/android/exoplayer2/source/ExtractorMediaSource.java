@@ -1,12 +1,10 @@
 // Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served by any registry): progressive media (a single file).
-// Preparing it opens the file, recognises its container from the first bytes, and takes the duration from an MP4
-// movie header when one is found at the start; an unknown container fails as in ExoPlayer.
+// Preparing it opens the file and recognises its container from the first bytes; an unknown container fails as in ExoPlayer.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -44,7 +42,7 @@ public final class ExtractorMediaSource extends BaseMediaSource {
             if (!recognised(head)) {
                 throw new UnrecognizedInputFormatException("None of the available extractors could read the stream.", uri);
             }
-            return new Timeline(mp4DurationUs(head, 0, head.length, 0));
+            return new Timeline();
         } catch (final IOException e) {
             if (eventHandler != null && eventListener != null) {
                 eventHandler.post(new Runnable() {
@@ -97,53 +95,5 @@ public final class ExtractorMediaSource extends BaseMediaSource {
             }
         }
         return true;
-    }
-
-    /** Walks the MP4 boxes in [start, end) looking for moov/mvhd; C.TIME_UNSET if it is not there. */
-    private static long mp4DurationUs(byte[] b, int start, int end, int depth) {
-        int pos = start;
-        while (pos + 8 <= end && depth < 4) {
-            long size = readUInt(b, pos, 4);
-            int header = 8;
-            if (size == 1 && pos + 16 <= end) {
-                size = readUInt(b, pos + 8, 8);
-                header = 16;
-            } else if (size == 0) {
-                size = end - pos;
-            }
-            if (size < header) {
-                return C.TIME_UNSET;
-            }
-            if (at(b, pos + 4, "moov")) {
-                return mp4DurationUs(b, pos + header, (int) Math.min(end, pos + size), depth + 1);
-            }
-            if (at(b, pos + 4, "mvhd") && pos + header + 32 <= end) {
-                int p = pos + header;
-                int version = b[p] & 0xFF;
-                long timescale;
-                long duration;
-                if (version == 1) {
-                    timescale = readUInt(b, p + 20, 4);
-                    duration = readUInt(b, p + 24, 8);
-                } else {
-                    timescale = readUInt(b, p + 12, 4);
-                    duration = readUInt(b, p + 16, 4);
-                }
-                return timescale > 0 ? duration * 1000000L / timescale : C.TIME_UNSET;
-            }
-            if (pos + size >= end) {
-                return C.TIME_UNSET;
-            }
-            pos += (int) size;
-        }
-        return C.TIME_UNSET;
-    }
-
-    private static long readUInt(byte[] b, int offset, int bytes) {
-        long value = 0;
-        for (int i = 0; i < bytes; i++) {
-            value = (value << 8) | (b[offset + i] & 0xFF);
-        }
-        return value;
     }
 }

@@ -11,6 +11,6 @@ import retrofit2.http.PATCH
 interface UserAPI {
 
     @PATCH("auth/users/profile/")
-    fun patchProfile(@Body profile: UserProfile): Single<FXResponse<Map<String, String>>>
+    fun patchProfile(@Body profile: UserProfile): Single<FXResponse<Map<String, Any>>>
 
 }

@@ -57,6 +57,7 @@ public class ReferrerLoginTest {
         click(host, R.id.policyButton);
         waitScene(host, "scene_home");
         assertTrue(host.backend.requests().toString(), host.backend.requests().contains("POST /auth/users/login/sso/"));
+        assertTrue(texts(host), texts(host).contains("[User ID: 100246]")); // the drawer's line, from the profile the policy saved
         drawerItem(host, "My profile");
         waitScene(host, "scene_profile");
         host.runUntil(() -> texts(host).contains("[+447700900123]"), 20000);

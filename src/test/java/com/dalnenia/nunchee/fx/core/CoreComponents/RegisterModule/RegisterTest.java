@@ -2,7 +2,9 @@ package com.dalnenia.nunchee.fx.core.CoreComponents.RegisterModule;
 
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.click;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.clickText;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.drawerItem;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.launchTo;
+import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.texts;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.type;
 import static com.dalnenia.nunchee.fx.core.CoreComponents.AccountSteps.waitScene;
 import static org.junit.Assert.assertEquals;
@@ -47,5 +49,8 @@ public class RegisterTest {
         waitScene(host, "scene_home");
         assertNotNull(host.backend.profileOf("robin@bbl.example"));
         assertEquals("Hale", host.backend.profileOf("robin@bbl.example").getAsJsonObject("name").get("last").getAsString());
+        drawerItem(host, "My profile"); // the new account's Fan ID, the number after the sample fan's
+        waitScene(host, "scene_profile");
+        host.runUntil(() -> texts(host).contains("[Fan ID][100246]"), 20000);
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served by any registry): an HLS stream. Preparing it loads
-// the playlist (the first variant of a master playlist) and takes the duration from its segments; a playlist
-// without #EXT-X-ENDLIST is live (dynamic, no duration).
+// the playlist (the first variant of a master playlist), which must be an HLS playlist.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -39,9 +37,7 @@ public final class HlsMediaSource extends BaseMediaSource {
             }
             String[] lines = playlist.split("\\r?\\n");
             Uri variant = null;
-            double durationSec = 0;
             boolean segments = false;
-            boolean endList = false;
             for (int i = 0; i < lines.length; i++) {
                 String line = lines[i].trim();
                 if (line.startsWith("#EXT-X-STREAM-INF") && variant == null) {
@@ -54,18 +50,13 @@ public final class HlsMediaSource extends BaseMediaSource {
                     }
                 } else if (line.startsWith("#EXTINF:")) {
                     segments = true;
-                    String value = line.substring("#EXTINF:".length());
-                    int comma = value.indexOf(',');
-                    durationSec += Double.parseDouble((comma >= 0 ? value.substring(0, comma) : value).trim());
-                } else if (line.startsWith("#EXT-X-ENDLIST")) {
-                    endList = true;
                 }
             }
             if (variant != null && !segments) {
                 uri = variant;
                 continue;
             }
-            return new Timeline(endList ? (long) (durationSec * 1000000) : C.TIME_UNSET);
+            return new Timeline();
         }
         throw new ParserException("Too many nested master playlists");
     }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalnenia.nunchee.fx.core.BaseModulesConfig.FxBaseModuleConfiguration
+import com.dalnenia.nunchee.fx.core.Transitions.TransitionsIntents
 import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes
 import com.dalnenia.nunchee.fx.core.utils.Utilities
 import com.dalnenia.nunchee.fx.core.views.NuncheeBaseFragment
@@ -101,6 +102,7 @@ class TriviasMessageFragment: NuncheeBaseFragment(), ITriviasMessageView {
             LocalBroadcastManager.getInstance(activity!!)
                 .sendBroadcast(intent)
             activity?.finish()
+            TransitionsIntents.notifySceneClosed()
         }
 
     }

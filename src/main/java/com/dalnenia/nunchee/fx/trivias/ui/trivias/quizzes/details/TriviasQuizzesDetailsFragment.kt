@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.dalnenia.nunchee.fx.core.BaseModulesConfig.FxBaseModuleConfiguration
 import com.dalnenia.nunchee.fx.core.FXCoreApplication
+import com.dalnenia.nunchee.fx.core.Transitions.TransitionsIntents
 import com.dalnenia.nunchee.fx.core.datamodels.FXTrivias.list.Item
 import com.dalnenia.nunchee.fx.core.themes.NuncheeThemes
 import com.dalnenia.nunchee.fx.core.views.NuncheeBaseFragment
@@ -172,6 +173,7 @@ class TriviasQuizzesDetailsFragment : NuncheeBaseFragment(), ITriviasQuizzesDeta
             intent.putExtras(bundle)
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
             activity.finish()
+            TransitionsIntents.notifySceneClosed()
         }
     }
 
