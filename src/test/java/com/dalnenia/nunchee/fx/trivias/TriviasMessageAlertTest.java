@@ -1,5 +1,6 @@
 package com.dalnenia.nunchee.fx.trivias;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -45,6 +46,22 @@ public class TriviasMessageAlertTest {
         assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
         String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
         assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":1"));
+    }
+
+    /** Leaving on the first question, before any answer, sends the empty answer list and ends the quiz as not successful. */
+    @Test
+    public void leavingBeforeAnyAnswerEndsTheQuizUnsuccessfully() throws Exception {
+        host = TriviasSteps.startSignedUp();
+        TriviasSteps.openList(host);
+        TriviasSteps.play(host);
+
+        host.back();
+        host.runUntil(() -> alert() != null && alert().getDialog() != null && alert().getDialog().isShowing(), 20000);
+        alert().getDialog().findViewById(R.id.cardViewPositive).performClick();
+
+        assertEquals("Unlucky!", TriviasSteps.result(host));
+        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":0"));
     }
 
     private TriviasMessageAlertFragment alert() {

@@ -181,7 +181,7 @@ class TriviasQuizzesDetailsPresenter(var context: Context) : BasePresenter<ITriv
             override fun onSucces(success: Boolean) {
              mvpView.hideLoader()
                 if (success) {
-                    if (tempAnswer!!.correct) {
+                    if (tempAnswer?.correct == true) {
                         mvpView.quizSuccessfully(mItemQuiz)
                     } else {
                         mvpView.quizUnSuccessfully(mItemQuiz)
