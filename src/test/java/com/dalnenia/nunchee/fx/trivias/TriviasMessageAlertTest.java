@@ -37,14 +37,13 @@ public class TriviasMessageAlertTest {
         host.runUntil(() -> TriviasSteps.find(host.top().getWindow().getDecorView(), "Newcastle Eagles") != null, 20000);
 
         host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.runUntil(() -> alert() != null && alert().getDialog() != null && alert().getDialog().isShowing(), 20000);
-        Dialog dialog = alert().getDialog();
+        Dialog dialog = shownAlert();
         assertTrue(!SportsSteps.asked(host, "POST /trivias/answer/"));
         dialog.findViewById(R.id.cardViewPositive).performClick();
 
         TriviasSteps.result(host);
         assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
-        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        String ranking = TriviasSteps.ranking(host);
         assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":1"));
     }
 
@@ -56,12 +55,17 @@ public class TriviasMessageAlertTest {
         TriviasSteps.play(host);
 
         host.back();
-        host.runUntil(() -> alert() != null && alert().getDialog() != null && alert().getDialog().isShowing(), 20000);
-        alert().getDialog().findViewById(R.id.cardViewPositive).performClick();
+        shownAlert().findViewById(R.id.cardViewPositive).performClick();
 
         assertEquals("Unlucky!", TriviasSteps.result(host));
-        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        String ranking = TriviasSteps.ranking(host);
         assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":0"));
+    }
+
+    /** Waits for the leave alert and returns its dialog. */
+    private Dialog shownAlert() {
+        host.runUntil(() -> alert() != null && alert().getDialog() != null && alert().getDialog().isShowing(), 20000);
+        return alert().getDialog();
     }
 
     private TriviasMessageAlertFragment alert() {

@@ -40,7 +40,7 @@ public class TriviasQuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals("Unlucky!", TriviasSteps.result(host));
         assertTrue(SportsSteps.asked(host, "POST /trivias/answer/"));
-        String ranking = TriviasSteps.post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+        String ranking = TriviasSteps.ranking(host);
         assertTrue(ranking, ranking.contains("\"nickName\":\"hoopsfan\",\"score\":1"));
     }
 }

@@ -100,6 +100,11 @@ final class TriviasSteps {
         return null;
     }
 
+    /** The sample quiz's ranking, as the stand-in backend answers it. */
+    static String ranking(AppHost host) throws Exception {
+        return post(host, "trivias/quizRanking/", "{\"quizId\":\"quiz-bbl-history\",\"appId\":\"bbl\"}");
+    }
+
     /** A POST to the stand-in backend, as another client would make it. */
     static String post(AppHost host, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(host.backend.baseUrl() + path).openConnection();
