@@ -39,6 +39,7 @@ public class OttDetailTest {
 
     @After
     public void tearDown() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();
         if (steps != null) steps.stop();
     }
 
@@ -171,6 +172,8 @@ public class OttDetailTest {
 
     @Test
     public void tappingAProgrammeInTheTvGuideOpensItsDetail() {
+        // the device clock on the guide's first day (the sample schedule is fixed to 11-12 Dec 2026)
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(org.joda.time.DateTime.parse("2026-12-11T19:45:00+0000").getMillis());
         steps.tab(4);
         steps.host.runUntil(() -> steps.topShows("BBL Tonight"), 20000);
         steps.tap("BBL Tonight");
