@@ -387,6 +387,7 @@ public class CarrierBillingConfiguration implements Parcelable {
         dest.writeString(this.textColorAboutStep2);
         dest.writeSerializable(this.textAboutStep3);
         dest.writeString(this.textColorAboutStep3);
+        dest.writeStringList(this.gateways);
     }
 
     protected CarrierBillingConfiguration(Parcel in) {
@@ -419,6 +420,7 @@ public class CarrierBillingConfiguration implements Parcelable {
         this.textColorAboutStep2 = in.readString();
         this.textAboutStep3 = (HashMap) in.readSerializable();
         this.textColorAboutStep3 = in.readString();
+        this.gateways = in.createStringArrayList();
     }
 
     @Override
