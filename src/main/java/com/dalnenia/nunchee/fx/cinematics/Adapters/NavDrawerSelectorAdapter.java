@@ -178,13 +178,13 @@ public class NavDrawerSelectorAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private void removeOption(NavBarSelectorOptions selectorOption, GenericHolder viewHolder, boolean selectionRequired) {
-        if(selectionRequired)
+        if(!selectionRequired)
         {
             tintIsSelected(false,viewHolder.check);
             selectedOptions.remove(selectorOption.get_id());
             notifyDataSetChanged();
         }
-        else if(!selectionRequired && selectedOptions.size()>1)
+        else if(selectionRequired && selectedOptions.size()>1)
         {
             tintIsSelected(false,viewHolder.check);
             selectedOptions.remove(selectorOption.get_id());
