@@ -144,6 +144,7 @@ public class NavigationItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
 
+            viewHolder.itemView.setOnClickListener(null);
             if (item.isSelectable()) {
 
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
