@@ -90,7 +90,7 @@ public class StickyFooterDecoration extends RecyclerView.ItemDecoration
             mAdapter.onBindFooterViewHolder(holder, position);
 
             //measure all views
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getLayoutParams().width, View.MeasureSpec.EXACTLY);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
 
             int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,
