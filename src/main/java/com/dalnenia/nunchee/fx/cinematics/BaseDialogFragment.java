@@ -178,6 +178,14 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
             }
         }
 
+        if (myActor == null && !actorsList.isEmpty()) {
+            myActor = actorsList.get(0);
+        }
+        if (myActor == null) {
+            Log.d(TAG, "no actor at place zero");
+            return;
+        }
+
         ScriptLine scriptToCompile = getInitialScriptForActor(scene.getScript(), myActor);
         Fragment fragment = null;
         if (scriptToCompile != null && scriptToCompile.getIndications() != null) {
