@@ -527,6 +527,9 @@ public class Director extends Service {
     public void onDestroy() {
         super.onDestroy();
         compositeDisposable.clear();
+        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(deeplink);
+        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(firstSceneLoaded);
+        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(sceneClosed);
     }
 
     @Override
@@ -560,7 +563,16 @@ public class Director extends Service {
                             @Override
                             public void onDownloadCompleted() {
                                 final boolean fromHome = bundle.getBoolean("fromHome", false);
-                                Build(film, Director.this, finalDeeplink, fromHome);
+                                Film downloadedFilm = film;
+                                try {
+                                    downloadedFilm = mapper.readValue(CinematicsDB.getFilm(), Film.class);
+                                    if (downloadedFilm.getAmbiance() != null) {
+                                        Ambiance.newAmbiance(downloadedFilm.getAmbiance());
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                Build(downloadedFilm, Director.this, finalDeeplink, fromHome);
                                 FXCoreApplication.reloadAmbiance();
                             }
                         });
@@ -574,6 +586,9 @@ public class Director extends Service {
                     e.printStackTrace();
                     Log.e(TAG, " " + e.getMessage());
                 }
+                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(deeplink);
+                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(firstSceneLoaded);
+                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(sceneClosed);
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(deeplink, new IntentFilter("FXDeepLinkNotification"));
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(firstSceneLoaded, new IntentFilter("com.dalnenia.nunchee.fx.core.FXCoreLoginSuccessNotification"));
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(sceneClosed, new IntentFilter("SceneClosed"));
