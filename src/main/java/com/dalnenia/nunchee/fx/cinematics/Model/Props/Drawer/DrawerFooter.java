@@ -60,11 +60,13 @@ public class DrawerFooter  implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.logo, flags);
         dest.writeValue(this.removeTitle);
+        dest.writeValue(this.showBuildVariant);
     }
 
     protected DrawerFooter(Parcel in) {
         this.logo = in.readParcelable(FXImageModel.class.getClassLoader());
         this.removeTitle = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.showBuildVariant = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<DrawerFooter> CREATOR = new Parcelable.Creator<DrawerFooter>() {
