@@ -34,6 +34,7 @@ public class PageAndListRowFragment extends BrowseSupportFragment {
     private Scene mScene;
     private String mSerializedExtras;
     static ArrayList<Actor> actorsList;
+    private ArrayList<Actor> mActorsList;
     private String mIntentFilter;
 
 
@@ -45,7 +46,8 @@ public class PageAndListRowFragment extends BrowseSupportFragment {
             mScene = arguments.getParcelable("scene");
             mSerializedExtras = arguments.getString("serializedExtras");
             mIntentFilter = arguments.getString("intentFilter");
-            actorsList = new ArrayList<>(mScene.getActors().values());
+            mActorsList = new ArrayList<>(mScene.getActors().values());
+            actorsList = mActorsList;
             setupUi();
             loadData();
 
@@ -86,9 +88,9 @@ public class PageAndListRowFragment extends BrowseSupportFragment {
     }
 
     private void createRows() {
-        Collections.sort(actorsList, new ActorComparator());
-        for (int i = 0; i < actorsList.size(); i++) {
-            Actor actor = actorsList.get(i);
+        Collections.sort(mActorsList, new ActorComparator());
+        for (int i = 0; i < mActorsList.size(); i++) {
+            Actor actor = mActorsList.get(i);
             HeaderItem settingsHeaders = new HeaderItem(i, LocalizedString.getLocalizedString(actor.getName()));
             PageRow pageRow = new PageRow(settingsHeaders);
             mRowsAdapter.add(pageRow);
@@ -129,7 +131,7 @@ public class PageAndListRowFragment extends BrowseSupportFragment {
             Row headerRow = (Row) row;
             mBackgroundManager.setDrawable(null);
             Long actorId = headerRow.getHeaderItem().getId();
-            Actor thisActor = actorsList.get(Integer.parseInt(actorId.toString()));
+            Actor thisActor = mActorsList.get(Integer.parseInt(actorId.toString()));
 
             if(mScene.getScript()!=null){
                 if(getInitialScriptForActor(mScene.getScript(), thisActor)!=null){
