@@ -851,7 +851,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Uri uri = Uri.parse(url);
-                if (uri.getHost().equals(url)) {
+                if (uri.getHost() != null && uri.getHost().equals(Uri.parse(configuration.getAdCampaign().getLinks()[0].getUrl()).getHost())) {
                     return false;
                 }
 
@@ -983,7 +983,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Uri uri = Uri.parse(url);
-                if (uri.getHost().equals(url)) {
+                if (uri.getHost() != null && uri.getHost().equals(Uri.parse(configuration.getAdCampaign().getLinks()[0].getUrl()).getHost())) {
                     return false;
                 }
 
