@@ -18,10 +18,26 @@ class ActorPageFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterP
 
     var actorFragment: Fragment? = null
 
+    private var containerId = View.NO_ID
+
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> = mainFragmentAdapter
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId()
+        }
+        return FrameLayout(inflater.context).apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (containerId != View.NO_ID) {
+            outState.putInt(KEY_CONTAINER_ID, containerId)
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,6 +50,8 @@ class ActorPageFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterP
     }
 
     companion object {
+        private const val KEY_CONTAINER_ID = "actor_page_container_id"
+
         @JvmStatic
         fun wrap(actorFragment: Fragment?): ActorPageFragment? =
                 actorFragment?.let { ActorPageFragment().apply { this.actorFragment = it } }
