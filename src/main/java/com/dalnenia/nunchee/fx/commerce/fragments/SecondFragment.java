@@ -199,6 +199,9 @@ public class SecondFragment extends NuncheeFragment {
             // This means that this activity is running from a configuration change, and we can restore it's state.
             LogUtils.e(TAG,"instance != null");
             restoreInstance(savedInstanceState);
+            if (configuration != null) {
+                loadViewInformation();
+            }
         }
 
         FXActivityResultModel activityResultModel = new FXActivityResultModel();
@@ -262,7 +265,7 @@ public class SecondFragment extends NuncheeFragment {
     IabHelper.QueryInventoryFinishedListener mQueryFinishedListener = new IabHelper.QueryInventoryFinishedListener() {
         @Override
         public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-            if ((getActivity() != null) && (getActivity().isFinishing())) return;
+            if ((getActivity() == null) || (getActivity().isFinishing()) || (getView() == null)) return;
             boolean isEnabledTelefonicaCB = false;
             for (String gateway: configuration.getGateways()) {
                 if(gateway.equals(KnownGateways.TelefonicaCB.getRealValue())){
@@ -312,6 +315,7 @@ public class SecondFragment extends NuncheeFragment {
         if(products == null || products.isEmpty()){
             noResult.setVisibility(View.VISIBLE);
             contentPlan.setVisibility(View.GONE);
+            TransitionsIntents.stopLoading();
             return;
         }
         boolean isEnabledGoogleIAP = false;
@@ -444,6 +448,7 @@ public class SecondFragment extends NuncheeFragment {
                     @Override
                     public void onFailure(Call<FXResponse<FXDataObject<FXCommerceProducts>>> call, Throwable t) {
                         t.printStackTrace();
+                        if (getActivity() == null) return;
                         SecondFragment.this.showProducts();
                         Utilities.dialogNoInternet(getActivity().getSupportFragmentManager());
                     }
@@ -513,6 +518,7 @@ public class SecondFragment extends NuncheeFragment {
                     @Override
                     public void onFailure(Call<FXResponse<Boolean>> call, Throwable t) {
                         t.printStackTrace();
+                        if (getActivity() == null) return;
                         SecondFragment.this.showProducts();
                         Utilities.dialogNoInternet(getActivity().getSupportFragmentManager());
                     }
