@@ -45,6 +45,12 @@ class OrdersRecordAdapter(
     ) {
         val order = orders[position]
 
+        holder.productNameTV.text = ""
+        holder.orderPaidDateTV.text = ""
+        holder.productPriceTV.text = ""
+        holder.payTypeTV.text = ""
+        holder.gatewayNameTV.text = ""
+
         order.product.name?.let {
             holder.productNameTV.text = LocalizedString.getLocalizedString(it)
             holder.productNameTV.background = createAccentRoundedAlertDrawable()
