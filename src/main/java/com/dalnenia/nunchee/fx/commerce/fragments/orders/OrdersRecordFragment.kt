@@ -63,7 +63,7 @@ class OrdersRecordFragment : NuncheeFragment() {
         ordersRecordViewModel
                 .ordersRecordModel
                 .observe(
-                        this,
+                        viewLifecycleOwner,
                         Observer {
                             setupViews()
                             handleOrdersRecord(it)
@@ -71,7 +71,7 @@ class OrdersRecordFragment : NuncheeFragment() {
                 )
 
         ordersRecordViewModel.loadingLiveData
-                .observeSingleShotEvent(this) { isLoading ->
+                .observeSingleShotEvent(viewLifecycleOwner) { isLoading ->
                     when (isLoading) {
                         true -> TransitionsIntents.startLoading()
                         false -> TransitionsIntents.stopLoading()
@@ -80,7 +80,7 @@ class OrdersRecordFragment : NuncheeFragment() {
 
         ordersRecordViewModel.throwableLiveData
                 .observeSingleShotEvent(
-                        lifecycleOwner = this
+                        lifecycleOwner = viewLifecycleOwner
                 ) { throwable ->
                     Dialogs
                             .createAndShowErrorDialog(
