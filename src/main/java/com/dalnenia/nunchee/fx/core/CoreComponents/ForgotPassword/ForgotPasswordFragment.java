@@ -251,7 +251,7 @@ public class ForgotPasswordFragment extends NuncheeBaseFragment {
                     email.setTextColor(configuration.getEmail().getTextColor().getColorInt());
                     email.setHintTextColor(configuration.getEmail().getTextColor().getColorInt());
                     email.setLinkTextColor(configuration.getEmail().getTextColor().getColorInt());
-                    userWrapper.setHintTextAppearance(configuration.getEmail().getTextColor().getColorInt());
+                    userWrapper.setHintTextColor(ColorStateList.valueOf(configuration.getEmail().getTextColor().getColorInt()));
                     int[][] states = new int[][]{
                             new int[]{android.R.attr.state_enabled}
 
