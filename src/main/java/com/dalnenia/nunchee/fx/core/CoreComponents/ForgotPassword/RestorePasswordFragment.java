@@ -37,6 +37,7 @@ public class RestorePasswordFragment extends NuncheeBaseFragment {
     private static final String TEXTVIEW = "textView";
     private static final String TEXTINPUT = "textInput";
     private static final String TAG = "RestorePasswordFragment";
+    private static final String ARG_HASH = "hash";
 
     private NuncheeTextView title;
     private NuncheeEditTextView pass;
@@ -53,6 +54,9 @@ public class RestorePasswordFragment extends NuncheeBaseFragment {
     public static RestorePasswordFragment newInstance(String hash, ForgotPasswordConfiguration forgotPasswordConfiguration) {
         RestorePasswordFragment fragment = new RestorePasswordFragment();
         fragment.hash = hash;
+        Bundle args = new Bundle();
+        args.putString(ARG_HASH, hash);
+        fragment.setArguments(args);
         fragment.configuration = forgotPasswordConfiguration;
         return fragment;
     }
@@ -68,6 +72,9 @@ public class RestorePasswordFragment extends NuncheeBaseFragment {
         rootView = inflater.inflate(R.layout.component_fragment_restore_password, container, false);
 
         setViews();
+        if (getArguments() != null) {
+            hash = getArguments().getString(ARG_HASH);
+        }
         Uri uri = Uri.parse(hash);
         hash = uri.getLastPathSegment();
         getActivity().setTheme(android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
