@@ -90,7 +90,7 @@ public class LoginCalls {
                     UserProfile.setProfile(response.getData().getUser().getProfile());
 
                     finalProgress.dismiss();
-                    if (hasToShowPolicyDialog && UserProfile.getProfile().getData().containsKey("isPolicyAccepted")) {
+                    if (hasToShowPolicyDialog && !Boolean.TRUE.equals(UserProfile.getProfile().getData().get("isPolicyAccepted"))) {
                         PolicyDialog dialog = new PolicyDialog(appCompatActivity, new PolicyDialog.PolicyAcceptance() {
                             @Override
                             public void onUserAccept() {
@@ -300,7 +300,7 @@ public class LoginCalls {
                             e.printStackTrace();
                         }
                     }
-                    if (hasToShowPolicyDialog && UserProfile.getProfile().getData().containsKey("isPolicyAccepted")) {
+                    if (hasToShowPolicyDialog && !Boolean.TRUE.equals(UserProfile.getProfile().getData().get("isPolicyAccepted"))) {
                         PolicyDialog dialog = new PolicyDialog(appCompatActivity, new PolicyDialog.PolicyAcceptance() {
                             @Override
                             public void onUserAccept() {
@@ -428,6 +428,11 @@ public class LoginCalls {
             refreshTokenCall.enqueue(new FXNuncheeServicesCallback<LoginResponse>() {
                 @Override
                 public void onSuccess(Call<FXResponse<LoginResponse>> call, FXResponse<LoginResponse> response) {
+                    currentUser.setAccessToken(response.getData().getAccessToken());
+                    currentUser.setExpiresIn(response.getData().getExpiresIn());
+                    currentUser.setRefreshToken(response.getData().getRefreshToken());
+                    currentUser.setTokenType(response.getData().getTokenType());
+                    UserData.addUser(appContext, currentUser);
                     Intent intent = new Intent("com.dalnenia.nunchee.fx.core.FXCoreLoginSuccessNotification");
                     LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(intent);
                 }
