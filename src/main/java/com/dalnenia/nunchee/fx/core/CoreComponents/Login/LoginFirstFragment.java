@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class LoginFirstFragment extends LoginFragment implements FacebookLoginHa
     private boolean registerWithFacebookTransition = false;
     private LoginButton fbLoginButton;
     private FacebookLoginHandler facebookLoginHandler;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
     @Inject ProviderLoginUseCase providerLoginUseCase;
     //endregion
     private AddFragment addFragment;
@@ -152,12 +154,13 @@ public class LoginFirstFragment extends LoginFragment implements FacebookLoginHa
     @Override
     public void facebookProgress(boolean inProgress) {
         if(inProgress) {
-            new Handler().postDelayed(new Runnable() {
+            progressHandler.postDelayed(new Runnable() {
                 public void run() {
                     TransitionsIntents.startLoading();
                 }
             }, 500);
         } else {
+            progressHandler.removeCallbacksAndMessages(null);
             TransitionsIntents.stopLoading();
         }
     }
