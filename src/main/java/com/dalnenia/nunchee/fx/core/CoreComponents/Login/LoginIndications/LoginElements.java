@@ -176,6 +176,7 @@ public class LoginElements implements Parcelable {
         dest.writeSerializable(this.userPlaceholder);
         dest.writeSerializable(this.passwordPlaceholder);
         dest.writeString(this.userMask);
+        dest.writeString(this.usernameRegex);
         dest.writeStringArray(this.socialNetworks);
         dest.writeByte(this.restorePasswordAvailable ? (byte) 1 : (byte) 0);
         dest.writeSerializable(this.restoreText);
@@ -191,6 +192,7 @@ public class LoginElements implements Parcelable {
         this.userPlaceholder = (HashMap)in.readSerializable();
         this.passwordPlaceholder = (HashMap)in.readSerializable();
         this.userMask = in.readString();
+        this.usernameRegex = in.readString();
         this.socialNetworks = in.createStringArray();
         this.restorePasswordAvailable = in.readByte() != 0;
         this.restoreText = (HashMap)in.readSerializable();
