@@ -60,7 +60,8 @@ public class LoginReferrerFragment extends LoginFirstFragment implements Install
                     for (int e = 0; e < configuration.getLoginReferrer().length; e++) {
                         String referrerParam = configuration.getLoginReferrer()[e];
                         if (referrerParam.contentEquals(extraParam.split("=")[0])) {
-                            params.put(extraParam.split("=")[0], extraParam.split("=")[1]);
+                            String[] keyValue = extraParam.split("=", 2);
+                            params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                             matchParam = true;
                         }
                     }
@@ -68,12 +69,14 @@ public class LoginReferrerFragment extends LoginFirstFragment implements Install
                         noMatchParams++;
                 }
 
-                // Log in with the matching parameters; if none matched but the referrer
-                // had unknown parameters, send a tracking event.
+                // Log in with the matching parameters; if none matched, send a tracking event
+                // when the referrer had unknown parameters and log in anonymously.
                 if (!params.isEmpty()) {
                     loginViewModel.referrerLogin(params, loginModel, referrer, configuration.isHasToShowPolicyDialog());
-                } else if (noMatchParams != 0) {
-                    FXAnalytics.trackAppEvent("System", "FailedReferrer", deviceModel.getDeviceId() + "__" + referrer);
+                } else {
+                    if (noMatchParams != 0)
+                        FXAnalytics.trackAppEvent("System", "FailedReferrer", deviceModel.getDeviceId() + "__" + referrer);
+                    loginViewModel.login(LoginUseCase.LoginType.Anonymous, loginModel, configuration.isHasToShowPolicyDialog());
                 }
             } else {
                 loginViewModel.login(LoginUseCase.LoginType.Anonymous, loginModel, configuration.isHasToShowPolicyDialog());
