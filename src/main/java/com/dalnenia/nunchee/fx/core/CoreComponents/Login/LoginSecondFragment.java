@@ -179,7 +179,7 @@ public class LoginSecondFragment extends LoginFragment
             }
         }
         int color = NuncheeThemes.getTextColorByColor(colorBackground);
-        if(configuration.getLoginElements().getTextColor()!=null){
+        if(configuration.getLoginElements()!=null && configuration.getLoginElements().getTextColor()!=null){
             try {
                 NuncheeHexColor textColor = new NuncheeHexColor(configuration.getLoginElements().getTextColor());
                 color = textColor.getColorInt();
@@ -194,7 +194,7 @@ public class LoginSecondFragment extends LoginFragment
         user.setHintTextColor(color);
         pass.setHintTextColor(color);
 
-        if(configuration.getLoginElements().getInputColors()!=null){
+        if(configuration.getLoginElements()!=null && configuration.getLoginElements().getInputColors()!=null){
             UtilitiesLogin.setInputTextLayoutColor(userWrapper,user, Color.parseColor(configuration.getLoginElements().getInputColors()));
             UtilitiesLogin.setInputTextLayoutColor(passWrapper,pass,Color.parseColor(configuration.getLoginElements().getInputColors()));
         }else{
@@ -204,7 +204,7 @@ public class LoginSecondFragment extends LoginFragment
 
         if(configuration!=null){
             if(configuration.getLoginElements()!=null){
-                if(configuration.getLoginElements().getButtonText()!=null){
+                if(configuration.getLoginElements().getButtonText()!=null && loginMethods!=null && loginMethods.getSignIn()!=null){
 
                     loginButton.setText(loginMethods.getSignIn().getText().getText());
                 }
