@@ -63,8 +63,8 @@ public class SelectNotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     ArrayList<SelectNotificationsBaseSettings> list = new ArrayList<SelectNotificationsBaseSettings>();
                     Collections.addAll(list, configuration.getBaseSettings());
                     for (int i = 0; i < list.size(); i++) {
-                        for (; i < selectedNotifications.size(); i++) {
-                            if (list.get(i).get_id().equalsIgnoreCase(selectedNotifications.get(0).get_id())) {
+                        for (int j = 0; j < selectedNotifications.size(); j++) {
+                            if (list.get(i).get_id().equalsIgnoreCase(selectedNotifications.get(j).get_id())) {
                                 list.get(i).setState(true);
                             }
                         }
@@ -147,7 +147,7 @@ public class SelectNotificationAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             if (configuration != null) {
-                if (!selectedNotifications.get(position).isState()) {
+                if (!(position < selectedNotifications.size() ? selectedNotifications.get(position) : data).isState()) {
                     String colorTransparent = "#33" + configuration.getCheckTintColor().replace("#", "");
                     holder.check.setColorFilter(Color.parseColor(colorTransparent), PorterDuff.Mode.SRC_IN);
                 } else {
@@ -158,7 +158,7 @@ public class SelectNotificationAdapter extends RecyclerView.Adapter<RecyclerView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionClick(selectedNotifications.get(position), holder);
+                    actionClick(position < selectedNotifications.size() ? selectedNotifications.get(position) : data, holder);
                     Animation bounceAnimation = AnimationUtils.loadAnimation(context, R.anim.animation_bounce);
                     holder.check.startAnimation(bounceAnimation);
                 }
