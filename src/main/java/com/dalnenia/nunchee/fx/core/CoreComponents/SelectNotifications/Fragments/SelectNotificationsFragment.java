@@ -251,12 +251,14 @@ public class SelectNotificationsFragment extends NuncheeBaseFragment {
                     if (finishTrigger != null) {
                         Intent i = new Intent(finishTrigger);
                         LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(i);
-                        getActivity().finish();
+                        if (getActivity() != null)
+                            getActivity().finish();
                     } else {
                         Intent i = new Intent("com.dalnenia.nunchee.fx.core.PushSelectionFinish");
                         LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(i);
                         TransitionsIntents.notifySceneClosed();
-                        getActivity().finish();
+                        if (getActivity() != null)
+                            getActivity().finish();
                     }
                 }
 
