@@ -159,6 +159,7 @@ public class SelectNotificationConfiguration implements Parcelable {
         dest.writeSerializable(this.okButtonText);
         dest.writeSerializable(this.titleText);
         dest.writeParcelable(this.button, flags);
+        dest.writeValue(this.textColor);
     }
 
     protected SelectNotificationConfiguration(Parcel in) {
@@ -172,6 +173,7 @@ public class SelectNotificationConfiguration implements Parcelable {
         this.okButtonText = (HashMap) in.readSerializable();
         this.titleText = (HashMap) in.readSerializable();
         this.button = in.readParcelable(SelectNotificationButtonConfiguration.class.getClassLoader());
+        this.textColor = (NuncheeHexColor) in.readValue(NuncheeHexColor.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<SelectNotificationConfiguration> CREATOR = new Parcelable.Creator<SelectNotificationConfiguration>() {
