@@ -430,8 +430,8 @@ public class SelectTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if ((viewholder.itemView != null) && (section != null) && (section.getBackgroundColor() != null)) {
-            // Sections with a background color get a white background
-            viewholder.itemView.setBackgroundColor(Color.WHITE);
+            // Sections with a background color get that color as background
+            viewholder.itemView.setBackgroundColor(Color.parseColor(section.getBackgroundColor()));
         }
     }
 
