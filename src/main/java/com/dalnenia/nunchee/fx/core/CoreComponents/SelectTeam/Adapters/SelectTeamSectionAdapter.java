@@ -37,7 +37,7 @@ public class SelectTeamSectionAdapter extends RecyclerView.ViewHolder {
         if (sectionsArray.contains(position)) {
             index = position;
             return index;
-        } else if (position <= sectionsArray.get((sectionsArray.size() - 1)).getIndex()) {
+        } else if (position < sectionsArray.get((sectionsArray.size() - 1)).getIndex()) {
             for (int i = 0; i < sectionsArray.size(); i++) {
                 if (i + 1 <= (sectionsArray.size() - 1)) {
                     if (between(position, sectionsArray.get(i).getIndex(), sectionsArray.get(i + 1).getIndex())) {
@@ -63,7 +63,7 @@ public class SelectTeamSectionAdapter extends RecyclerView.ViewHolder {
     public static SectionModel getSection(int position, ArrayList<SectionModel> sectionsArray) {
         if (sectionsArray.contains(position)) {
             return  sectionsArray.get(position);
-        } else if (position <= sectionsArray.get((sectionsArray.size() - 1)).getIndex()) {
+        } else if (position < sectionsArray.get((sectionsArray.size() - 1)).getIndex()) {
             for (int i = 0; i < sectionsArray.size(); i++) {
                 if (i + 1 <= (sectionsArray.size() - 1)) {
                     if (between(position, sectionsArray.get(i).getIndex(), sectionsArray.get(i + 1).getIndex())) {
