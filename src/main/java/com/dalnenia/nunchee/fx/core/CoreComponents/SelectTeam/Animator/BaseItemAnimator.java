@@ -264,8 +264,14 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ChangeInfo change = pendingChanges.get(i);
             if (change.oldHolder == holder || change.newHolder == holder) {
                 view.setAlpha(1f);
-                pendingChanges.remove(i);
-                dispatchChangeFinished(holder, change.oldHolder == holder);
+                boolean oldItem = change.oldHolder == holder;
+                RecyclerView.ViewHolder other = oldItem ? change.newHolder : change.oldHolder;
+                if (other != null) {
+                    pendingChanges.set(i, oldItem ? new ChangeInfo(null, other) : new ChangeInfo(other, null));
+                } else {
+                    pendingChanges.remove(i);
+                }
+                dispatchChangeFinished(holder, oldItem);
             }
         }
         if (pendingRemovals.remove(holder)) {
