@@ -264,7 +264,8 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
         } else {
             FXUserOptions newUserOptions = new FXUserOptions();
             HashMap userOptionsHash = new HashMap();
-            userOptionsHash.put(configuration.getPreferenceKey(), adapter.getSelectedTeams());
+            if (adapter != null)
+                userOptionsHash.put(configuration.getPreferenceKey(), adapter.getSelectedTeams());
             newUserOptions.setUserOptions(userOptionsHash);
             FXUserOptions.addUserOptions(newUserOptions);
 
@@ -276,7 +277,8 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
                 newProfile.setData(new HashMap<>());
             HashMap hashProfileData = newProfile.getData();
 
-            hashProfileData.put(configuration.getPreferenceKey(), adapter.getSelectedTeams());
+            if (adapter != null)
+                hashProfileData.put(configuration.getPreferenceKey(), adapter.getSelectedTeams());
             newProfile.setData(hashProfileData);
         }
 
@@ -488,11 +490,15 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
             @Override
             public void onError(Call<FXResponse<FXDataObject<TournamentsModel>>> call, FXError error) {
                 Log.d(TAG, "error tournaments" + error.getErrorDescription());
+                progress.setVisibility(View.GONE);
+                TransitionsIntents.stopLoading();
             }
 
             @Override
             public void onFailure(Call<FXResponse<FXDataObject<TournamentsModel>>> call, Throwable t) {
                 Log.d(TAG, "onFailure tournaments " + t.getLocalizedMessage());
+                progress.setVisibility(View.GONE);
+                TransitionsIntents.stopLoading();
             }
         });
 
@@ -519,8 +525,8 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
                     @Override
                     public void onError(Call<FXResponse<FXDataObject<TeamModel>>> call, FXError e) {
                         Log.d(TAG, "onResponse error tournament " + Utilities.getStringFromHash(tournamentsModel.getName()));
-                        // retry the same request
-                        call.clone().enqueue(this);
+                        // continue without this tournament's teams
+                        markTournamentFailed(counter, tournamentsModel);
 
                     }
 
@@ -537,6 +543,7 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
                     @Override
                     public void onFailure(Call<FXResponse<FXDataObject<TeamModel>>> call, Throwable t) {
                         Log.d(TAG, "onResponse onFailure  tournament " + Utilities.getStringFromHash(tournamentsModel.getName()) + " " + t.getLocalizedMessage());
+                        markTournamentFailed(counter, tournamentsModel);
                     }
                 });
 
@@ -545,6 +552,11 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
 
         }
 
+    }
+
+    private void markTournamentFailed(int counter, TournamentsModel tournamentsModel) {
+        tournamentTeams.put(counter, new Pair<TournamentsModel, ArrayList<TeamModel>>(tournamentsModel, new ArrayList<TeamModel>()));
+        checkDataIsDownloaded(tournamentsModel);
     }
 
     private ArrayList<TeamModel> getSectionsSortList(ArrayList<TeamModel> teams) {
