@@ -338,6 +338,7 @@ public class SelectTeamConfiguration implements Parcelable {
         dest.writeParcelable(this.tournamentList, flags);
         dest.writeParcelable(this.button, flags);
         dest.writeString(this.preferredCardViewColor);
+        dest.writeValue(this.autoCloseOnCutMode);
     }
 
     protected SelectTeamConfiguration(Parcel in) {
@@ -368,6 +369,7 @@ public class SelectTeamConfiguration implements Parcelable {
         this.tournamentList = in.readParcelable(SelectTeamListConfiguration.class.getClassLoader());
         this.button = in.readParcelable(SelectTeamButtonConfiguration.class.getClassLoader());
         this.preferredCardViewColor = in.readString();
+        this.autoCloseOnCutMode = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<SelectTeamConfiguration> CREATOR = new Creator<SelectTeamConfiguration>() {
