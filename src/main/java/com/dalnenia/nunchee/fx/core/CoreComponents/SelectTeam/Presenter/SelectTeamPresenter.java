@@ -213,7 +213,7 @@ public class SelectTeamPresenter extends BasePresenter<ISelectTeamView> {
             @Override
             public void onError(Call<FXResponse<FXDataObject<TeamModel>>> call, FXError response) {
                 Log.d(TAG, "onResponse error tournament " + Utilities.getStringFromHash(model.getName()));
-                call.clone().enqueue(this);
+                getMvpView().showDialogMessage(Utilities.getStringFromHash(response.getUserMessage()));
             }
         });
 
@@ -345,8 +345,8 @@ public class SelectTeamPresenter extends BasePresenter<ISelectTeamView> {
                     } catch (JsonProcessingException e1) {
                         e1.printStackTrace();
                     }
-                    putNewProfile(profile);
                 }
+                putNewProfile(profile);
             }
         }
 
