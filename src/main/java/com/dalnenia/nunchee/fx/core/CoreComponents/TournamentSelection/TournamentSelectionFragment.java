@@ -81,7 +81,6 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater,container, savedInstanceState);
-        inflateViews(inflater, container);
         if(savedInstanceState == null){
             Bundle bundle = getArguments();
             if(bundle!=null){
@@ -112,6 +111,7 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
             try {
                 configuration = mapper.readValue(mapper.writeValueAsString(object.getBaseConfig()), SelectTeamConfiguration.class);
                 serializedExtras = savedInstanceState.getString("serializedExtras");
+                finishTrigger = savedInstanceState.getString("intentFilter");
                 TransitionsIntents.startLoading();
                 new AsyncTask() {
                     @Override
@@ -125,7 +125,16 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
             }
         }
 
+        inflateViews(inflater, container);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(getArguments() != null) {
+            outState.putAll(getArguments());
+        }
     }
 
     private void inflateViews(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -220,6 +229,7 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
             else {
                 emptyStateText.setText(getString(R.string.error_empty_state));
             }
+            TransitionsIntents.stopLoading();
             emptyStateText.setVisibility(View.VISIBLE);
             emptyStateText.setTextColor(NuncheeThemes.getTextColorByColor(Utilities.getColor(20005)));
             if(configuration != null && configuration.getEmptyIcon() != null) {
@@ -383,16 +393,18 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
                     }
                     if(configuration.getRefreshIntentName() != null && !configuration.getRefreshIntentName().isEmpty()){
                         Intent intent = new Intent(configuration.getRefreshIntentName());
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(intent);
                     } else {
                         // Asks the parent view to refresh its content
                         Intent intent = new Intent("com.dalnenia.nunchee.fx.core.FXModuleViewControlerShouldRefreshbackView");
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(intent);
                     }
 
                     if(finishTrigger == null) {
                         TransitionsIntents.notifySceneClosed();
-                        requireActivity().finish();
+                        if(getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
 
@@ -430,6 +442,7 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
         call.enqueue(new FXNuncheeServicesCallback<FXDataObject<TournamentsModel>>() {
             @Override
             public void onError(Call<FXResponse<FXDataObject<TournamentsModel>>> call, FXError error) {
+                TransitionsIntents.stopLoading();
                 if(TournamentSelectionFragment.this.isAdded() && TournamentSelectionFragment.this.getActivity() != null){
                     emptyStateText.setText(getString(R.string.error_empty_state));
                     emptyStateText.setVisibility(View.VISIBLE);
@@ -450,6 +463,7 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
 
             @Override
             public void onFailure(Call<FXResponse<FXDataObject<TournamentsModel>>> call, Throwable error) {
+                TransitionsIntents.stopLoading();
                 if(TournamentSelectionFragment.this.isAdded() && TournamentSelectionFragment.this.getActivity() != null){
                     emptyStateText.setText(getString(R.string.snackbar_failure));
                     emptyStateText.setVisibility(View.VISIBLE);
@@ -481,7 +495,7 @@ public class TournamentSelectionFragment extends NuncheeBaseFragment {
             if(actionButton != null && actionButton.getBackground()!= null && buttonConfig.getBackgroundColor() != null && Utilities.isColorStringValid(buttonConfig.getBackgroundColor())){
                 actionButton.getBackground().setColorFilter(Color.parseColor(buttonConfig.getBackgroundColor()), PorterDuff.Mode.SRC_IN);
             }else if(actionButton != null && actionButton.getBackground()!= null){
-                actionButton.getBackground().setColorFilter(20001, PorterDuff.Mode.SRC_IN);
+                actionButton.getBackground().setColorFilter(Utilities.getColor(20001), PorterDuff.Mode.SRC_IN);
             }
             if(buttonConfig.getText() != null && actionButton != null && actionButton.getBackground() != null) {
                 actionButton.setText(Utilities.getStringFromHash(buttonConfig.getText()));
