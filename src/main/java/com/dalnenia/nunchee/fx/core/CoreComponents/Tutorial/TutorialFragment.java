@@ -154,9 +154,9 @@ public class TutorialFragment extends NuncheeBaseFragment {
 
     private void setTutorialPageAdapter() {
 
-        if (imageViewpager != null && getActivity() != null) {
+        if (imageViewpager != null && getActivity() != null && configuration != null && configuration.getPages() != null) {
             imageViewpager.setOffscreenPageLimit(0);
-            mViewPagerAdapter = new PageAdapter(getActivity().getSupportFragmentManager());
+            mViewPagerAdapter = new PageAdapter(getChildFragmentManager());
             imageViewpager.setAdapter(mViewPagerAdapter);
 
             imageViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -193,7 +193,7 @@ public class TutorialFragment extends NuncheeBaseFragment {
     }
 
     private void setPageIndicatorDots() {
-        if (configuration.getPages().length > 0 && getActivity() != null) {
+        if (configuration != null && configuration.getPages() != null && configuration.getPages().length > 0 && getActivity() != null) {
 
             Drawable dotIcon;
             dotsContainer = (LinearLayout) rootView.findViewById(R.id.component_tutorial_dots);
