@@ -86,23 +86,33 @@ public abstract class FXNuncheeServicesCallback<T> implements Callback<FXRespons
 
             FXError error = new FXError();
             ObjectMapper mapper = new ObjectMapper();
+            String errorBody = "";
 
             try
             {
-                error = mapper.readValue(response.errorBody().string(), FXResponse.class).getError();
+                if (response.isSuccessful())
+                    error = response.body().getError();
+                else
+                {
+                    errorBody = response.errorBody().string();
+                    error = mapper.readValue(errorBody, FXResponse.class).getError();
+                }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
                 try
                 {
-                    error = mapper.readValue(response.errorBody().string(), FXError.class);
+                    error = mapper.readValue(errorBody, FXError.class);
                 }
                 catch (Exception e1)
                 {
                     e1.printStackTrace();
                 }
             }
+
+            if(error == null)
+                error = new FXError();
 
             if(error.getUserMessage() == null)
                 error.setUserMessage(new NuncheeText(""));
@@ -117,7 +127,7 @@ public abstract class FXNuncheeServicesCallback<T> implements Callback<FXRespons
             if (error.getCode() == ExpiredTokenErrorCode || (response.code() == DeleteTokenErrorCode && error.getCode() == 0))
             {
                 //User response is not updated. Refresh the token
-                sendErrorBlock = false;
+                sendErrorBlock = !new NetworkConnection(FXCoreApplication.getInstance()).isNetworkOnline();
                 refreshToken(call, this);
             }
             else if(error.getCode() == TokenDoesntExistsErrorCode)
