@@ -28,6 +28,7 @@ import retrofit2.Response
 abstract class NuncheeObserver<T> : Observer<T> {
 
     override fun onError(e: Throwable) {
+        var handled = false
         try {
             if(e is HttpException)
                 if (e.response()?.errorBody() != null) {
@@ -35,10 +36,19 @@ abstract class NuncheeObserver<T> : Observer<T> {
                     mapp.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
 
                     val response = mapp.readValue<FXResponse<*>>(e.response()?.errorBody()?.string(), FXResponse::class.java)
-                    processError(response.error!!,e.code())
+                    val error = response.error!!
+                    handled = true
+                    processError(error,e.code())
                 }
         } catch (e1: Exception) {
             e1.printStackTrace()
+        }
+        if (!handled) {
+            val error = FXError()
+            error.userMessage = NuncheeText("")
+            error.info = NuncheeText("")
+            error.errorDescription = e.message ?: ""
+            onNuncheeError(error)
         }
     }
 
