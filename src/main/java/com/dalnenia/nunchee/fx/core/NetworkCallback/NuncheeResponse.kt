@@ -74,6 +74,7 @@ interface NuncheeResponse<T> : Callback<FXResponse<T>> {
 
                     if (error!!.code == FXNuncheeServicesCallback.ExpiredTokenErrorCode) {
                        refreshToken(call,this)
+                       return
                     } else if(error.code == FXNuncheeServicesCallback.TokenDoesntExistsErrorCode) {
                         logout()
                     }else if(error.code == FXNuncheeServicesCallback.NoAppVersionErrorCode
@@ -90,6 +91,7 @@ interface NuncheeResponse<T> : Callback<FXResponse<T>> {
                     onError(_response, call)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
             }
         } catch (e: Exception) {
@@ -108,6 +110,7 @@ interface NuncheeResponse<T> : Callback<FXResponse<T>> {
                 manager.getUserCallsInstance().refreshToken().enqueue(object: Callback<FXResponse<LoginResponse>> {
                     override fun onFailure(call: Call<FXResponse<LoginResponse>>, t: Throwable) {
                         logout()
+                        this@NuncheeResponse.onFailure(oldCall, t)
                     }
 
                     override fun onResponse(call: Call<FXResponse<LoginResponse>>, response: Response<FXResponse<LoginResponse>>) {
@@ -132,12 +135,16 @@ interface NuncheeResponse<T> : Callback<FXResponse<T>> {
 
                         } else {
                             logout()
+                            this@NuncheeResponse.onFailure(oldCall, null)
                         }
                     }
                 })
+            } else {
+                onFailure(oldCall, null)
             }
         } else {
             logout()
+            onFailure(oldCall, null)
         }
     }
 
