@@ -82,6 +82,7 @@ open class RetrofitLiveData<T>(private val call: Call<T>) : MutableLiveData<T>()
             Log.d(TAG, mapper.writeValueAsString(responseError))
         } catch (e: Exception) {
             e.printStackTrace()
+            setValue(null)
         }
     }
 
@@ -109,7 +110,7 @@ open class RetrofitLiveData<T>(private val call: Call<T>) : MutableLiveData<T>()
 
                         data.userId =  response.body()?.data!!.user?._id
 
-                        if (response.body()?.data!!.user?.rbac?.containsKey("role")!!) {
+                        if (response.body()?.data!!.user?.rbac?.containsKey("role") == true) {
                             data.userRole = response.body()?.data!!.user?.rbac!!["role"].toString()
                         }
                         UserData.addUser(FXCoreApplication.getAppContext(), data)
