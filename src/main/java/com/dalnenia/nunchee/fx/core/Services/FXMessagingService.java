@@ -129,8 +129,9 @@ public class FXMessagingService extends FirebaseMessagingService
 
                 int uniqid = (int) System.currentTimeMillis();
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-                intent.setData(Uri.parse(deepLink));
+                Uri deepLinkUri = deepLink != null ? Uri.parse(deepLink) : null;
+                Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
+                intent.setData(deepLinkUri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setAction(Intent.ACTION_VIEW);
@@ -186,7 +187,7 @@ public class FXMessagingService extends FirebaseMessagingService
                 if(body != null)
                 {
                     notificationBuilder.setContentText(body);
-                    notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(body).setBigContentTitle(title));
+                    notificationBuilder.setStyle(notificationStyle);
                 }
 
 
@@ -262,10 +263,11 @@ public class FXMessagingService extends FirebaseMessagingService
                     }
 
                     String deepLink = (String) data.get("dl");
+                    Uri deepLinkUri = deepLink != null ? Uri.parse(deepLink) : null;
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
 
-                    intent.setData(Uri.parse(deepLink));
+                    intent.setData(deepLinkUri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setAction(Intent.ACTION_VIEW);
