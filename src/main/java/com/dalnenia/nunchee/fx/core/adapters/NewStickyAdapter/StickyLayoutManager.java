@@ -25,6 +25,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
     private RecyclerView.ViewHolder stickyHolder;
     private int stickyPosition = RecyclerView.NO_POSITION;
     private boolean sticky = true;
+    private boolean rebindSticky;
     private boolean elevate;
     private int elevation = 5;
 
@@ -72,7 +73,9 @@ public class StickyLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
+        rebindSticky = true;
         updateSticky();
+        rebindSticky = false;
     }
 
     @Override
@@ -109,6 +112,13 @@ public class StickyLayoutManager extends LinearLayoutManager {
         }
         if (headerPosition != stickyPosition || stickyHolder == null) {
             attachSticky(headerPosition);
+        } else if (rebindSticky) {
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter.getItemViewType(headerPosition) != stickyHolder.getItemViewType()) {
+                attachSticky(headerPosition);
+            } else {
+                adapter.bindViewHolder(stickyHolder, headerPosition);
+            }
         }
         if (stickyHolder == null) {
             return;
