@@ -184,9 +184,9 @@ class StandardForgotPasswordFragment : NuncheeFragment(), KeyboardVisibilityObse
             // set user editText input type
             requireView().userTIET.inputType =
                     when (configuration.loginConfiguration.userInputType) {
-                        null -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        null -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         "number" -> InputType.TYPE_CLASS_NUMBER
-                        else -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     }
 
             val buttonConfig = configuration.forgotPasswordConfiguration.recoverButton
