@@ -139,12 +139,17 @@ class OnboardingActionsFragment : LoginFragment(), FacebookLoginHandler.Facebook
         Dialogs.showMessage(requireActivity(), null, getString(R.string.error_auth_provider_cancel)).show()
     }
 
+    private val progressHandler: Handler by lazy { Handler() }
+
+    private val startLoadingRunnable = Runnable {
+        TransitionsIntents.startLoading()
+    }
+
     override fun facebookProgress(inProgress: Boolean) {
         if (inProgress) {
-            Handler().postDelayed({
-                TransitionsIntents.startLoading()
-            }, 500)
+            progressHandler.postDelayed(startLoadingRunnable, 500)
         } else {
+            progressHandler.removeCallbacks(startLoadingRunnable)
             TransitionsIntents.stopLoading()
         }
     }
