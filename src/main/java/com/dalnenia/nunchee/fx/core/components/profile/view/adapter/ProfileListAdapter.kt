@@ -302,7 +302,7 @@ class ProfileListAdapter : RecyclerView.Adapter<ProfileListAdapter.PaymentHolder
                                 //Get Text Value
                                 val fieldName = textField["fieldName"] as String
                                 if(fieldName.contains("profile")){
-                                    val field = recyclerView.findViewWithTag<View>(fieldName) as NuncheeEditTextView
+                                    val field = recyclerView.findViewWithTag<View>(fieldName) as? NuncheeEditTextView ?: return@forEach
                                     val text = field.textView.text.toString()
 
                                     if(text.isNotEmpty()){
@@ -344,7 +344,7 @@ class ProfileListAdapter : RecyclerView.Adapter<ProfileListAdapter.PaymentHolder
                 } else {
                     if(profile.containsKey(stack.peek())){
                         val hash = profile[stack.peek()] as HashMap<String, Any>
-                        hash.putAll(any)
+                        mergeInto(hash, any)
                         profile[stack.pop()] = hash
                     }else {
                         profile[stack.pop()] = any
@@ -370,6 +370,17 @@ class ProfileListAdapter : RecyclerView.Adapter<ProfileListAdapter.PaymentHolder
             }
             else -> {
                 profile
+            }
+        }
+    }
+
+    private fun mergeInto(target: HashMap<String, Any>, source: HashMap<String, Any>) {
+        source.forEach { (key, value) ->
+            val existing = target[key]
+            if (existing is HashMap<*, *> && value is HashMap<*, *>) {
+                mergeInto(existing as HashMap<String, Any>, value as HashMap<String, Any>)
+            } else {
+                target[key] = value
             }
         }
     }
@@ -441,15 +452,15 @@ class ProfileListAdapter : RecyclerView.Adapter<ProfileListAdapter.PaymentHolder
                                 val fieldName = textField["fieldName"] as String
                                 when {
                                     fieldName == "password.current" -> {
-                                        val field = recyclerView.findViewWithTag<View>("password.current") as NuncheeEditTextView
+                                        val field = recyclerView.findViewWithTag<View>("password.current") as? NuncheeEditTextView ?: return@forEach
                                         current = field.textView.text.toString()
                                     }
                                     fieldName == "password.new" -> {
-                                        val field = recyclerView.findViewWithTag<View>("password.new") as NuncheeEditTextView
+                                        val field = recyclerView.findViewWithTag<View>("password.new") as? NuncheeEditTextView ?: return@forEach
                                         new = field.textView.text.toString()
                                     }
                                     fieldName == "password.new2" -> {
-                                        val field = recyclerView.findViewWithTag<View>("password.new2") as NuncheeEditTextView
+                                        val field = recyclerView.findViewWithTag<View>("password.new2") as? NuncheeEditTextView ?: return@forEach
                                         confirm = field.textView.text.toString()
                                     }
                                 }
