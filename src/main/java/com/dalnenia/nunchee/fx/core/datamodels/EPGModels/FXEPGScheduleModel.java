@@ -87,16 +87,20 @@ public class FXEPGScheduleModel implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this._id);
         dest.writeString(this.start);
         dest.writeString(this.end);
         dest.writeParcelable(this.content, flags);
+        dest.writeString(this.live);
         dest.writeParcelable(this.defaultContent, flags);
     }
 
     protected FXEPGScheduleModel(Parcel in) {
+        this._id = in.readString();
         this.start = in.readString();
         this.end = in.readString();
         this.content = in.readParcelable(OTTPlaylistItemModel.class.getClassLoader());
+        this.live = in.readString();
         this.defaultContent = in.readParcelable(OTTPlaylistItemModel.class.getClassLoader());
     }
 
