@@ -260,6 +260,8 @@ public class NewsModel implements Parcelable {
             dest.writeSerializable(this.available);
             dest.writeString(this.__model);
             dest.writeInt(this.priority);
+            dest.writeByte(this.shareable ? (byte) 1 : (byte) 0);
+            dest.writeString(this.shareUrl);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -288,6 +290,8 @@ public class NewsModel implements Parcelable {
             this.available = (HashMap) in.readSerializable();
             this.__model = in.readString();
             this.priority = in.readInt();
+            this.shareable = in.readByte() != 0;
+            this.shareUrl = in.readString();
         } catch (Exception e){
             e.printStackTrace();
         }
