@@ -161,6 +161,11 @@ public class SectionModel implements Parcelable, StickyHeader {
         dest.writeString(this.textColor);
         dest.writeString(this.backgroundColor);
         dest.writeString(this.icon);
+        dest.writeString(this.check);
+        dest.writeString(this._id);
+        dest.writeSerializable(this.name);
+        dest.writeSerializable(this.shortName);
+        dest.writeValue(this.numberOfElements);
     }
 
     protected SectionModel(Parcel in) {
@@ -169,6 +174,11 @@ public class SectionModel implements Parcelable, StickyHeader {
         this.textColor = in.readString();
         this.backgroundColor = in.readString();
         this.icon = in.readString();
+        this.check = in.readString();
+        this._id = in.readString();
+        this.name = (HashMap) in.readSerializable();
+        this.shortName = (HashMap) in.readSerializable();
+        this.numberOfElements = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<SectionModel> CREATOR = new Creator<SectionModel>() {
