@@ -47,7 +47,7 @@ data class FXCommerceOriginalPrice(
     data class Discount (
             @SerializedName(value = "nameLocalizable", alternate= ["name"])
             val name: NuncheeText
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         override fun describeContents(): Int {
             return 0
         }
