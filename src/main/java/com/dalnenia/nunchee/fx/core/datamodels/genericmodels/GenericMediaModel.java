@@ -75,7 +75,7 @@ public class GenericMediaModel implements Parcelable {
             dest.writeString(this._id);
             dest.writeSerializable(this.name);
             dest.writeString(this.type);
-            dest.writeInt(this.weight);
+            dest.writeInt(getWeight());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
