@@ -86,10 +86,13 @@ public class NuncheePair<F, S> implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(firstClass);
         dest.writeString(secondClass);
+        dest.writeParcelable((Parcelable) first, flags);
+        dest.writeParcelable((Parcelable) second, flags);
     }
 
     protected NuncheePair(Parcel in) {
-
+        firstClass = in.readString();
+        secondClass = in.readString();
         try {
             first = in.readParcelable(Class.forName(firstClass).getClassLoader());
         } catch (ClassNotFoundException e) {
