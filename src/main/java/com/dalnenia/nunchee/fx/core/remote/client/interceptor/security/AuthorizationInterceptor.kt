@@ -88,13 +88,22 @@ class AuthorizationInterceptor(
         synchronized(httpClient) {
             val userDataStored = fetchUserDataIfExists()
 
-            if (userDataStored == null || userDataStored.accessToken != requestAccessToken) {
+            if (userDataStored == null) {
                 return originalResponse
             }
 
+            if (userDataStored.accessToken != requestAccessToken) {
+                val refreshedRequestCopy = originalRequest.newBuilder().removeHeader(AUTHORIZATION_HEADER)
+                originalResponse.close()
+                return chain.proceed(addAuthorizationHeader(refreshedRequestCopy, userDataStored).build())
+            }
+
             securityProperties.refreshingToken.getAndSet(true)
-            val updatedTokenResponse = refreshTokenHandler.refreshToken(httpClient)
-            securityProperties.refreshingToken.getAndSet(false)
+            val updatedTokenResponse = try {
+                refreshTokenHandler.refreshToken(httpClient)
+            } finally {
+                securityProperties.refreshingToken.getAndSet(false)
+            }
 
             if (!updatedTokenResponse.isSuccessful) {
                 return originalResponse
@@ -103,6 +112,7 @@ class AuthorizationInterceptor(
             val originalRequestCopy = originalRequest.newBuilder().removeHeader(AUTHORIZATION_HEADER)
             val retryRequest = addAuthorizationHeader(originalRequestCopy, fetchUserDataIfExists()).build()
 
+            originalResponse.close()
             return chain.proceed(retryRequest)
         }
     }
