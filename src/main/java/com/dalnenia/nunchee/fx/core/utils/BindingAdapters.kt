@@ -51,16 +51,16 @@ object BindingAdapters {
         val height = dpHeight.get()
         when (view.layoutParams) {
             is LinearLayout.LayoutParams -> {
-                view.layoutParams = LinearLayout.LayoutParams(height, view.layoutParams.height)
+                view.layoutParams = view.layoutParams.also { it.width = height }
             }
             is RelativeLayout.LayoutParams -> {
-                view.layoutParams = RelativeLayout.LayoutParams(height, view.layoutParams.height)
+                view.layoutParams = view.layoutParams.also { it.width = height }
             }
             is ConstraintLayout.LayoutParams -> {
-                view.layoutParams = ConstraintLayout.LayoutParams(height, view.layoutParams.height)
+                view.layoutParams = view.layoutParams.also { it.width = height }
             }
             is ViewGroup.LayoutParams -> {
-                view.layoutParams = ViewGroup.LayoutParams(height, view.layoutParams.height)
+                view.layoutParams = view.layoutParams.also { it.width = height }
             }
             else -> throw RuntimeException("No such view type in 'dynamicWidth' binding adapter")
         }
