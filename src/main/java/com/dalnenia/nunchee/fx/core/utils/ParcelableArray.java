@@ -26,7 +26,7 @@ public class ParcelableArray<T> implements Parcelable {
 
     private ParcelableArray(Parcel source) {
         try {
-            mValue = (ArrayList<T>) source.readValue(mClassLoader);
+            mValue = (ArrayList<T>) source.readValue(ParcelableArray.class.getClassLoader());
         } catch (Exception e) {
             e.printStackTrace();
         }
