@@ -34,12 +34,12 @@ public class ParcelableFilterHashMap implements Parcelable {
     }
 
     protected ParcelableFilterHashMap(Parcel in) {
-        this.data = (FilterHashMap) in.readValue(HashMap.class.getClassLoader());
+        this.data = (FilterHashMap) in.readSerializable();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(this.data);
+        dest.writeSerializable(this.data);
     }
 
     public static final Creator<ParcelableFilterHashMap> CREATOR = new Creator<ParcelableFilterHashMap>() {
