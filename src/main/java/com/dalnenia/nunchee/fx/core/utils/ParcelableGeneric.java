@@ -24,7 +24,7 @@ public class ParcelableGeneric<T> implements Parcelable {
 
     private ParcelableGeneric(Parcel source) {
         try {
-            mValue = (T) source.readValue(mClassLoader);
+            mValue = (T) source.readValue(ParcelableGeneric.class.getClassLoader());
         } catch (Exception e) {
             e.printStackTrace();
         }
