@@ -1196,7 +1196,7 @@ public class Utilities {
 
     @Nullable
     public static AlertDialog createSimpleErrorDialog(Context context, FXError error) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FXCoreApplication.getInstance(), R.style.NuncheeDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context != null ? context : FXCoreApplication.getInstance(), R.style.NuncheeDialogStyle);
         if (context != null) {
             builder.setMessage(Utilities.getStringFromHash(error.getUserMessage())).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
@@ -1206,6 +1206,7 @@ public class Utilities {
             });
             AlertDialog alert = builder.create();
             alert.show();
+            return alert;
         }
 
         return builder.create();
@@ -1766,7 +1767,7 @@ public class Utilities {
                     String firsPart = part[0];
                     String secondPart = part[1];
 
-                    if (secondPart.contains("$") && secondPart.contains("length") && userOptions.getUserOptionsHash().containsKey(firsPart) && userOptions.getUserOptionsHash().get(firsPart) instanceof ArrayList) {
+                    if (secondPart.contains("$") && secondPart.contains("length") && userOptions != null && userOptions.getUserOptionsHash() != null && userOptions.getUserOptionsHash().containsKey(firsPart) && userOptions.getUserOptionsHash().get(firsPart) instanceof ArrayList) {
                         ArrayList lengthArray = (ArrayList) userOptions.getUserOptionsHash().get(firsPart);
                         result = String.format(swap, "" + lengthArray.size());
                     }
@@ -1780,7 +1781,7 @@ public class Utilities {
                         String firsPart = part[0];
                         String secondPart = part[1];
 
-                        if (userOptions.getUserOptionsHash().containsKey(firsPart) && userOptions.getUserOptionsHash().get(firsPart) instanceof HashMap) {
+                        if (userOptions != null && userOptions.getUserOptionsHash() != null && userOptions.getUserOptionsHash().containsKey(firsPart) && userOptions.getUserOptionsHash().get(firsPart) instanceof HashMap) {
                             HashMap<String, String> subHashMap = (HashMap<String, String>) userOptions.getUserOptionsHash().get(firsPart);
                             if (subHashMap.containsKey(secondPart)) {
                                 result = subHashMap.get(secondPart);
