@@ -106,6 +106,10 @@ public class FXNuncheeSplashActivity extends NuncheeActivity {
                                     intentLocal.putExtra("deeplink", data.toString());
                                     LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).sendBroadcast(intentLocal);
                                     context.finish();
+                                } else if (FXCoreApplication.getInstance().getActivityStackSize() != 0 && !context.isTaskRoot()) {
+                                    context.finish();
+                                } else {
+                                    FXCoreApplication.getInstance().createMovie(intent);
                                 }
                             } else {
                                 FXError error = null;
@@ -119,7 +123,9 @@ public class FXNuncheeSplashActivity extends NuncheeActivity {
                                 if (error != null) {
                                     Log.d(TAG, "onResponse: FxError: " + error.getCode());
                                     Log.d(TAG, "onResponse: error failure generic");
-                                    Utilities.createSimpleErrorDialog(FXCoreApplication.getInstance(), error);
+                                    Utilities.createSimpleErrorDialog(context, error);
+                                } else if (throwable != null) {
+                                    Log.e(TAG, "onResponse: failure", throwable);
                                 }
                             }
                         }));
