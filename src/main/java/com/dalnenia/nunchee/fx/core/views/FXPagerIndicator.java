@@ -31,6 +31,8 @@ public class FXPagerIndicator extends LinearLayout {
 
     public FXPagerIndicator(Context context) {
         super(context);
+        itemDrawable = ContextCompat.getDrawable(context, R.drawable.pager_dot);
+        selectedItemDrawable = ContextCompat.getDrawable(context, R.drawable.pager_dot_selected);
     }
 
     public FXPagerIndicator(Context context, AttributeSet attrs) {
