@@ -81,7 +81,6 @@ public abstract class NuncheeBaseActivity extends AppCompatActivity
         broadcast.add(error);
         broadcast.add(fail);
         broadcast.add(noInternet);
-        EventsHandler.registerEvents(this, this.error, this.fail, this.noInternet, refresh);
     }
 
     private void registerEvents()
@@ -97,6 +96,7 @@ public abstract class NuncheeBaseActivity extends AppCompatActivity
         {
             lbm.unregisterReceiver(model.getBroadcastReceiver());
         }
+        lbm.unregisterReceiver(refresh);
         super.onPause();
     }
 
