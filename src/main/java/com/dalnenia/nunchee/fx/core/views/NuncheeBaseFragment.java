@@ -46,6 +46,7 @@ public abstract class NuncheeBaseFragment extends Fragment {
     private static final String TAG = NuncheeBaseFragment.class.getSimpleName();
     private ProgressDialog progress;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private boolean defaultEventsAdded = false;
 
     public BroadcastReceiver refresh = new BroadcastReceiver() {
         @Override
@@ -97,10 +98,13 @@ public abstract class NuncheeBaseFragment extends Fragment {
         BroadcastModel failModel = new BroadcastModel(fail, new IntentFilter("EVENT_FAIL"));
         BroadcastModel noInternreModel = new BroadcastModel(noInternet, new IntentFilter("EVENT_NO_INTERNET_CONNECTION"));
 
-        broadcast.add(errorModel);
-        broadcast.add(failModel);
-        broadcast.add(noInternreModel);
-        broadcast.add(refreshModel);
+        if (!defaultEventsAdded) {
+            broadcast.add(errorModel);
+            broadcast.add(failModel);
+            broadcast.add(noInternreModel);
+            broadcast.add(refreshModel);
+            defaultEventsAdded = true;
+        }
 
         EventsHandler.registerEvents(getActivity(), error, fail, noInternet, refresh);
 
@@ -296,6 +300,7 @@ public abstract class NuncheeBaseFragment extends Fragment {
 
     public void finishNuncheeActivity (){
         getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     public void showError(FXError fxError) {
