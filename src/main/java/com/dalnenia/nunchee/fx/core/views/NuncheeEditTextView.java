@@ -50,7 +50,6 @@ public class NuncheeEditTextView extends FrameLayout {
     private void applyStyleToView() {
         UtilitiesLogin.setInputTextLayoutColor(wrapper, text, NuncheeThemes.getColor(20004));
         text.setTextColor(NuncheeThemes.getColor(20004));
-        wrapper.setHintTextAppearance(NuncheeThemes.getColor(20004));
         NuncheeThemes.applyStyle(wrapper.getEditText(), "FONT_REGULAR_SEMIBOLD", "H4");
         NuncheeThemes.applyStyle(text, "FONT_REGULAR_SEMIBOLD", "H4");
     }
