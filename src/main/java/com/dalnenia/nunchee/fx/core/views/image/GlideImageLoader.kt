@@ -86,7 +86,11 @@ class GlideImageLoader @Inject constructor(
         private val logger: Logger
     ) : SimpleTarget<T>() {
 
+        // Keeps the callbacks reachable until the target completes or is cancelled
+        private var callbacks: Any? = onSuccess.get() to onFailure.get()
+
         fun cancel() {
+            callbacks = null
             onSuccess.clear()
             onFailure.clear()
             targets.remove(this)
