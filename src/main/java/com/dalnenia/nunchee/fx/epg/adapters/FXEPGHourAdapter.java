@@ -154,7 +154,10 @@ public class FXEPGHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (holder.scrollListener != null) {
+                    holder.recyclerView.removeOnScrollListener(holder.scrollListener);
+                }
+                holder.scrollListener = new RecyclerView.OnScrollListener() {
                     private boolean scrollingUp; // used to track the direction of scrolling
 
                     @Override
@@ -186,7 +189,8 @@ public class FXEPGHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bManager.sendBroadcast(intent);
                         }
                     }
-                });
+                };
+                holder.recyclerView.addOnScrollListener(holder.scrollListener);
 
                 if (position == 0) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
@@ -239,6 +243,7 @@ public class FXEPGHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ArrayList<FXEPGScheduleModel> scheduleModels = new ArrayList<>();
         public RecyclerView recyclerView;
+        RecyclerView.OnScrollListener scrollListener;
         Integer position;
         View itemView;
 
