@@ -126,7 +126,7 @@ public class FXEPGProgramsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                         if(configuration != null && configuration.getTheme() != null && configuration.getTheme().equalsIgnoreCase("light")){
-                            holder.itemView.setBackgroundColor(NuncheeThemes.getColor(20004));
+                            holder.itemView.setBackgroundColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
                             holder.title.setTextColor(NuncheeThemes.getColor(20004));
                             holder.progressBackground.getProgressDrawable().setColorFilter(NuncheeThemes.getColor(20004), PorterDuff.Mode.SRC_IN);
                             holder.progressBackground.setAlpha(0.2f);
@@ -142,7 +142,7 @@ public class FXEPGProgramsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             holder.progressBackground.setAlpha(0.2f);
                             holder.startDate.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
                             holder.startDate.setAlpha(0.6f);
-                            holder.endDate.setTextColor(NuncheeThemes.getColor(20004));
+                            holder.endDate.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
                             holder.endDate.setAlpha(0.6f);
                         }
 
