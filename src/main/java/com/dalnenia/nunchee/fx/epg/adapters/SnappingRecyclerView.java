@@ -29,6 +29,9 @@ public class SnappingRecyclerView extends RecyclerView {
 
         View leftView = lm.findViewByPosition(lm.findLastVisibleItemPosition());
         View rightView = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
+        if (leftView == null || rightView == null) {
+            return super.fling(velocityX, velocityY);
+        }
 
         int viewLeft = ((viewWidth - leftView.getWidth()) / 2);
         int viewRight = rightView.getWidth() + ((viewWidth - rightView.getWidth()) / 2);
@@ -68,6 +71,9 @@ public class SnappingRecyclerView extends RecyclerView {
 
             View leftView = lm.findViewByPosition(lm.findLastVisibleItemPosition());
             View rightView = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
+            if (leftView == null || rightView == null) {
+                return;
+            }
 
             int viewLeft = ((viewWidth - leftView.getWidth()) / 2);
             int viewRight = rightView.getWidth() + ((viewWidth - rightView.getWidth()) / 2);
