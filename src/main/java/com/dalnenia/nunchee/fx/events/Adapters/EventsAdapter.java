@@ -972,6 +972,10 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.buttonRemind.getBackground().setColorFilter(Utilities.getColorPalette(20001).getColor(), PorterDuff.Mode.SRC_IN);
             holder.buttonRemind.setTextColor(NuncheeThemes.getTextColorByColor(Utilities.getColorPalette(20001).getColorDark()));
 
+            if (holder.buttonRemind.getTag() == null) {
+                holder.buttonRemind.setTag(holder.buttonRemind.getText());
+            }
+
             if (new ReminderUtil().eventExist(activity, item)) {
                 if (configuration.getForgetEventText() != null) {
                     holder.buttonRemind.setText(LocalizedString.getLocalizedString(configuration.getForgetEventText()));
@@ -979,6 +983,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.buttonRemind.setText(context.getResources().getString(R.string.forget));
                 }
             } else {
+
+                holder.buttonRemind.setText((CharSequence) holder.buttonRemind.getTag());
 
                 if (getItemViewType(position) == FOOTBALL_FUTURE && isTournamentCard()) {
                     if (configuration.getRememberEventText() != null) {
@@ -1262,10 +1268,12 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 imageView.setTag(container.getId() + i);
 
 
-                if (penalties[i]) {
+                if (penalties[i] != null && penalties[i]) {
                     imageView.getDrawable().setColorFilter(ContextCompat.getColor(context, R.color.penalty_goal), PorterDuff.Mode.SRC_IN);
-                } else {
+                } else if (penalties[i] != null) {
                     imageView.getDrawable().setColorFilter(ContextCompat.getColor(context, R.color.penalty_failed), PorterDuff.Mode.SRC_IN);
+                } else {
+                    imageView.getDrawable().setColorFilter(ContextCompat.getColor(context, R.color.penalty_pending), PorterDuff.Mode.SRC_IN);
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
