@@ -49,6 +49,7 @@ public class FXEventsDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_REMINDER);
+        onCreate(db);
     }
 
     /**
@@ -84,8 +85,7 @@ public class FXEventsDBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(event_id)});
         ReminderEventsModel rem = new ReminderEventsModel();
 
-        if (c != null) {
-            c.moveToFirst();
+        if (c != null && c.moveToFirst()) {
 
             rem.setEventID(c.getString(c.getColumnIndex(KEY_ID)));
             rem.setCalendarID(c.getInt(c.getColumnIndex(CALENDAR_ID)));
