@@ -27,7 +27,7 @@ public class FxEventsActions {
     public static final String GET_EVENTS_SUCCESS = "GET_EVENTS_SUCCESS";
     public static final String LOAD_MORE_SUCCESS = "LOAD_MORE_SUCCESS";
     public static final String LOAD_MORE_ERROR = "LOAD_MORE_ERROR";
-    public static final String LOAD_MORE_NO_INTERNET = "LOAD_MORE_ERROR";
+    public static final String LOAD_MORE_NO_INTERNET = "LOAD_MORE_NO_INTERNET";
     public static final String EVENTS_CLICK = "EVENTS_CLICK";
     public static final String REMINDER_CLICK = "EVENT_REMINDER_CLICK";
 
@@ -161,7 +161,7 @@ public class FxEventsActions {
                                         final BroadcastReceiver loadmoreInternetCnnt) {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 
-        IntentFilter errorIntentFilter = new IntentFilter(LOAD_MORE_ERROR);
+        IntentFilter errorIntentFilter = new IntentFilter(LOAD_MORE_NO_INTERNET);
         broadcastManager.registerReceiver(loadmoreInternetCnnt, errorIntentFilter);
 
         errorIntentFilter = new IntentFilter(LOAD_MORE_ERROR);
@@ -182,7 +182,7 @@ public class FxEventsActions {
     public static void registerLoadMoreNoInternet(final Context context,
                                                   final BroadcastReceiver loadmoreError) {
         LocalBroadcastManager.getInstance(context).registerReceiver(loadmoreError,
-                new IntentFilter(LOAD_MORE_ERROR));
+                new IntentFilter(LOAD_MORE_NO_INTERNET));
     }
 
     /**
@@ -194,7 +194,7 @@ public class FxEventsActions {
      */
     public static void dispatchLoadMoreNoInternet(final Context context,
                                                   String actorSender) {
-        Intent intent = new Intent(LOAD_MORE_ERROR);
+        Intent intent = new Intent(LOAD_MORE_NO_INTERNET);
 
         intent.putExtra(ACTOR_SENDER, actorSender);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
