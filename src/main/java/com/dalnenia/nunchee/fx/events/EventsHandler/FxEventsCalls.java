@@ -105,11 +105,11 @@ public class FxEventsCalls {
 
             String queryString = null;
 
-            if (eventModuleConfiguration.getTeamFilter() != null) {
+            if (eventModuleConfiguration != null && eventModuleConfiguration.getTeamFilter() != null) {
                 queryString = (String) eventModuleConfiguration.getTeamFilter().getValueFrom(1);
                 Log.e("FxEventsCalls", "getEvents: " + (queryString));
             }
-            boolean showHeaders = eventModuleConfiguration.isUseHeaders();
+            boolean showHeaders = eventModuleConfiguration != null && eventModuleConfiguration.isUseHeaders();
 
 
             Call<FXResponse<FXDataObject<EventModel>>> eventsCall = serviceHandler.tokenCallsInstance().getEventsBy(filtersEv,
@@ -230,10 +230,10 @@ public class FxEventsCalls {
                     sortAsc.addAll(sortFields);
                 }
             }
-            boolean showHeaders = eventModuleConfiguration.isUseHeaders();
+            boolean showHeaders = eventModuleConfiguration != null && eventModuleConfiguration.isUseHeaders();
 
             String eventQuery = null;
-            if (eventModuleConfiguration.getTeamFilter() != null) {
+            if (eventModuleConfiguration != null && eventModuleConfiguration.getTeamFilter() != null) {
                 eventQuery = (String) eventModuleConfiguration.getTeamFilter().getValueFrom(1);
                 Log.e("FxEventsCalls", "getEvents: " + (eventQuery));
             }
