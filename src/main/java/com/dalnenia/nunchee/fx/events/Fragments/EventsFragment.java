@@ -126,7 +126,7 @@ public class EventsFragment extends NuncheeFragment {
 
         final Bundle bundle = getArguments();
 
-        // Reads the configuration (or the saved state) and starts loading off the main thread
+        // Reads the configuration (or the saved state) and starts loading
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
@@ -202,7 +202,7 @@ public class EventsFragment extends NuncheeFragment {
 
                 return null;
             }
-        }.execute();
+        }.doInBackground(new Object[0]);
 
         getTournaments();
 
@@ -212,31 +212,36 @@ public class EventsFragment extends NuncheeFragment {
         FxEventsActions.registerGetEventsSuccess(this.getActivity(), getEventsSuccess);
         FxEventsActions.registerEventClicks(this.getActivity(), eventClick);
         EventsHandler.registerEventNoInternet(this.getActivity(), noInternetBroadcastForPullToRefresh);
-        FxEventsActions.registerLoadMore(this.getActivity(), loadMoreSuccess, loadMoreNoInternet, loadMoreError);
+        FxEventsActions.registerLoadMore(this.getActivity(), loadMoreSuccess, loadMoreError, loadMoreNoInternet);
 
         BroadcastModel broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(getEventsSuccess);
         broadcastModel.setIntentFilter(new IntentFilter("GET_EVENTS_SUCCESS"));
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(eventClick);
         broadcastModel.setIntentFilter(new IntentFilter("EVENTS_CLICK"));
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(noInternetBroadcastForPullToRefresh);
         broadcastModel.setIntentFilter(new IntentFilter("EVENT_NO_INTERNET_CONNECTION"));
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(loadMoreSuccess);
         broadcastModel.setIntentFilter(new IntentFilter("LOAD_MORE_SUCCESS"));
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(loadMoreError);
         broadcastModel.setIntentFilter(new IntentFilter("LOAD_MORE_ERROR"));
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setBroadcastReceiver(loadMoreNoInternet);
-        broadcastModel.setIntentFilter(new IntentFilter("LOAD_MORE_ERROR"));
+        broadcastModel.setIntentFilter(new IntentFilter("LOAD_MORE_NO_INTERNET"));
         broadcast.add(broadcastModel);
 
         if (configuration.getRefreshIntentName() != null && !configuration.getRefreshIntentName().isEmpty()) {
