@@ -95,7 +95,7 @@ public class ReminderUtil {
             values.put(CalendarContract.Events.DTSTART, startDate.getMillis());
             values.put(CalendarContract.Events.DTEND, endDate.getMillis());
             values.put(CalendarContract.Events.TITLE, title);
-            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(CalendarContract.Events.CALENDAR_ID, findWritableCalendarId(resolver));
             values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_CALENDAR)
@@ -136,6 +136,29 @@ public class ReminderUtil {
         }
             return true;
         }
+    private long findWritableCalendarId(ContentResolver resolver) {
+        long calendarId = 1;
+        Cursor c = null;
+        try {
+            c = resolver.query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID},
+                    CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=? AND "
+                            + CalendarContract.Calendars.VISIBLE + "=1",
+                    new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
+                    null);
+            if (c != null && c.moveToFirst()) {
+                calendarId = c.getLong(0);
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return calendarId;
+    }
+
     public void setReminder(ContentResolver cr, long eventID , int minutes, Context context) {
         try {
 
