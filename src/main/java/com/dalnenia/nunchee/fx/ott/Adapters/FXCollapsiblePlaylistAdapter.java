@@ -266,8 +266,11 @@ public class FXCollapsiblePlaylistAdapter extends CollapsibleStickyAdapter {
             if (isPlaylist) {
                 return TYPE_ELEMENT_PLAYLIST;// PLAYLIST
             }
+            if (((Pair) currentObject).second instanceof NewsModel) {
+                return TYPE_ELEMENT_NEWS;
+            }
 
-            if (cellType.equals(PLAYLIST_VERTICAL_BACKDROP)) {
+            if (cellType == null || cellType.equals(PLAYLIST_VERTICAL_BACKDROP)) {
                 return TYPE_ELEMENT_BACKDROP;
             } else if (cellType.equals(PLAYLIST_VERTICAL_MEDIUM_H)) {
                 return TYPE_ELEMENT_MEDIUM_H;
