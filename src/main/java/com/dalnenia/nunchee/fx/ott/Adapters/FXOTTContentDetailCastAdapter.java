@@ -113,6 +113,8 @@ public class FXOTTContentDetailCastAdapter extends RecyclerView.Adapter<Recycler
                 if (item.getRole() != null) {
                     genericHolder.subtitle.setText(Utilities.getStringFromHash(item.getRole()));
                     genericHolder.subtitle.setVisibility(View.VISIBLE);
+                } else {
+                    genericHolder.subtitle.setText("");
                 }
 
                 genericHolder.subtitle.setTextColor(textColorDescription);
