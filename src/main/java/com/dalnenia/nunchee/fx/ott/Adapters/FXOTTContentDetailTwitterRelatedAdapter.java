@@ -127,7 +127,7 @@ public class FXOTTContentDetailTwitterRelatedAdapter extends RecyclerView.Adapte
                     genericHolder.retweet.getDrawable().setColorFilter(Color.parseColor("#c2c2c2"), PorterDuff.Mode.SRC_IN);
                 }
 
-                genericHolder.favorite.getDrawable().setColorFilter(Color.parseColor("#c2c2c2"), PorterDuff.Mode.SRC_IN);
+                genericHolder.favorite.getDrawable().setColorFilter(Color.parseColor(favoritedItems.contains(item.id) ? "#FFD700" : "#c2c2c2"), PorterDuff.Mode.SRC_IN);
                 genericHolder.reply.getDrawable().setColorFilter(Color.parseColor("#c2c2c2"), PorterDuff.Mode.SRC_IN);
 
                 genericHolder.favorite.setOnClickListener(new View.OnClickListener() {
