@@ -192,6 +192,10 @@ public class NestedPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 e.printStackTrace();
                             }
                         }
+                        if (list == null) {
+                            showError();
+                            return;
+                        }
                         items.addAll(list);
                         pagination = ottPlaylistDetailModelFXResponse.getData().getPagination();
                         notifyItemRangeInserted(oldSize, ottPlaylistDetailModelFXResponse.getData().getItems().length);
