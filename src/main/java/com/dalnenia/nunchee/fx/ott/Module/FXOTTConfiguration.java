@@ -436,6 +436,7 @@ public class FXOTTConfiguration implements Parcelable {
         viewpager  = in.readByte() != 0;
         refreshInterval = in.readByte() == 0 ? null : in.readLong();
         autorefresh = in.readByte() == 0 ? false : true;
+        extraParams = (Map<String, NuncheeFilter>) in.readValue(NuncheeFilter.class.getClassLoader());
     }
 
     @Override
@@ -477,5 +478,6 @@ public class FXOTTConfiguration implements Parcelable {
             dest.writeLong(refreshInterval);
         }
         dest.writeByte((byte) (autorefresh ? 1 : 0));
+        dest.writeValue(extraParams);
     }
 }
