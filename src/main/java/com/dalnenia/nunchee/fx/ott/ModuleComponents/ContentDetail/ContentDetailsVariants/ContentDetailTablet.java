@@ -154,11 +154,15 @@ public class ContentDetailTablet extends NuncheeBaseFragment {
 
                 @Override
                 public void onError(Call<FXResponse<OTTContentDetailModel>> call, FXError error) {
+                    if (!ContentDetailTablet.this.isAdded())
+                        return;
                     Utilities.dialogErrorNotification(getChildFragmentManager(), Utilities.getStringFromHash(error.getUserMessage()));
                 }
 
                 @Override
                 public void onFailure(Call<FXResponse<OTTContentDetailModel>> call, Throwable t) {
+                    if (!ContentDetailTablet.this.isAdded())
+                        return;
                     Utilities.dialogErrorNotification(getChildFragmentManager(), getString(R.string.snackbar_error));
                 }
             });
@@ -254,6 +258,8 @@ public class ContentDetailTablet extends NuncheeBaseFragment {
                             }
                             Utilities.startColorAnimation(rootView, 500, Utilities.getColor(20001), primaryColor);
                         }
+                        if (!ContentDetailTablet.this.isAdded())
+                            return;
                         FragmentManager manager = getChildFragmentManager();
                         ArrayList<OTTPlaylistDetailModel> playlistArray = new ArrayList<OTTPlaylistDetailModel>();
                         ArrayList<SectionModel> sections = new ArrayList<SectionModel>();
