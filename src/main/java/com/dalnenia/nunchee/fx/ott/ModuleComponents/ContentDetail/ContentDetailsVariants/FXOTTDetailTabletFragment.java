@@ -136,6 +136,7 @@ public class FXOTTDetailTabletFragment extends NuncheeBaseFragment {
                 restoreInstance(savedInstanceState);
                 inflateViews(inflater, container);
                 setTheme();
+                getDetail(serializedExtras);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -335,7 +336,7 @@ public class FXOTTDetailTabletFragment extends NuncheeBaseFragment {
                 if (data.getStaff() != null && data.getStaff().length > 0) {
                     Log.d("contentDetail", "setData: have cast");
                     FXOTTContentDetailCastFragment castFragment = FXOTTContentDetailCastFragment.newInstance(data.getStaff(), configuration, actorID);
-                    fragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_cast, castFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_cast, castFragment).commitAllowingStateLoss();
                     castView.setVisibility(View.VISIBLE);
 
                 }
@@ -359,9 +360,9 @@ public class FXOTTDetailTabletFragment extends NuncheeBaseFragment {
                     }
                 });
                 if (data != null && data.getVideos() != null) {
-                    play.setVisibility(View.GONE);
-                } else {
                     play.setVisibility(View.VISIBLE);
+                } else {
+                    play.setVisibility(View.GONE);
                 }
             setEmptyStates();
 
