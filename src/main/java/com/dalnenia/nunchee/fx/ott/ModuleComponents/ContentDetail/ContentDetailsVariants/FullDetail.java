@@ -392,7 +392,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
     }
 
     private void setProviders(OTTContentDetailModel data) {
-        if (data.get__belong().getProvider() != null && data.get__belong().getProvider().length > 0) {
+        if (data.get__belong() != null && data.get__belong().getProvider() != null && data.get__belong().getProvider().length > 0) {
             FragmentManager fragmentManager = getChildFragmentManager();
             Log.d("contentDetail", "setData: has providers");
             bottomSheet = rootView.findViewById(R.id.bottom_sheet);
@@ -587,6 +587,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
         FragmentManager fragmentManager = getChildFragmentManager();
 
         // merge all the relations data models (of type OTTPlaylistDetailModel) into a single list
+        playlist.clear();
         if (response.getData().getRelations() != null) {
             Collections.addAll(playlist, response.getData().getRelations());
         }
