@@ -144,6 +144,7 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
         if (savedInstanceState != null) {
             try {
                 restoreInstance(savedInstanceState);
+                getDetail(serializedExtras);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -299,12 +300,12 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
 
             @Override
             public void onError(Call<FXResponse<OTTContentDetailModel>> call, FXError error) {
-
+                showProgress(false);
             }
 
             @Override
             public void onFailure(Call<FXResponse<OTTContentDetailModel>> call, Throwable t) {
-
+                showProgress(false);
             }
         });
     }
@@ -341,7 +342,7 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
                 model.setBackgroundColor(playlist.getColor());
                 models.add(model);
             }
-            supportFragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_frame, FXOTTPlaylistFragment.newInstance(playlists, configuration, actorID, serializedExtras, finishTrigger, models)).commit();
+            supportFragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_frame, FXOTTPlaylistFragment.newInstance(playlists, configuration, actorID, serializedExtras, finishTrigger, models)).commitAllowingStateLoss();
         }
 
         //Prepare image.
