@@ -1,6 +1,7 @@
 package com.dalnenia.nunchee.fx.ott.ModuleComponents.ContentDetail.ViewElements;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.dalnenia.nunchee.fx.ott.Module.FXOTTConfiguration;
 import com.dalnenia.nunchee.fx.ott.contentdetails.R;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FXOTTChannelsFragment extends Fragment {
     private FXOTTConfiguration configuration;
@@ -60,7 +62,8 @@ public class FXOTTChannelsFragment extends Fragment {
         if (bundle != null) {
             this.configuration = bundle.getParcelable("configuration");
             this.actorID = bundle.getString("actorID");
-            this.items = (OTTContentDetailBelongProviderModel[]) bundle.getParcelableArray("items");
+            Parcelable[] parcelables = bundle.getParcelableArray("items");
+            this.items = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, OTTContentDetailBelongProviderModel[].class);
         }
     }
 
