@@ -1,6 +1,7 @@
 package com.dalnenia.nunchee.fx.ott.ModuleComponents.ContentDetail.ViewElements;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.dalnenia.nunchee.fx.ott.Module.FXOTTConfiguration;
 import com.dalnenia.nunchee.fx.ott.contentdetails.R;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FXOTTContentDetailCastFragment extends NuncheeBaseFragment {
 
@@ -65,7 +67,8 @@ public class FXOTTContentDetailCastFragment extends NuncheeBaseFragment {
 
             configuration = args.getParcelable("configuration");
             actorID = args.getString("actorID");
-            items = (OTTStaffModel[]) args.getParcelableArray("items");
+            Parcelable[] parcelables = args.getParcelableArray("items");
+            items = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, OTTStaffModel[].class);
         }
     }
 
