@@ -175,6 +175,8 @@ public class FXOTTPlaylistFragment extends NuncheeBaseFragment{
                     e.printStackTrace();
                 }
 
+                adapter = new FXOTTPlaylistsAdapter(getActivity(), items, configuration, trackID, sections, getChildFragmentManager(), staff);
+
             }else if (items.size() > 1){
 
                 adapter = new FXOTTPlaylistsAdapter(getActivity(), items, configuration, trackID, sections, getChildFragmentManager(), staff);
