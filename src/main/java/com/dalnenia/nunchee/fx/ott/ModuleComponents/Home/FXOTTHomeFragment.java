@@ -142,6 +142,10 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 			try{
 				restoreInstance(savedInstanceState);
 				inflateViews(inflater, container);
+				if(configuration!=null&&configuration.getPlaylists()!=null&&configuration.getPlaylists().size()>0){
+					playlists.addAll(configuration.getPlaylists());
+				}
+				getPlaylists();
 			}catch (IOException ex){
 				ex.printStackTrace();
 			}
@@ -232,8 +236,6 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 
 							@Override
 							public void onError(Call<FXResponse<OTTPlaylistDetailModel>> call, FXError error) {
-								playlists.poll();
-								getPlaylists();
 								Log.d(TAG, "onError: "+error.getErrorDescription());
 								Log.e(TAG, "onResponse: error");
 								progressOverlay.setVisibility(View.VISIBLE);
@@ -250,6 +252,8 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 									emptyIcon.setVisibility(View.VISIBLE);
 								}
 								progress.setVisibility(View.GONE);
+								playlists.poll();
+								getPlaylists();
 							}
 
 							@Override
@@ -258,6 +262,8 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 								t.printStackTrace();
 								Utilities.snackbarRetry(rootView, null);
 								progress.setVisibility(View.GONE);
+								playlists.poll();
+								getPlaylists();
 							}
 						});
 			}else{
@@ -295,9 +301,9 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 								parsedList.add(model);
 								parsedList.add(new Pair<String, Object>(playlist.first.getCellType(), items));
 							} else {
-								model.setNumberOfElements(playlist.second.getItems().length);
+								model.setNumberOfElements(items != null ? items.length : 0);
 								parsedList.add(model);
-								for (Object item : items) {
+								for (Object item : items != null ? items : new Object[0]) {
 									parsedList.add(new Pair<String, Object>(playlist.first.getCellType(), item));
 								}
 							}
@@ -324,7 +330,7 @@ public class FXOTTHomeFragment extends NuncheeBaseFragment {
 							if (FXCollapsiblePlaylistAdapter.isHorizontal(playlist.first.getCellType())) {
 								parsedList.add(new Pair<String, Object>(playlist.first.getCellType(), items));
 							} else {
-								for (Object item : items) {
+								for (Object item : items != null ? items : new Object[0]) {
 									parsedList.add(new Pair<String, Object>(playlist.first.getCellType(), item));
 								}
 							}
