@@ -98,6 +98,7 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
     var finishTrigger: String? = null
     private var fxottCollapsiblePlaylistFragment: FXOTTCollapsiblePlaylistFragment? = null
     private var willOwnToolbar: Boolean = false
+    private var carouselPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -444,7 +445,10 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
                 requireView().findViewById<FXAspectRatioViewPager>(R.id.featuredContentVP).adapter = carouselAdapter
                 var currentPosition = 1
                 requireView().findViewById<FXAspectRatioViewPager>(R.id.featuredContentVP).setCurrentItem(1, false)
-                requireView().findViewById<FXAspectRatioViewPager>(R.id.featuredContentVP).addOnPageChangeListener(object :
+                carouselPageChangeListener?.let {
+                    requireView().findViewById<FXAspectRatioViewPager>(R.id.featuredContentVP).removeOnPageChangeListener(it)
+                }
+                val pageChangeListener = object :
                     ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
                         //0-idle/1-dragging/2-settling
@@ -482,7 +486,9 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
                     val selectedIndicator: Drawable? = ContextCompat.getDrawable(requireContext(), R.drawable.circle_page_selected)?.also { drawable ->
                         drawable.setColorFilter(NuncheeThemes.getColorPalette(Utilities.COLOR_ACCENT).colorDark!!, PorterDuff.Mode.SRC_IN)
                     }
-                })
+                }
+                carouselPageChangeListener = pageChangeListener
+                requireView().findViewById<FXAspectRatioViewPager>(R.id.featuredContentVP).addOnPageChangeListener(pageChangeListener)
                 requireView().findViewById<RelativeLayout>(R.id.featuredContentHolderRL).visibility = View.VISIBLE
                 setupCarouselAutoScroll()
             } catch (e: IOException) {
