@@ -25,7 +25,7 @@ class NewsItemHolder(
 
     init {
         // Theme colour id shared by the texts and the date icon tint
-        val textColor = NuncheeThemes.getTextColorByColor(20004)
+        val textColor = NuncheeThemes.getTextColorByNuncheeColor(20004)
         NuncheeThemes.applyStyle(titleTV, "FONT_REGULAR_SEMIBOLD", "H5")
         titleTV.setTextColor(textColor)
         NuncheeThemes.applyStyle(dateTV, "FONT_REGULAR", "H6")
