@@ -56,23 +56,23 @@ class NewsPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageList
 
     private fun bindToViewModel() = newsPlaylistViewModel.run {
         restoredStateLiveData.nonNullObserve(
-            owner = this@NewsPlaylistFragment
+            owner = viewLifecycleOwner
         ) { restoredNewsList ->
             newsPlaylistAdapter.addItems(restoredNewsList)
             restoreListLayoutPosition()
         }
         ottPlaylistItemModelLiveData.nonNullObserve(
-            owner = this@NewsPlaylistFragment
+            owner = viewLifecycleOwner
         ) { newsModelList ->
             onNextPageListener?.invoke(newsModelList)
         }
         errorLiveData.nonNullObserve(
-            owner = this@NewsPlaylistFragment
+            owner = viewLifecycleOwner
         ) {
             onErrorListener?.invoke()
         }
         requestDetailTransition.observeSingleShotEvent(
-            this@NewsPlaylistFragment,
+            viewLifecycleOwner,
             this@NewsPlaylistFragment::requestDetailTransition
         )
         newsPlaylistViewModel.initialize()
