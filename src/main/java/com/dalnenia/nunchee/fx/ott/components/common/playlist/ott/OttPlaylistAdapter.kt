@@ -84,6 +84,7 @@ class OttPlaylistAdapter(
         if (title.isNullOrEmpty()) {
             titleTextView.visibility = View.GONE
         } else {
+            titleTextView.visibility = View.VISIBLE
             titleTextView.setTextColor(
                 NuncheeThemes.getTextColorByColor(
                     if (cellTypeIsHorizontalBackdropVariant()) Utilities.getColor(
