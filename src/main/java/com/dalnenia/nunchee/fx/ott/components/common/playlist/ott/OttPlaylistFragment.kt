@@ -115,7 +115,7 @@ class OttPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageListe
 
 	private fun requestVideoSelectionTransition(item: OTTPlaylistItemModel) {
 		val options = item.videos
-		val title = item.title as HashMap<String, String>
+		val title = (item.title ?: HashMap<String, String>()) as HashMap<String, String>
 		FXVideoSelectionDialogFragment.newInstance(options, LocalizedString.getLocalizedString(title))
 				.show(requireFragmentManager(),"BSDialog")
 	}
