@@ -91,7 +91,7 @@ internal class PlaylistsViewPagerFragment : NuncheeBaseFragment() {
                 }
     }
 
-    internal inner class PlaylistsAdapter : FragmentStatePagerAdapter(requireFragmentManager()) {
+    internal inner class PlaylistsAdapter : FragmentStatePagerAdapter(childFragmentManager) {
         override fun getCount() = playlistHolders.size
 
         override fun getPageTitle(position: Int): CharSequence? {
