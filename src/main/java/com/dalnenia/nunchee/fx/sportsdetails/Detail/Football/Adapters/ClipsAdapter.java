@@ -96,7 +96,7 @@ public class ClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (item.getVideos() != null && item.getVideos().length > 0) {
                 Utilities.loadVideoImage(genericHolder.backgroundImage, item.getVideos()[0]);
             } else {
-                Utilities.loadImage(context, genericHolder.teamShield, null, R.drawable.square1x1);
+                Utilities.loadImage(context, genericHolder.backgroundImage, null, R.drawable.square1x1);
             }
 
             if (item.getTitle() != null) {
@@ -107,12 +107,14 @@ public class ClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (item.getSubtitle() != null) {
                 genericHolder.subtitle.setText(Utilities.getStringFromHash(item.getSubtitle()));
+                genericHolder.subtitle.setVisibility(View.VISIBLE);
             } else {
                 genericHolder.subtitle.setVisibility(View.INVISIBLE);
             }
 
             if (item.getDescription() != null) {
                 genericHolder.description.setText(Utilities.getStringFromHash(item.getDescription()));
+                genericHolder.description.setVisibility(View.VISIBLE);
             } else {
                 genericHolder.description.setVisibility(View.INVISIBLE);
             }
