@@ -116,6 +116,8 @@ public class PlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 genericHolder.playerNumber.setText(player.getNumber().toString());
             } else if (player.getPlayer() != null && player.getPlayer().getNumber() != null) {
                 genericHolder.playerNumber.setText(player.getPlayer().getNumber().toString());
+            } else {
+                genericHolder.playerNumber.setText("");
             }
 
             NuncheeThemes.applyStyle(genericHolder.playerName, "FONT_REGULAR_SEMIBOLD", "H6");
