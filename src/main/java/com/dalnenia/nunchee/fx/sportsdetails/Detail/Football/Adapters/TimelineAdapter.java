@@ -87,6 +87,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 NuncheeThemes.applyStyle(holder.playerName, "FONT_REGULAR_SEMIBOLD", "H6");
                 holder.playerName.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
+                holder.playerName.setVisibility(View.VISIBLE);
             } else {
                 holder.playerName.setVisibility(View.GONE);
                 if (holder.teamShield != null)
@@ -106,6 +107,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             if (item.get__belong().getTeam() != null && item.get__belong().getTeam().length > 0 && item.get__belong().getTeam()[0] != null) {
+                holder.teamShield.setVisibility(View.VISIBLE);
                 Utilities.loadImage(context, holder.teamShield, item.get__belong().getTeam()[0].getFlag(), R.drawable.square1x1);
             } else {
                 holder.teamShield.setVisibility(View.GONE);
