@@ -58,6 +58,11 @@ public class ClipsFragment extends Fragment {
 
         if (savedInstanceState != null) {
             Log.d(TAG, "savedInstance State !=null");
+            if (detail != null) {
+                addClips(detail);
+            }
+            clipsAdapter.notifyDataSetChanged();
+            checkEmptyState();
         } else {
             Log.d(TAG, "savedInstance State == null");
             addClips(detail);
