@@ -1,5 +1,6 @@
 package com.dalnenia.nunchee.fx.sportsdetails.Detail.Football.DetailPages;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -255,10 +256,14 @@ public class FormationsFragment extends NuncheeBaseFragment {
     private TableRow[] createSections(FormationModel formation) {
 
 
+        Context context = getContext();
+        if (context == null) {
+            return new TableRow[0];
+        }
         TableRow headerStarter = new TableRow();
         headerStarter.setIndex(0);
         TableColumn headerStarterColumn = new TableColumn();
-        headerStarterColumn.setValue(getResources().getString(R.string.starters));
+        headerStarterColumn.setValue(context.getString(R.string.starters));
         headerStarterColumn.setType("text");
         headerStarterColumn.setWidth(-1);
         headerStarterColumn.setTextStyle(3);
@@ -271,7 +276,7 @@ public class FormationsFragment extends NuncheeBaseFragment {
         TableRow headerBench = new TableRow();
         headerBench.setIndex(formation.getStarters().length);
         TableColumn headerBenchColumn = new TableColumn();
-        headerBenchColumn.setValue(getResources().getString(R.string.bench));
+        headerBenchColumn.setValue(context.getString(R.string.bench));
         headerBenchColumn.setType("text");
         headerBenchColumn.setWidth(-1);
         headerBenchColumn.setTextStyle(3);
@@ -302,7 +307,7 @@ public class FormationsFragment extends NuncheeBaseFragment {
 
                         // Pass results to ViewPagerAdapter Class
                         if (getActivity() != null) {
-                            mViewPagerAdapter = new FormationsPageAdapter(getActivity().getSupportFragmentManager(), detail, homeFormation, awayFormation);
+                            mViewPagerAdapter = new FormationsPageAdapter(getChildFragmentManager(), detail, homeFormation, awayFormation);
 
                             // Binds the Adapter to the ViewPager
                             mViewPager.setAdapter(mViewPagerAdapter);
