@@ -42,7 +42,10 @@ public class FormationsNewFragment extends NuncheeBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d(TAG, "onViewCreated :");
         super.onViewCreated(view, savedInstanceState);
-        bindViews(detail);
+        if (detail != null)
+            bindViews(detail);
+        else
+            TransitionsIntents.stopLoading();
     }
 
     @Override
