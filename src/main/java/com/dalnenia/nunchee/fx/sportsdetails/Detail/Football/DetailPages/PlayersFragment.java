@@ -53,6 +53,8 @@ public class PlayersFragment extends NuncheeBaseFragment {
                 ObjectMapper mapper = new ObjectMapper();
                 try {
                     formation = bundle.getParcelable("formation");
+                    sectionModels.clear();
+                    players.clear();
                     SectionModel sectionModel = new SectionModel();
                     sectionModel.setIndex(0);
                     HashMap hashmap = new HashMap<>();
