@@ -60,7 +60,9 @@ public class StatsFragment extends Fragment {
             new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
-                    addStatsElements(detail);
+                    if (detail != null) {
+                        addStatsElements(detail);
+                    }
                     return null;
                 }
 
