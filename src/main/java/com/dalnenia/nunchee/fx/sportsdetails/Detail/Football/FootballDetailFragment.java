@@ -121,6 +121,7 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         TransitionsIntents.startLoading();
+        restoreArguments();
 
         if (configuration!= null && configuration.isTransparentNavBar()) {
             rootView = inflater.inflate(R.layout.fragment_football_detail_transparent_nav_bar, container, false);
@@ -218,6 +219,26 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
                     showNoInternetConnectionErrorDialog();
                 }
             });
+        }
+    }
+
+    private void restoreArguments() {
+        Bundle arg = getArguments();
+        if (configuration != null || arg == null) {
+            return;
+        }
+        eventId = arg.getString("id");
+        actorID = arg.getString("actorID");
+        FxBaseModuleConfiguration baseConfiguration = arg.getParcelable("configuration");
+        if (baseConfiguration == null) {
+            return;
+        }
+        ObjectMapper mapper = new ObjectMapper();
+        try {
+            configuration = mapper.readValue(mapper.writeValueAsString(baseConfiguration.getBaseConfig()),
+                    SportDetailsConfiguration.class);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -714,6 +735,9 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
             }
         }
 
+        arg.putString("id", fragment.eventId);
+        fragment.setArguments(arg);
+
         fragment.automaticRefresh = fragment.configuration.isAutomaticRefresh();
         fragment.time = fragment.configuration.getRefreshInterval();
 
@@ -859,6 +883,10 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
     private void setPenalties (Boolean[] penalties, LinearLayout penaltiesContainer) {
 
         FragmentActivity activity = getActivity();
+
+        if (penalties == null) {
+            return;
+        }
 
         if (penalties.length > 0 && penalties.length >= 5) {
             penaltiesContainer.removeAllViews();
