@@ -185,7 +185,7 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title.setTextColor(NuncheeThemes.getTextColorByColor(20005));
 
             if(po.getFormat()!= null && po.getValue() != null){
-                if(po.getType().equalsIgnoreCase("number")){
+                if("number".equalsIgnoreCase(po.getType())){
                     double value = Double.parseDouble((String) po.getValue().getValue().get("value"));
 
                     if(po.getFormat() != null){
