@@ -128,7 +128,7 @@ public class PlayerFootballFragment extends NuncheeBaseFragment {
     }
 
     private void setAdapter() {
-        if (statsAdapter == null) {
+        if (statsAdapter == null || recyclerView.getAdapter() != statsAdapter) {
             statsAdapter = new DetailStatsAdapter(getActivity(), statsModels);
             recyclerView.setAdapter(statsAdapter);
             recyclerView.addItemDecoration(new SpacesItemDecoration(100));
@@ -139,7 +139,7 @@ public class PlayerFootballFragment extends NuncheeBaseFragment {
 
     private void checkEmptyState(FXError error, boolean showIcon) {
         progress.setVisibility(View.GONE);
-        if (detail != null) {
+        if (detail != null && detail.getStats() != null && detail.getStats().length > 0) {
             emptyState.setVisibility(View.GONE);
         } else {
             emptyState.setVisibility(View.VISIBLE);
