@@ -144,12 +144,14 @@ public class TeamFootballFragment extends NuncheeBaseFragment{
             recyclerView.setAdapter(statsAdapter);
             SpacesItemDecoration decoration = new SpacesItemDecoration(100);
             recyclerView.addItemDecoration(decoration);
+        }else{
+            statsAdapter.notifyDataSetChanged();
         }
     }
 
     private void checkEmptyState(FXError error, boolean showIcon) {
         progress.setVisibility(View.GONE);
-        if (detail != null) {
+        if (detail != null && detail.getStats() != null && detail.getStats().length > 0) {
             emptyState.setVisibility(View.GONE);
         } else {
             emptyState.setVisibility(View.VISIBLE);
@@ -360,7 +362,8 @@ public class TeamFootballFragment extends NuncheeBaseFragment{
             request.enqueue(new FXNuncheeServicesCallback<TeamDetailModel>() {
                 @Override
                 public void onSuccess(Call<FXResponse<TeamDetailModel>> call, FXResponse<TeamDetailModel> restResponseObj) {
-                    setData(restResponseObj.getData());
+                    detail = restResponseObj.getData();
+                    setData(detail);
                 }
 
                 @Override
@@ -381,9 +384,10 @@ public class TeamFootballFragment extends NuncheeBaseFragment{
                 @Override
                 public void onFailure(Call<FXResponse<TeamDetailModel>> call, Throwable t) {
                     FXError apiError = new FXError();
-                    apiError.setErrorDescription(t.getMessage().toString());
+                    String message = t.getMessage() != null ? t.getMessage() : t.toString();
+                    apiError.setErrorDescription(message);
                     NuncheeText text = new NuncheeText();
-                    text.put("original", t.getMessage().toString());
+                    text.put("original", message);
                     apiError.setUserMessage(text);
                     checkEmptyState(apiError, true);
                     FXAnalytics.trackAppEvent("System", "Error", "TeamFootballFragment.getFootballTeamDetail onFailure: " + t.getMessage());
