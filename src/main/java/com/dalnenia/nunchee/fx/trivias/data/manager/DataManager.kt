@@ -13,6 +13,7 @@ import com.dalnenia.nunchee.fx.core.datamodels.FXTrivias.list.Trivias
 import com.dalnenia.nunchee.fx.core.datamodels.FXTrivias.ranking.FXTriviasRanking
 import com.dalnenia.nunchee.fx.core.datamodels.UserModel.UserProfile
 import com.dalnenia.nunchee.fx.core.utils.NetworkConnection
+import com.dalnenia.nunchee.fx.trivias.R
 import com.dalnenia.nunchee.fx.trivias.remote.ApiService
 import com.dalnenia.nunchee.fx.trivias.remote.FXTriviasClient
 
@@ -271,6 +272,7 @@ class DataManager  {
                     call: Call<FXResponse<HashMap<*, *>>>,
                     t: Throwable
                 ) {
+                    dataManagerCallBack.onFailure(t)
                 }
 
                 override fun onResponse(
@@ -282,9 +284,13 @@ class DataManager  {
                         userProfile.data = profileResponse.body()!!.getData() as HashMap<String, Any>
                         UserProfile.setProfile(userProfile.data)
                         dataManagerCallBack.onSucces(response)
+                    } else {
+                        dataManagerCallBack.onFailure(retrofit2.HttpException(profileResponse))
                     }
                 }
             })
+        } else {
+            dataManagerCallBack.onFailure(Exception(context!!.getString(R.string.no_internet_access)))
         }
     }
 
