@@ -14,7 +14,12 @@ class DataManagerSendFXUserValidateClosure(private val dataManagerCallBack: Data
             dataManagerCallBack.onSucces(response.body()!!)
         } else if (!response.isSuccessful) {
             val mapper = ObjectMapper()
-            val fxResponse = mapper.readValue(response.errorBody()!!.string(), FXResponse::class.java)
+            val fxResponse = try {
+                mapper.readValue(response.errorBody()!!.string(), FXResponse::class.java)
+            } catch (e: Exception) {
+                dataManagerCallBack.onFailure(e)
+                return
+            }
             dataManagerCallBack.onSuccesNotSuccessful(fxResponse.error)
         }
     }
