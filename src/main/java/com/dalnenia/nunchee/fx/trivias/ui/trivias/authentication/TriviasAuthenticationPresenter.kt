@@ -126,7 +126,7 @@ class TriviasAuthenticationPresenter(var context: Context) : BasePresenter<ITriv
                         user.refreshToken = response.body()?.data!!.refreshToken
                         user.tokenType = response.body()?.data!!.tokenType
                         user.userId = response.body()?.data!!.user?.get_id()
-                        if (response.body()?.data!!.user?.getRbac()?.containsKey("role")!!){
+                        if (response.body()?.data!!.user?.getRbac()?.containsKey("role") == true){
                             user.userRole = response.body()?.data!!.user?.getRbac()!!["role"].toString()
                         }
                         UserData.addUser(FXCoreApplication.getAppContext(), user)
@@ -136,11 +136,15 @@ class TriviasAuthenticationPresenter(var context: Context) : BasePresenter<ITriv
                         sendUserAuthentication()
 
                     }else{
-                        val mapper = ObjectMapper()
-                        val data =  mapper.readValue(response.errorBody()!!.string(), FXResponse::class.java)
-                        val err: FXError = data.getError()
-                        TransitionsIntents.stopLoading()
-                        mvpView.showSimpleToastMessage(Utilities.getStringFromHash(err.userMessage))
+                        try {
+                            val mapper = ObjectMapper()
+                            val data =  mapper.readValue(response.errorBody()!!.string(), FXResponse::class.java)
+                            val err: FXError = data.getError()
+                            TransitionsIntents.stopLoading()
+                            mvpView.showSimpleToastMessage(Utilities.getStringFromHash(err.userMessage))
+                        } catch (e: Exception) {
+                            TransitionsIntents.stopLoading()
+                        }
                     }
                 }
                 override fun onFailure(call: Call<FXResponse<LoginResponse>>, t: Throwable) {
