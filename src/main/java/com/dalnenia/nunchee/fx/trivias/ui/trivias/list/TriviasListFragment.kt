@@ -176,7 +176,7 @@ class TriviasListFragment : NuncheeBaseFragment() , ITriviasListView,  View.OnLa
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val childCount = recycler_view_pager.childCount
-                val width = recycler_view_pager.getChildAt(0)!!.width
+                val width = recycler_view_pager.getChildAt(0)?.width ?: return
                 val padding = (recycler_view_pager.width - width) / 2
                 for (j in 0 until childCount) {
                     val v = recycler_view_pager.getChildAt(j)
