@@ -78,7 +78,7 @@ class TriviasListPresenter(var context: Context) : BasePresenter<ITriviasListVie
                         userData.tokenType = response.body()!!.data!!.tokenType
                         userData.userId = response.body()!!.data!!.user?._id
 
-                        if (response.body()!!.data!!.user!!.rbac!!.containsKey("role")) {
+                        if (response.body()!!.data!!.user!!.rbac?.containsKey("role") == true) {
                             userData.userRole = response.body()!!.data!!.user!!.rbac!!["role"].toString()
                         }
 
@@ -120,6 +120,9 @@ class TriviasListPresenter(var context: Context) : BasePresenter<ITriviasListVie
 
             override fun onFailure(t: Throwable) {
                 System.out.print("onFailure")
+                mvpView.hideLoader()
+                mvpView.showEmptyDataMessage()
+                mvpView.shoeSimpleMessageToast(context.resources.getString(R.string.no_internet_access))
             }
 
             override fun onSuccesNotSuccessful(errorBody: FXError) {
@@ -160,6 +163,11 @@ class TriviasListPresenter(var context: Context) : BasePresenter<ITriviasListVie
                         }
                     }
                     listTrivias.removeAll(triviasToRemove)
+                    if (listTrivias.isEmpty()) {
+                        mvpView.hideLoader()
+                        mvpView.showEmptyDataMessage()
+                        return
+                    }
                     mvpView.setData(listTrivias)
                     mvpView.showData()
                     verifyItemStatus(0)
