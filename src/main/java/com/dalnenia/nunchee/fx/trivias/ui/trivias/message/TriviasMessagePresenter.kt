@@ -43,6 +43,7 @@ class TriviasMessagePresenter(var context: Context): BasePresenter<ITriviasMessa
     }
 
     fun getValuesResult() {
+        if (!::configuration.isInitialized) return
         var resoorceImg: Int
         var title: String
         var subTitle: String
