@@ -78,7 +78,7 @@ class TriviasQuizzesDetailsFragment : NuncheeBaseFragment(), ITriviasQuizzesDeta
         mViewPager.setScrollDurationFactor(6)
         mViewPager.setPagingEnabled(false)
         val activity = activity!!
-        mAdapter = TriviasQuizzesDetailsAdapter(fragmentManager!!)
+        mAdapter = TriviasQuizzesDetailsAdapter(childFragmentManager)
         mViewPager.adapter = mAdapter
         mPresenter = TriviasQuizzesDetailsPresenter(activity)
         mPresenter.attachView(this)
