@@ -157,6 +157,8 @@ class TriviasQuizzesDetailsPresenter(var context: Context) : BasePresenter<ITriv
 
             override fun onFailure(t: Throwable) {
                 System.out.print("onFailure")
+                mvpView.hideLoader()
+                TransitionsIntents.stopLoading()
             }
 
             override fun onSuccesNotSuccessful(errorBody: FXError) {
