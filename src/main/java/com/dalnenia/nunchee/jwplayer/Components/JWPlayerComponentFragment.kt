@@ -104,7 +104,7 @@ class JWPlayerComponentFragment : NuncheeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             retryVideoLoading()
         }
     }
