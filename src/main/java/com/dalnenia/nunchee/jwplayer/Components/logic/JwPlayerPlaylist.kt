@@ -55,7 +55,7 @@ object JwPlayerPlaylist: PlaylistItemCreator {
     private fun encodeLastPath(url : String) : String{
         var head = url.substringAfterLast("/", "")
         head = head.substringBefore("?")
-        head = URLEncoder.encode(head, "utf-8") + "?"
+        head = URLEncoder.encode(head, "utf-8").replace("+", "%20") + "?"
         head = url.replaceAfterLast("/", head + url.substringAfterLast("/", "").substringAfter("?", ""))
         return URI.create(head).toASCIIString()
     }
