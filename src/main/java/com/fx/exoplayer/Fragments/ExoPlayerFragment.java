@@ -367,6 +367,10 @@ public class ExoPlayerFragment extends NuncheeFragment implements IExoPlayerView
         super.onResume();
         onRegisterReceiver();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (player != null && loopingSource != null && player.getPlaybackState() == ExoPlayer.STATE_IDLE) {
+            player.prepare(loopingSource);
+            player.setPlayWhenReady(true);
+        }
     }
 
     @Override
@@ -384,6 +388,8 @@ public class ExoPlayerFragment extends NuncheeFragment implements IExoPlayerView
         if (player != null) {
             player.stop();
             jwPlayerViewContainer.removeView(simpleExoPlayerView);
+            player.release();
+            player = null;
         }
 
         if (mPresenter != null) {

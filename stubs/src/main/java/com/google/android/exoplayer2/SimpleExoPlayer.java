@@ -119,6 +119,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         setState(STATE_IDLE);
     }
 
+    public void release() {
+        stop();
+        listeners.clear();
+    }
+
     private void releaseSource() {
         if (mediaSource != null) {
             mediaSource.releaseSource(sourceListener);
