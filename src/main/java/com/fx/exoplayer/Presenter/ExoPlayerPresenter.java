@@ -69,7 +69,9 @@ public class ExoPlayerPresenter extends BasePresenter<IExoPlayerView> {
                 }
             }
             url = handleDeeplink(serializedExtras);
-            getVideo(url);
+            if (url != null) {
+                getVideo(url);
+            }
         }
     }
 
