@@ -713,6 +713,7 @@ public class NewsAdapter
             if (image == null) {
 
                 Log.d(TAG, "findImage: don't find image");
+                setImage(context, imageView, null);
             }
         }
 
