@@ -30,6 +30,7 @@ public class EventsObserver {
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
                 new IntentFilter(VIDEO_CLICK));
 
+        final Activity registeringActivity = activity;
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,8 +64,12 @@ public class EventsObserver {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (activity != registeringActivity) {
+                    return;
+                }
                 Log.d(TAG,"unsuscribe observer");
                 LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
         });
 
