@@ -98,16 +98,18 @@ public class FeaturedNewsFragment extends Fragment {
             // getting images from news.
             if (backgroundImageView != null && news != null) {
                 if (news.getImages() != null && news.getImages().length > 0) {
+                    boolean defaultLoaded = false;
                     for (FXImageModel image : news.getImages()) {
                         if (image != null && image.isDefault_value()) {
                             Utilities.loadImage(FXCoreApplication.getInstance(), backgroundImageView, image.get_id(), R.drawable.backdrop16x9, image.getType());
+                            defaultLoaded = true;
                         }
                     }
-                    if (news.getImages() != null && news.getImages().length > 0 && news.getImages()[0] != null && news.getImages()[0].get_id() != null) {
+                    if (!defaultLoaded && news.getImages() != null && news.getImages().length > 0 && news.getImages()[0] != null && news.getImages()[0].get_id() != null) {
                         String imageId = news.getImages().length>0 ? news.getImages()[0].get_id() : null;
                         String type = news.getImages().length>0 ? news.getImages()[0].getType() : null;
                         Utilities.loadImage(getContext(), backgroundImageView, imageId, R.drawable.backdrop16x9, type);
-                    } else {
+                    } else if (!defaultLoaded) {
                         Utilities.loadImage(getContext(), backgroundImageView, null, R.drawable.backdrop16x9);
                     }
                 } else {
