@@ -120,7 +120,7 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
                     if (configuration != null && configuration.isUseFullscreenLoader()) {
                         progress.setVisibility(View.GONE);
                     }
-                    if (deepLinkPattern.matcher(newsID).find()) {
+                    if (newsID != null && deepLinkPattern.matcher(newsID).find()) {
                         try {
                             Uri uri = Uri.parse(newsID);
 
@@ -134,7 +134,7 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
                             e.printStackTrace();
                         }
 
-                    } else if (idPattern.matcher(newsID).matches()) {
+                    } else if (newsID != null && idPattern.matcher(newsID).matches()) {
                         FxNewsActions.registerGetNewsDetailSucess(getActivity(), getNewsSuccess);
                         FxNewsCalls.getNewsDetail(getContext(), newsID, actorID, getChildFragmentManager());
                     }
@@ -147,7 +147,14 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
             news = savedInstanceState.getParcelable("news");
             newsID = savedInstanceState.getString("newsID");
             actorID = savedInstanceState.getString("actorID");
-            configuration = args.getParcelable("configuration");
+            FxBaseModuleConfiguration baseConfig = args.getParcelable("configuration");
+            try {
+                ObjectMapper objectMapper = new ObjectMapper();
+                String json = objectMapper.writeValueAsString(baseConfig.getBaseConfig());
+                configuration = objectMapper.readValue(json, NewsModuleConfiguration.class);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             setViews();
             setData(news);
         }
@@ -156,6 +163,14 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
     @Override
     public void eventRefresh() {
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("news", news);
+        outState.putString("newsID", newsID);
+        outState.putString("actorID", actorID);
     }
 
     @Override
