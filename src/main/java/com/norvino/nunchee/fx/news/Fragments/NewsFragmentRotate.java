@@ -118,6 +118,7 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
     private int currentPage;
     private FXAspectRatioImageView emptyIcon;
     private TextView emptyState;
+    private BroadcastReceiver newsLoadedReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,9 +149,9 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
 
             } else {
                 Log.d(TAG, "savedInstanceState != null");
-                restoreInstance(savedInstanceState);
                 inflateView(inflater, container);
                 setNewsView();
+                restoreInstance(savedInstanceState);
                 setLayoutType();
                 registerReceivers();
 
@@ -228,8 +229,14 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
             if (extras != null && getActivity() != null) {
                 String string = intent.getExtras().getString("actorSender");
                 if (string.equalsIgnoreCase(actorID)) {
-                    featuredNews = extras.getParcelableArrayList("NEWS_ITEMS");
-                    sections = extras.getParcelableArrayList("NEWS_SECTIONS");
+                    featuredNews.clear();
+                    sections.clear();
+                    ArrayList<NewsModel> tempFeatured = extras.getParcelableArrayList("NEWS_ITEMS");
+                    ArrayList<SectionModel> tempSections = extras.getParcelableArrayList("NEWS_SECTIONS");
+                    if (tempFeatured != null)
+                        featuredNews.addAll(tempFeatured);
+                    if (tempSections != null)
+                        sections.addAll(tempSections);
                     pagination = extras.getParcelable("NEWS_PAGINATION");
 
                     FxNewsCalls.getNews(getActivity(), actorID, configuration);
@@ -379,14 +386,17 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
         broadcast.add(broadcastModel);
         FxNewsActions.registerNewsSuccess(getActivity(), getNewsSuccess);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setIntentFilter(new IntentFilter("FEATURED_NEWS_SUCCESS"));
         broadcastModel.setBroadcastReceiver(getFeaturedNewsSuccess);
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setIntentFilter(new IntentFilter("FEATURED_NEWS_NO_INTERNET"));
         broadcastModel.setBroadcastReceiver(getFeaturedNewsNoInet);
         broadcast.add(broadcastModel);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setIntentFilter(new IntentFilter("FEATURED_NEWS_ERROR"));
         broadcastModel.setBroadcastReceiver(getFeaturedNewsError);
         broadcast.add(broadcastModel);
@@ -394,6 +404,7 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
         FxNewsActions.registerFeaturedNews(getActivity(), getFeaturedNewsSuccess,
                 getFeaturedNewsNoInet, getFeaturedNewsError);
 
+        broadcastModel = new BroadcastModel();
         broadcastModel.setIntentFilter(new IntentFilter("LOAD_MORE_ERROR"));
         broadcastModel.setBroadcastReceiver(getLoadMoreError);
         broadcast.add(broadcastModel);
@@ -417,7 +428,9 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshTournament,
                     new IntentFilter("com.dalnenia.nunchee.fx.core.FXModuleViewControlerShouldRefreshbackView"));
 
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(new BroadcastReceiver() {
+        if (newsLoadedReceiver != null)
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(newsLoadedReceiver);
+        newsLoadedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -446,7 +459,8 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
                     TransitionsIntents.stopLoading();
                 }
             }
-        }, new IntentFilter("GET_NEWS_SUCCESS"));
+        };
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(newsLoadedReceiver, new IntentFilter("GET_NEWS_SUCCESS"));
     }
 
     @Override
@@ -881,5 +895,7 @@ public class NewsFragmentRotate extends NuncheeBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshTournament);
+        if (newsLoadedReceiver != null)
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newsLoadedReceiver);
     }
 }
