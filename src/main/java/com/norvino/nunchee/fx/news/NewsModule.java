@@ -76,7 +76,7 @@ public class NewsModule extends FXBaseCompatModule {
             setFragment((NewsFragmentRotate) fragmentManager.findFragmentByTag(FRAGMENT_INSTANCE));
         }
 
-        return fragment;
+        return this.fragment;
     }
 
     private NuncheeBaseFragment getNewsFragment(NewsModuleConfiguration config, String name, String baseUrl, String token)
