@@ -25,11 +25,6 @@ public class ShareComposer {
     public static void createShareMenu(final AppCompatActivity context, int fabMenuID, int menuIndex, int menuCount, final String tweetText,
                                              String FBchallengeTitle, String FBchallengeMessage, String urlTwitter, String urlFB)
     {
-        String idName = context.getResources().getResourceName(fabMenuID);
-        if (idName != null && idName.startsWith(context.getCallingPackage())) {
-            return;
-        }
-
         final FloatingActionMenu fabMenu = (FloatingActionMenu) context.findViewById(fabMenuID);
 
         fabMenu.getMenuIconView().setImageResource(R.drawable.share);
