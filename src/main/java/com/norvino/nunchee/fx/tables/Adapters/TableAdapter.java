@@ -400,7 +400,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.d(TAG, "getColumnsWithSpace accumulateWidth > rowWidth true"+currentWidth+" "+maxWidth);
 
             if(cols != null && cols.size() > 0){
-                int estimateWidth = getColumnWidth(textView,cols.get(0).getWeight());
+                int estimateWidth = cols.get(0).getWidth() != -1 ? getColumnWidth(textView,cols.get(0).getWidth()) : rowHeight;
                 currentWidth = currentWidth-estimateWidth;
                 toRemove.add(cols.get(0));
                 cols.remove(0);
@@ -482,7 +482,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 FXTextView text = new FXTextView(context);
                 NuncheeThemes.applyStyle(text, "FONT_REGULAR","H5");
                 text.setTextColor(Color.parseColor(defaultTextColor));
-                int currentRowSize = getColumnWidth(text,currentColumn.getWidth());
+                int currentRowSize = currentColumn.getWidth() != -1 ? getColumnWidth(text,currentColumn.getWidth()) : rowHeight;
 
                 int estimateWidth = (int) (currentRowSize + Utilities.convertDpToPixel(configuration.getCellMargin()!= null?configuration.getCellMargin():context.getResources().getDimension(R.dimen.table_space),context));
                 if (haveRoom(parentWidth, currentWidth, currentRowSize)) {
@@ -613,8 +613,12 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             else if(type.equalsIgnoreCase("text")){
-                if(text instanceof LinkedTreeMap)
-                    textView.setText("" + Utilities.getStringFromHash((LinkedTreeMap) text));
+                try {
+                    textView.setText(String.format(stringFormat, value));
+                }catch (Exception e){
+                    textView.setText(value);
+                    e.printStackTrace();
+                }
             }
             else if(type.equalsIgnoreCase("bool")){
 
@@ -795,7 +799,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (cellType.equalsIgnoreCase("bool")) {
             TextView column1View = new TextView(context);
             boolean data = (boolean) column.getValue();
-            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowHeight, column.getWidth()));
+            column1View.setLayoutParams(new LinearLayout.LayoutParams(rowWidth, rowHeight));
             column1View.setText("" + data);
             if (column.getBackgroundColor() != null)
                 column1View.setBackgroundColor(Color.parseColor(column.getBackgroundColor()));
