@@ -68,7 +68,8 @@ public class TablesModule extends FXBaseCompatModule {
             FragmentTransaction ft = fm.beginTransaction();
             ft.attach(fm.findFragmentByTag(tag));
             ft.commit();
-            setFragment((TableFragmentWithData) fm.findFragmentByTag(tag));
+            fragment = (TableFragmentWithData) fm.findFragmentByTag(tag);
+            setFragment(fragment);
 
         }
 
