@@ -314,7 +314,7 @@ public class FirstFragment extends NuncheeBaseFragment implements View.OnClickLi
                 public void onError(Call<FXResponse<FXDataObject<FXCommercePlan>>> call, FXError error) {
 
                     TransitionsIntents.stopLoading();
-                    Utilities.createSimpleErrorDialog(FXCoreApplication.getInstance(), error);
+                    Utilities.createSimpleErrorDialog(getActivity(), error);
 
                 }
 
