@@ -524,7 +524,7 @@ public class SceneActivity extends FragmentActivity {
 
         ArrayList<Actor> actorsList = sortActors(scene);
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && i < actorsList.size(); i++) {
             switch (i) {
                 case 0:
                     if (actorsList.get(i) != null) {
@@ -626,7 +626,7 @@ public class SceneActivity extends FragmentActivity {
 
         ArrayList<Actor> actorsList = sortActors(scene);
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 2 && i < actorsList.size(); i++) {
             switch (i) {
                 case 0:
                     if (actorsList.get(i) != null) {

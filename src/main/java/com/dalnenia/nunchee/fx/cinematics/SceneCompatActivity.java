@@ -1206,7 +1206,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
         // Get sorted elements from scene
         ArrayList<Actor> arrActors = sortActors(scene);
 
-        for(int iCont = 0; iCont < 3; iCont++) {
+        for(int iCont = 0; iCont < 3 && iCont < arrActors.size(); iCont++) {
 
             switch (iCont) {
                 case 0:
@@ -1266,7 +1266,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
         // Get sorted elements from scene
         ArrayList<Actor> arrActors = sortActors(scene);
 
-        for(int iCont = 0; iCont < 3; iCont++) {
+        for(int iCont = 0; iCont < 3 && iCont < arrActors.size(); iCont++) {
 
             switch (iCont) {
                 case 0:
@@ -1327,7 +1327,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
 
         ArrayList<Actor> arrActors = sortActors(scene);
 
-        for(int iCont = 0; iCont < 2; iCont++) {
+        for(int iCont = 0; iCont < 2 && iCont < arrActors.size(); iCont++) {
 
             switch (iCont) {
                 case 0:
@@ -1375,7 +1375,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
         // Get sorted elements from scene
         ArrayList<Actor> arrActors = sortActors(scene);
 
-        for(int iCont = 0; iCont < 2; iCont++) {
+        for(int iCont = 0; iCont < 2 && iCont < arrActors.size(); iCont++) {
 
             switch (iCont) {
                 case 0:
