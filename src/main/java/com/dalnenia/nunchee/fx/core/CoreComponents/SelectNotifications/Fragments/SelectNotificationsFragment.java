@@ -286,6 +286,7 @@ public class SelectNotificationsFragment extends NuncheeBaseFragment {
     }
 
     public void showSimpleDialogMessage(String message) {
+        if (getActivity() == null) return;
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

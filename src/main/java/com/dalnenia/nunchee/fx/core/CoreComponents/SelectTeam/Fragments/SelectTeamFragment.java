@@ -358,7 +358,8 @@ public class SelectTeamFragment extends NuncheeBaseFragment {
                     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(FXCoreApplication.getInstance());
                     localBroadcastManager.sendBroadcast(intent);
                     TransitionsIntents.notifySceneClosed();
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 }
 
                 @Override

@@ -228,7 +228,8 @@ public class SelectTeamFragmentTest extends  NuncheeBaseFragment implements  ISe
             TransitionsIntents.notifySceneClosed();
         }
 
-        getActivity().finish();
+        if (getActivity() != null)
+            getActivity().finish();
 
     }
 
