@@ -122,7 +122,7 @@ interface NuncheeResponse<T> : Callback<FXResponse<T>> {
                             userData.tokenType = response.body()?.data!!.tokenType
                             userData.userId = response.body()?.data!!.user?._id
 
-                            if (response.body()?.data!!.user?.rbac?.containsKey("role")!!) {
+                            if (response.body()?.data!!.user?.rbac?.containsKey("role") == true) {
                                 userData.userRole = response.body()?.data!!.user?.rbac!!.get("role").toString()
                             }
 

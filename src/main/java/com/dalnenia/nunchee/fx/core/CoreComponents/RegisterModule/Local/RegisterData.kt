@@ -18,7 +18,7 @@ class RegisterData {
                 tokenType = response?.tokenType
                 userId = response?.user?._id
 
-                if (response?.user?.rbac?.containsKey("role")!!) {
+                if (response?.user?.rbac?.containsKey("role") == true) {
                     userRole = response.user.rbac["role"].toString()
                 }
             }
