@@ -896,10 +896,12 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
                 penaltieImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.penalty));
                 penaltieImage.setTag(penaltiesContainer.getId() + i);
 
-                if (penalties[i] == true) {
+                if (penalties[i] != null && penalties[i] == true) {
                     penaltieImage.getDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.penalty_goal), PorterDuff.Mode.SRC_IN );
-                } else {
+                } else if (penalties[i] != null) {
                     penaltieImage.getDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.penalty_failed), PorterDuff.Mode.SRC_IN );
+                } else {
+                    penaltieImage.getDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.penalty_pending), PorterDuff.Mode.SRC_IN );
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
