@@ -65,7 +65,7 @@ abstract class NuncheeObserver<T> : Observer<T> {
         if (error.code == FXNuncheeServicesCallback.ExpiredTokenErrorCode
                 || (errorcode == FXNuncheeServicesCallback.DeleteTokenErrorCode && error.code == 0)) {
             refreshToken()
-            haveToOutputError = false
+            haveToOutputError = !NetworkConnection(FXCoreApplication.getInstance()).isNetworkOnline
         } else if(error.code == FXNuncheeServicesCallback.TokenDoesntExistsErrorCode) {
             logout()
         }else if(error.code == FXNuncheeServicesCallback.NoAppVersionErrorCode
