@@ -237,6 +237,7 @@ public class NavDrawerCollapsibleAdapter extends CollapsibleStickyAdapter {
 
                 NuncheeThemes.applyStyle(holder1.text, holder1.itemView, "FONT_REGULAR", "H6");
 
+                holder1.itemView.setOnClickListener(null);
                 if (item.isSelectable()) {
                     holder1.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
