@@ -102,7 +102,12 @@ class DataManager  {
                 } else {
 
                     val objectMapper = ObjectMapper()
-                    val fxResponse   =  objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    val fxResponse   =  try {
+                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    } catch (e: Exception) {
+                        dataManagerCallBack.onFailure(e)
+                        return
+                    }
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onError(error)
@@ -135,7 +140,12 @@ class DataManager  {
                 } else if (!response.isSuccessful){
 
                     val objectMapper = ObjectMapper()
-                    val fxResponse   =  objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    val fxResponse   =  try {
+                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    } catch (e: Exception) {
+                        dataManagerCallBack.onFailure(e)
+                        return
+                    }
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onSuccesNotSuccessful(error)
@@ -178,7 +188,12 @@ class DataManager  {
                 } else if (!response.isSuccessful){
 
                     val objectMapper = ObjectMapper()
-                    val fxResponse   =  objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    val fxResponse   =  try {
+                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
+                    } catch (e: Exception) {
+                        dataManagerCallBack.onFailure(e)
+                        return
+                    }
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onError(error)
