@@ -392,7 +392,7 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
             Log.d("contentDetail", "setData: have cast");
             FXOTTContentDetailCastFragment fxottContentDetailCastFragment = FXOTTContentDetailCastFragment.newInstance(detail.getStaff(), configuration, actorID);
 
-            supportFragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_cast, fxottContentDetailCastFragment).commit();
+            supportFragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_cast, fxottContentDetailCastFragment).commitAllowingStateLoss();
 
             castView.setVisibility(View.VISIBLE);
         } else {
@@ -441,7 +441,7 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
 
             FXOTTChannelsFragment fxottChannelsFragment = FXOTTChannelsFragment.newInstance(data.get__belong().getProvider(), configuration, actorID);
 
-            supportFragmentManager.beginTransaction().replace(R.id.bottom_sheet, fxottChannelsFragment).commit();
+            supportFragmentManager.beginTransaction().replace(R.id.bottom_sheet, fxottChannelsFragment).commitAllowingStateLoss();
 
             mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             if (playlists.size() == 0) {

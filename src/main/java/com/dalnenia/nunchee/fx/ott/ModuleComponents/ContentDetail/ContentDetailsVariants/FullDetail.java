@@ -398,7 +398,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
             bottomSheet = rootView.findViewById(R.id.bottom_sheet);
 
             FXOTTChannelsFragment channelFragment = FXOTTChannelsFragment.newInstance(data.get__belong().getProvider(), toLegacyVersion(configuration), actorID);
-            fragmentManager.beginTransaction().replace(R.id.bottom_sheet, channelFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.bottom_sheet, channelFragment).commitAllowingStateLoss();
             mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             if (playlist.size() == 0) {
                 mBottomSheetBehavior.setPeekHeight((int) Utilities.convertDpToPixel(45));
@@ -652,14 +652,14 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
             if (castCells.size() > 0) {
                 castView.setVisibility(View.VISIBLE);
                 fragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_frameCast,
-                        FXOTTCollapsiblePlaylistFragment.newInstance(castCells, toLegacyVersion(configuration), actorID, imageColor, false, playlistModels)).commit();
+                        FXOTTCollapsiblePlaylistFragment.newInstance(castCells, toLegacyVersion(configuration), actorID, imageColor, false, playlistModels)).commitAllowingStateLoss();
             } else {
                 castView.setVisibility(View.GONE);
             }
             // the activity may be gone by now
             if (getActivity() != null) {
                 fragmentManager.beginTransaction().replace(R.id.ott_contentDetail_light_frame,
-                        FXOTTCollapsiblePlaylistFragment.newInstance(playlistCells, toLegacyVersion(configuration), actorID, imageColor, configuration.getViewPager(), playlistModels)).commit();
+                        FXOTTCollapsiblePlaylistFragment.newInstance(playlistCells, toLegacyVersion(configuration), actorID, imageColor, configuration.getViewPager(), playlistModels)).commitAllowingStateLoss();
             }
         }
     }
