@@ -36,12 +36,24 @@ public class ExoPlayerTest {
 
     @Test
     public void theExoPlayerSceneFetchesTheVideoAndPlaysItsStream() {
+        play();
+        assertTrue(steps.requested("GET /assets/videos/5f3000000000000000000009"));
+        assertTrue(player().getPlayWhenReady());
+    }
+
+    @Test
+    public void leavingTheAppAndComingBackPlaysTheStreamAgain() {
+        play();
+        steps.host.leaveAndReturn();
+        steps.host.runUntil(() -> player().getPlaybackState() == ExoPlayer.STATE_READY, 20000);
+        assertTrue(player().getPlayWhenReady());
+    }
+
+    private void play() {
         Intent intent = new Intent("com.dalnenia.nunchee.fx.core.FXDeepLinkNotification.ExoPlayer");
         intent.putExtra("extras", "5f3000000000000000000009");
         steps.broadcast(intent);
         steps.host.runUntil(() -> player() != null && player().getPlaybackState() == ExoPlayer.STATE_READY, 20000);
-        assertTrue(steps.requested("GET /assets/videos/5f3000000000000000000009"));
-        assertTrue(player().getPlayWhenReady());
     }
 
     private SimpleExoPlayer player() {

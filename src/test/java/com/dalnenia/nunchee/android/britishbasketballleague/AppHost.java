@@ -178,6 +178,12 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The user leaves the app by the home key and comes back to it. */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).pause().stop().restart().start().resume();
+        step();
+    }
+
     /** The back key as the device sends it to the top activity. */
     public void back() {
         top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));

@@ -1,5 +1,6 @@
 package com.dalnenia.nunchee.fx.epg;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,10 @@ public class EpgTest {
         assertTrue(host.backend.requests().toString(), SportsSteps.asked(host, "GET /ott/epg/5f5000000000000000000001/details/"));
         RecyclerView programmes = channels.getChildAt(0).findViewById(R.id.item_epg_channel_recyclerView);
         host.runUntil(() -> programmes.getChildCount() > 0, 20000);
-        programmes.getChildAt(0).performClick();
+        android.view.View cell = programmes.getChildAt(0);
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) cell.getBackground()).getColor(),
+                ((android.widget.TextView) cell.findViewById(R.id.item_epg_program_title)).getCurrentTextColor());
+        cell.performClick();
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_ottdetail\""), 20000);
     }
 

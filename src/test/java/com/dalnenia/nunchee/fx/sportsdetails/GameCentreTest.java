@@ -1,5 +1,6 @@
 package com.dalnenia.nunchee.fx.sportsdetails;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
@@ -48,6 +49,7 @@ public class GameCentreTest {
         host.runUntil(() -> SportsSteps.asked(host, "GET /sport/tournaments/5f0a00000000000000000001/")
                 && SportsSteps.view(host, R.id.team_detail_name) != null
                 && SportsSteps.shows(SportsSteps.view(host, R.id.team_detail_name), "London Lions"), 20000);
+        assertEquals(android.view.View.GONE, SportsSteps.view(host, R.id.empty_state).getVisibility());
     }
 
     @Test

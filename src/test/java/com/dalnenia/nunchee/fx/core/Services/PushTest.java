@@ -84,12 +84,22 @@ public class PushTest {
         assertTrue(ShadowLog.getLogsForTag("FXInstanceIDService").stream().anyMatch(l -> l.msg.equals("Refreshed token: fcm-token-1")));
     }
 
+    @Test
+    public void aMessageWithoutADeepLinkIsShownToo() {
+        deliver("Tip-off soon", null);
+        assertEquals("Tip-off soon", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
     private void deliver(String title) {
-        host.app().startService(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        deliver(title, LINK);
+    }
+
+    private void deliver(String title, String link) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .setClass(host.app(), FXMessagingService.class)
                 .putExtra("from", "bbl-push")
-                .putExtra("alert", "{\"title\":\"" + title + "\",\"body\":\"Leicester Riders v London Lions\"}")
-                .putExtra("dl", LINK));
+                .putExtra("alert", "{\"title\":\"" + title + "\",\"body\":\"Leicester Riders v London Lions\"}");
+        host.app().startService(link == null ? message : message.putExtra("dl", link));
         host.step();
     }
 
