@@ -2294,7 +2294,7 @@ public class SceneCompatActivity extends AppCompatActivity implements SceneHolde
                 Utilities.loadImage (FXCoreApplication.getAppContext (), imageLogo, mDrawerFooter.getLogo().get_id(), R.drawable.square1x1, mDrawerFooter.getLogo ().getType (), mDrawerFooter.getLogo ().getMode (), 0);
             }
 
-            imageLogo.setColorFilter(NuncheeThemes.getTextColorByColor(20005), PorterDuff.Mode.SRC_IN);
+            imageLogo.setColorFilter(NuncheeThemes.getTextColorByNuncheeColor(20005), PorterDuff.Mode.SRC_IN);
 
             if(mDrawerFooter!=null&&mDrawerFooter.getRemoveTitle()!=null) {
                 item_drawer_footer_devices.setVisibility(View.GONE);

@@ -662,7 +662,7 @@ public class EventsFragment extends NuncheeFragment {
                 }
             });
         }
-        emptyState.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        emptyState.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
     }
 
 

@@ -387,7 +387,7 @@ public class FXCollapsiblePlaylistAdapter extends CollapsibleStickyAdapter {
             NewsHolder.title.setText(Utilities.getStringFromHash(item.getTitle()));
 
             NuncheeThemes.applyStyle(NewsHolder.title, "FONT_REGULAR_SEMIBOLD", "H5");
-            NewsHolder.title.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            NewsHolder.title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
 
         }
         if (NewsHolder.backgroundImage != null && item != null) {
@@ -493,7 +493,7 @@ public class FXCollapsiblePlaylistAdapter extends CollapsibleStickyAdapter {
             }
 
             NuncheeThemes.applyStyle(NewsHolder.date, "FONT_REGULAR", "H6");
-            NewsHolder.date.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            NewsHolder.date.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
         }
 
         if (NewsHolder.play != null && item.getVideosList().size() > 0) {

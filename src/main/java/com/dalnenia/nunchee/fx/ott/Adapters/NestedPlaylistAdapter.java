@@ -465,7 +465,7 @@ public class NestedPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (newsHolder.title != null && item.getTitle() != null) {
             newsHolder.title.setText(Utilities.getStringFromHash(item.getTitle()));
             NuncheeThemes.applyStyle(newsHolder.title, "FONT_REGULAR_SEMIBOLD", "H5");
-            newsHolder.title.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            newsHolder.title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
         }
         if (newsHolder.backgroundImage != null) {
             if (item != null) {
@@ -552,7 +552,7 @@ public class NestedPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 newsHolder.date.setText(dateFormatter.dateFormatter(context, item.getCreateDate(), null));
             }
             NuncheeThemes.applyStyle(newsHolder.date, "FONT_REGULAR", "H6");
-            newsHolder.date.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            newsHolder.date.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
         }
         if (newsHolder.play != null && item.getVideosList().size() > 0) {
             newsHolder.play.setVisibility(View.VISIBLE);

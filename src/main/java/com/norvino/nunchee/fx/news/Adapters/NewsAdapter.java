@@ -404,7 +404,7 @@ public class NewsAdapter
         if (genericHolder.title != null && item.getTitle() != null){
             genericHolder.title.setText(Utilities.getStringFromHash(item.getTitle()));
             NuncheeThemes.applyStyle(genericHolder.title,"FONT_REGULAR_SEMIBOLD","H5");
-            genericHolder.title.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            genericHolder.title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
 
         }
 
@@ -557,7 +557,7 @@ public class NewsAdapter
             }
 
             NuncheeThemes.applyStyle(genericHolder.date,"FONT_REGULAR","H6");
-            genericHolder.date.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+            genericHolder.date.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
         }
 
         if (genericHolder.play != null && item.getVideosList() != null && item.getVideosList().size() >0){

@@ -114,7 +114,7 @@ public class DetailImageFragment extends Fragment {
         dateIcon = (ImageView) rootView.findViewById(R.id.news_detail_image_date_icon);
 
         Drawable dateIconDrawable = dateIcon.getDrawable();
-        dateIconDrawable.setColorFilter(NuncheeThemes.getTextColorByColor(20004), PorterDuff.Mode.SRC_IN);
+        dateIconDrawable.setColorFilter(NuncheeThemes.getTextColorByNuncheeColor(20004), PorterDuff.Mode.SRC_IN);
 
         title.setText(Utilities.getStringFromHash(newsModel.getTitle()));
 
@@ -122,7 +122,7 @@ public class DetailImageFragment extends Fragment {
         dateFormatter = setDateFormater();
         date.setText(dateFormatter.dateFormatter(FXCoreApplication.getInstance(), newsModel.getCreateDate(), null));
         date.setVisibility(View.VISIBLE);
-        date.setTextColor(NuncheeThemes.getTextColorByColor(20004));
+        date.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20004));
 
 
         if (imageModel.getValue() instanceof FXImageModel) {

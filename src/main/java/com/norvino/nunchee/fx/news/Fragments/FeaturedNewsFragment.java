@@ -85,7 +85,7 @@ public class FeaturedNewsFragment extends Fragment {
             final ImageView dateIcon = (ImageView) rootView.findViewById(R.id.date_icon);
 
             if (dateIcon != null) {
-                dateIcon.setColorFilter(NuncheeThemes.getTextColorByColor(20004), PorterDuff.Mode.SRC_IN);
+                dateIcon.setColorFilter(NuncheeThemes.getTextColorByNuncheeColor(20004), PorterDuff.Mode.SRC_IN);
             }
 
             String titleString = Utilities.getStringFromHash(news.getTitle());

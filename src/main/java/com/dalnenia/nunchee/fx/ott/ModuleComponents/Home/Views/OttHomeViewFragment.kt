@@ -207,7 +207,7 @@ class OttHomeViewFragment : NuncheeFragment(), BottomReached, RetryLoadMore, Too
             requireView().findViewById<FXTextView>(R.id.empty_state).text =
                     LocalizedString.getLocalizedString(it as Map<String, String>, FXCoreApplication.getInstance().language)
             requireView().findViewById<FXTextView>(R.id.empty_state).setTextColor(
-                NuncheeThemes.getTextColorByColor(20005)
+                NuncheeThemes.getTextColorByNuncheeColor(20005)
             )
         }
         view?.setBackgroundColor(

@@ -84,7 +84,7 @@ public class ClipsFragment extends Fragment {
 
         progress.setVisibility(View.VISIBLE);
         emptyState = (TextView) view.findViewById(R.id.empty_state);
-        emptyState.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        emptyState.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

@@ -114,7 +114,7 @@ public class StatsFragment extends Fragment {
         this.progress.setVisibility(View.VISIBLE);
         this.emptyState = (TextView) this.rootView.findViewById(R.id.empty_state);
         this.emptyState.setTextColor(NuncheeThemes.
-                getTextColorByColor(20005));
+                getTextColorByNuncheeColor(20005));
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

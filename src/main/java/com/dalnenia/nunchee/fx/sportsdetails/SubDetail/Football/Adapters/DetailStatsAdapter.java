@@ -115,10 +115,10 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ProgressBar bar = (ProgressBar)view.findViewById(R.id.player_stats_progress);
 
         NuncheeThemes.applyStyle(title,"FONT_REGULAR","H4");
-        title.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         NuncheeThemes.applyStyle(unity,"FONT_REGULAR","H4");
-        unity.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        unity.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         String value = (String) po.getValue().getValue().get("value");
 
@@ -163,13 +163,13 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView unityText = (TextView)view.findViewById(R.id.player_stats_unity);
 
         NuncheeThemes.applyStyle(title,"FONT_REGULAR","H4");
-        title.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         NuncheeThemes.applyStyle(unity,"FONT_REGULAR","H4");
-        unity.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        unity.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         NuncheeThemes.applyStyle(unityText,"FONT_REGULAR","H4");
-        unityText.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+        unityText.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
         if(po != null){
 
@@ -182,7 +182,7 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title.setLines(2);
             title.setSingleLine(false);
             NuncheeThemes.applyStyle(title,"FONT_REGULAR","H4");
-            title.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+            title.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
 
             if(po.getFormat()!= null && po.getValue() != null){
                 if("number".equalsIgnoreCase(po.getType())){
@@ -200,7 +200,7 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(po.getValue() != null){
                     unity.setText(String.format("%s", Utilities.getStringFromHash((HashMap) po.getValue().getValue().get("value")) +"%"));
                     NuncheeThemes.applyStyle(unity,"FONT_REGULAR","H4");
-                    unity.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+                    unity.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
                 }
             }
 
@@ -209,7 +209,7 @@ public class DetailStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 unityText.setVisibility(View.VISIBLE);
                 unityText.setText(Utilities.getStringFromHash(po.getSubtitle()));
                 NuncheeThemes.applyStyle(unityText,"FONT_REGULAR","H4");
-                unityText.setTextColor(NuncheeThemes.getTextColorByColor(20005));
+                unityText.setTextColor(NuncheeThemes.getTextColorByNuncheeColor(20005));
             }
 
         }
