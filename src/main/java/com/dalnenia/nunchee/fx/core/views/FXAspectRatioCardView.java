@@ -61,6 +61,7 @@ public class FXAspectRatioCardView extends CardView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getConstrainedTo() == CONSTRAINED_TO_NONE) return;
         int imageWidth = MeasureSpec.getSize(widthMeasureSpec);
         int imageHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (getConstrainedTo() == CONSTRAINED_TO_WIDTH) {

@@ -65,6 +65,7 @@ public class FXAspectRatioViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);
+        if (getConstrainedTo() == CONSTRAINED_TO_NONE) return;
         int w = MeasureSpec.getSize(widthSpec), h = MeasureSpec.getSize(heightSpec);
         if (getConstrainedTo() == CONSTRAINED_TO_WIDTH) {
             h = Math.round(w * (1f / getAspectRatio()));
