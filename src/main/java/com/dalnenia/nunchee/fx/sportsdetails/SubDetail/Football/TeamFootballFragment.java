@@ -139,7 +139,7 @@ public class TeamFootballFragment extends NuncheeBaseFragment{
     }
 
     public void setAdapter(){
-        if(statsAdapter==null){
+        if(statsAdapter==null || recyclerView.getAdapter() != statsAdapter){
             statsAdapter = new DetailStatsAdapter(getActivity(), statsModels);
             recyclerView.setAdapter(statsAdapter);
             SpacesItemDecoration decoration = new SpacesItemDecoration(100);
