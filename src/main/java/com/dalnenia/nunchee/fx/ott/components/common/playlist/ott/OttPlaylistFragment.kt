@@ -56,23 +56,23 @@ class OttPlaylistFragment : PlaylistFragment(), PaginatedAdapter.OnNextPageListe
 	}
 
 	private fun bindToViewModel() {
-		ottPlaylistViewModel.restoredStateLiveData.nonNullObserve(this) {
+		ottPlaylistViewModel.restoredStateLiveData.nonNullObserve(viewLifecycleOwner) {
 			ottPlaylistAdapter.addItems(it)
 			restoreListLayoutPosition()
 		}
-		ottPlaylistViewModel.ottPlaylistItemModelLiveData.nonNullObserve(this) {
+		ottPlaylistViewModel.ottPlaylistItemModelLiveData.nonNullObserve(viewLifecycleOwner) {
 			onNextPageListener?.invoke(it)
 		}
-		ottPlaylistViewModel.errorLiveData.nonNullObserve(this) {
+		ottPlaylistViewModel.errorLiveData.nonNullObserve(viewLifecycleOwner) {
 			onErrorListener?.invoke()
 		}
-		ottPlaylistViewModel.requestDetailTransition.observeSingleShotEvent(this) {
+		ottPlaylistViewModel.requestDetailTransition.observeSingleShotEvent(viewLifecycleOwner) {
 			requestDetailTransition(it)
 		}
-		ottPlaylistViewModel.requestVideoSelectionTransition.observeSingleShotEvent(this) {
+		ottPlaylistViewModel.requestVideoSelectionTransition.observeSingleShotEvent(viewLifecycleOwner) {
 			requestVideoSelectionTransition(it)
 		}
-		ottPlaylistViewModel.requestVideoPlayerTransition.observeSingleShotEvent(this) {
+		ottPlaylistViewModel.requestVideoPlayerTransition.observeSingleShotEvent(viewLifecycleOwner) {
 			requestVideoPlayerTransition(it)
 		}
 		ottPlaylistViewModel.initialize()
