@@ -484,7 +484,7 @@ public class FootballDetailFragment extends NuncheeBaseFragment {
         }
 
         mViewPager.setOffscreenPageLimit(4);
-        mViewPagerAdapter = new DetailPageAdapter(((AppCompatActivity)getActivity()).getSupportFragmentManager(), detail);
+        mViewPagerAdapter = new DetailPageAdapter(getChildFragmentManager(), detail);
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
