@@ -2,6 +2,7 @@ package com.dalnenia.nunchee.fx.core.views;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.GenericMediaModel;
 import com.dalnenia.nunchee.fx.core.utils.Utilities;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FXVideoSelectionDialogFragment extends BottomSheetDialogFragment
 {
@@ -49,7 +51,8 @@ public class FXVideoSelectionDialogFragment extends BottomSheetDialogFragment
         Bundle bundle = getArguments();
         String title = "";
         if (bundle!=null) {
-            GenericMediaModel[] displayModels = (GenericMediaModel[])bundle.getParcelableArray("videos");
+            Parcelable[] parcelables = bundle.getParcelableArray("videos");
+            GenericMediaModel[] displayModels = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, GenericMediaModel[].class);
             try
             {
                 FXVideoSelectionAdapter _videoAdapter = new FXVideoSelectionAdapter(getActivity(), displayModels, "actorID",getDialog());

@@ -1,6 +1,7 @@
 package com.dalnenia.nunchee.fx.ott.ModuleComponents.ContentDetail.ViewElements;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.dalnenia.nunchee.fx.ott.ModuleComponents.Home.ViewModel.PlaylistLayou
 import com.dalnenia.nunchee.fx.ott.contentdetails.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FXOTTCollapsiblePlaylistFragment extends NuncheeBaseFragment {
@@ -140,7 +142,8 @@ public class FXOTTCollapsiblePlaylistFragment extends NuncheeBaseFragment {
             this.configuration = bundle.getParcelable("configuration");
             this.actorID = bundle.getString("actorID");
             this.sections = bundle.getParcelableArrayList("sections");
-            this.staff = (OTTStaffModel[]) bundle.getParcelableArray("staff");
+            Parcelable[] parcelables = bundle.getParcelableArray("staff");
+            this.staff = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, OTTStaffModel[].class);
             this.color = bundle.getInt("color", Utilities.getColor(20005));
         }
     }

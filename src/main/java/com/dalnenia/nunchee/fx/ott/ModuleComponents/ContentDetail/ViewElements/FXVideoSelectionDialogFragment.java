@@ -2,6 +2,7 @@ package com.dalnenia.nunchee.fx.ott.ModuleComponents.ContentDetail.ViewElements;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.dalnenia.nunchee.fx.ott.Module.FXOTTContentDetailConfiguration;
 import com.dalnenia.nunchee.fx.ott.contentdetails.R;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FXVideoSelectionDialogFragment extends BottomSheetDialogFragment {
 
@@ -59,7 +61,8 @@ public class FXVideoSelectionDialogFragment extends BottomSheetDialogFragment {
         Bundle data = getArguments();
         if (data != null) {
 
-            GenericMediaModel[] videos = (GenericMediaModel[])data.getParcelableArray("videos");
+            Parcelable[] parcelables = data.getParcelableArray("videos");
+            GenericMediaModel[] videos = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, GenericMediaModel[].class);
             try {
                 adapter = new FXVideoSelectionAdapter(getActivity(),videos,new FXOTTContentDetailConfiguration(),"actorID",getDialog());
                 recyclerView.setAdapter(adapter);
