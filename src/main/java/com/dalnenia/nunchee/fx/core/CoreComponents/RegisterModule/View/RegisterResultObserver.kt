@@ -18,12 +18,12 @@ internal class RegisterResultObserver(private val listener: RegisterComponentFra
 
     override fun onChanged(response: FXResponse<LoginResponse>?) {
         if (response?.data != null && response.error == null) {
-            if (listener.fragment.configuration!!.hasToShowPolicyDialog && UserProfile.getProfile().data.containsKey("isPolicyAccepted")) {
+            if (listener.fragment.configuration!!.hasToShowPolicyDialog && UserProfile.getProfile().data["isPolicyAccepted"] == true) {
                 SessionHandler.dispatchLoginSuccess(FXCoreApplication.getAppContext(), response.data)
                 return
             }
 
-            if (listener.fragment.configuration!!.hasToShowPolicyDialog && !UserProfile.getProfile().data.containsKey("isPolicyAccepted")) {
+            if (listener.fragment.configuration!!.hasToShowPolicyDialog && UserProfile.getProfile().data["isPolicyAccepted"] != true) {
                 val dialog = PolicyDialog(
                     listener.fragment.activity as AppCompatActivity,
                     PolicyAcceptanceHandler(response),
