@@ -253,12 +253,12 @@ class StandardLoginFragment : LoginFragment(),
             requireView().userTIET.imeOptions = EditorInfo.IME_ACTION_NEXT
 
             if (loginConfiguration.userInputType == null) {
-                requireView().userTIET.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                requireView().userTIET.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             } else {
                 val userInputType = loginConfiguration.userInputType
                 requireView().userTIET.inputType = when (userInputType) {
                     "number" -> InputType.TYPE_CLASS_NUMBER
-                    else -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
 
