@@ -37,12 +37,20 @@ public class ActivePlanTest {
     @Test
     public void paywallWithAnActivePlanShowsItsDialogAndCloses() {
         CommerceSteps.fire(host, "DrawerProp.Item.Subscribe", "scene_paywall");
-        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the paywall's interstitial ad is a dialog too, and may show before or after this one
+        host.runUntil(() -> shownAlert() != null, 20000);
+        Dialog dialog = shownAlert();
         assertEquals("Your BBL Pass Monthly is already active",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(CommerceSteps.view(host, R.id.btn_suscribe).isClickable());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.runUntil(() -> CommerceSteps.scene(host).contains("\"scene_home\""), 20000);
+    }
+
+    private static Dialog shownAlert() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) return d;
+        }
+        return null;
     }
 }
