@@ -11,8 +11,6 @@ import java.util.ArrayList;
 public class ParcelableArray<T> implements Parcelable {
     private ArrayList<T> mValue;
 
-    private static ClassLoader mClassLoader;
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(mValue);
@@ -20,8 +18,6 @@ public class ParcelableArray<T> implements Parcelable {
 
     public ParcelableArray(ArrayList<T> value) {
         mValue = value;
-        if (mValue != null)
-            mClassLoader = mValue.getClass().getClassLoader();
     }
 
     private ParcelableArray(Parcel source) {

@@ -9,8 +9,6 @@ import android.os.Parcelable;
 public class ParcelableGeneric<T> implements Parcelable {
     private T mValue;
 
-    private static ClassLoader mClassLoader;
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(mValue);
@@ -18,8 +16,6 @@ public class ParcelableGeneric<T> implements Parcelable {
 
     public ParcelableGeneric(T value) {
         mValue = value;
-        if (mValue != null)
-            mClassLoader = mValue.getClass().getClassLoader();
     }
 
     private ParcelableGeneric(Parcel source) {
