@@ -4,9 +4,7 @@ import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -50,15 +48,6 @@ object BindingAdapters {
     fun setDynamicWidth(view: View, dpHeight: ObservableInt) {
         val height = dpHeight.get()
         when (view.layoutParams) {
-            is LinearLayout.LayoutParams -> {
-                view.layoutParams = view.layoutParams.also { it.width = height }
-            }
-            is RelativeLayout.LayoutParams -> {
-                view.layoutParams = view.layoutParams.also { it.width = height }
-            }
-            is ConstraintLayout.LayoutParams -> {
-                view.layoutParams = view.layoutParams.also { it.width = height }
-            }
             is ViewGroup.LayoutParams -> {
                 view.layoutParams = view.layoutParams.also { it.width = height }
             }
