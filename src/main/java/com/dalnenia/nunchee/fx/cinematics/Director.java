@@ -527,6 +527,10 @@ public class Director extends Service {
     public void onDestroy() {
         super.onDestroy();
         compositeDisposable.clear();
+        unregisterReceivers();
+    }
+
+    private static void unregisterReceivers() {
         LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(deeplink);
         LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(firstSceneLoaded);
         LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(sceneClosed);
@@ -586,9 +590,7 @@ public class Director extends Service {
                     e.printStackTrace();
                     Log.e(TAG, " " + e.getMessage());
                 }
-                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(deeplink);
-                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(firstSceneLoaded);
-                LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).unregisterReceiver(sceneClosed);
+                unregisterReceivers();
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(deeplink, new IntentFilter("FXDeepLinkNotification"));
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(firstSceneLoaded, new IntentFilter("com.dalnenia.nunchee.fx.core.FXCoreLoginSuccessNotification"));
                 LocalBroadcastManager.getInstance(FXCoreApplication.getInstance()).registerReceiver(sceneClosed, new IntentFilter("SceneClosed"));
