@@ -101,13 +101,7 @@ class DataManager  {
 
                 } else {
 
-                    val objectMapper = ObjectMapper()
-                    val fxResponse   =  try {
-                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
-                    } catch (e: Exception) {
-                        dataManagerCallBack.onFailure(e)
-                        return
-                    }
+                    val fxResponse   =  readErrorResponse(response, dataManagerCallBack) ?: return
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onError(error)
@@ -139,13 +133,7 @@ class DataManager  {
                     dataManagerCallBack.onSucces(response.body()!!)
                 } else if (!response.isSuccessful){
 
-                    val objectMapper = ObjectMapper()
-                    val fxResponse   =  try {
-                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
-                    } catch (e: Exception) {
-                        dataManagerCallBack.onFailure(e)
-                        return
-                    }
+                    val fxResponse   =  readErrorResponse(response, dataManagerCallBack) ?: return
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onSuccesNotSuccessful(error)
@@ -187,13 +175,7 @@ class DataManager  {
 
                 } else if (!response.isSuccessful){
 
-                    val objectMapper = ObjectMapper()
-                    val fxResponse   =  try {
-                        objectMapper.readValue(response.errorBody()!!.string() ,FXResponse::class.java)
-                    } catch (e: Exception) {
-                        dataManagerCallBack.onFailure(e)
-                        return
-                    }
+                    val fxResponse   =  readErrorResponse(response, dataManagerCallBack) ?: return
                     val error : FXError = fxResponse.getError()
 
                     dataManagerCallBack.onError(error)
@@ -309,5 +291,12 @@ class DataManager  {
         }
     }
 
-
+    /** The envelope in an error body, or null once a body that does not parse has been handed to onFailure. */
+    private fun <T> readErrorResponse(response: Response<*>, dataManagerCallBack: DataManagerCallBack<T>): FXResponse<*>? =
+        try {
+            ObjectMapper().readValue(response.errorBody()!!.string(), FXResponse::class.java)
+        } catch (e: Exception) {
+            dataManagerCallBack.onFailure(e)
+            null
+        }
 }
