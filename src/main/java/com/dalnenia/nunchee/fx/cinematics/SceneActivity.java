@@ -376,6 +376,7 @@ public class SceneActivity extends FragmentActivity {
 
         } else if (layout.equalsIgnoreCase("ThreeVerticalSpaces")) {
 
+            setContentView(R.layout.scenery_three_vertical_spaces_activity);
             setThreeVerticalSpacesScenery(scene);
 
         } else if (layout.equalsIgnoreCase("TwoHorizontalSpaces30-70")) {

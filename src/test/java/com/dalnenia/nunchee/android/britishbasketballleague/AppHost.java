@@ -184,6 +184,12 @@ public final class AppHost {
         step();
     }
 
+    /** The device is turned: the top activity is made again from its saved state, as a configuration change does. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
+        step();
+    }
+
     /** The back key as the device sends it to the top activity. */
     public void back() {
         top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));

@@ -34,6 +34,12 @@ public class TvBrowseTest {
             ((ObjectNode) root.path("scenes")).set("scene_tv", tv);
             ((ArrayNode) root.path("globalTransitions")).addObject().put("toSceneId", "scene_tv").put("reversible", false)
                     .putObject("cue").put("trigger", "Test.OpenTv").putArray("senders");
+            // the same two tables in three vertical spaces
+            ObjectNode three = tv.deepCopy().put("_id", "scene_tv_three");
+            ((ObjectNode) three.path("set")).put("sceneryLayout", "ThreeVerticalSpaces");
+            ((ObjectNode) root.path("scenes")).set("scene_tv_three", three);
+            ((ArrayNode) root.path("globalTransitions")).addObject().put("toSceneId", "scene_tv_three").put("reversible", false)
+                    .putObject("cue").put("trigger", "Test.OpenTvThree").putArray("senders");
         }));
     }
 
@@ -50,5 +56,27 @@ public class TvBrowseTest {
         assertTrue(host.top() instanceof SceneActivity);
         host.runUntil(() -> FilmSteps.findText(host.top().getWindow().getDecorView(), "Cup group A") != null, 20000);
         assertNotNull(FilmSteps.findText(host.top().getWindow().getDecorView(), "Standings"));
+    }
+
+    @Test
+    public void tvBrowseSceneShowsItsTableAgainAfterTheDeviceIsTurned() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.fire(host, "Test.OpenTv", null);
+        FilmSteps.waitForScene(host, "scene_tv");
+        host.runUntil(() -> FilmSteps.findText(host.top().getWindow().getDecorView(), "Leicester Riders") != null, 20000);
+        host.rotate();
+        host.runUntil(() -> FilmSteps.findText(host.top().getWindow().getDecorView(), "Leicester Riders") != null, 20000);
+    }
+
+    @Test
+    public void threeVerticalSpacesSceneOnTvPlacesItsActorsInItsPanes() throws Exception {
+        FilmSteps.startAtHome(host);
+        FilmSteps.fire(host, "Test.OpenTvThree", null);
+        FilmSteps.waitForScene(host, "scene_tv_three");
+        assertTrue(host.top() instanceof SceneActivity);
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager();
+        for (int pane : new int[]{R.id.scenery_frame_position0, R.id.scenery_frame_position1}) {
+            host.runUntil(() -> fm.findFragmentById(pane) != null && fm.findFragmentById(pane).getView() != null, 20000);
+        }
     }
 }

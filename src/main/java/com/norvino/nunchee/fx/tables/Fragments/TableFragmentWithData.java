@@ -258,6 +258,8 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
 
         actorID = savedInstanceState.getString("actorID");
         serializedExtras = savedInstanceState.getString("serializedExtras", null);
+        configuration = savedInstanceState.getParcelable("configuration");
+        fromTableOfTables = savedInstanceState.getBoolean("fromTableOfTables", false);
         final ObjectMapper mapper = new ObjectMapper();
 
         try {
@@ -265,8 +267,27 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (table == null) {
+            eventRefresh();
+            return;
+        }
         tableRows = table.getRowsList();
         tableSections = table.getSectionsList();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hasStickyHeaders", hasStickyHeaders);
+        outState.putString("actorID", actorID);
+        outState.putString("serializedExtras", serializedExtras);
+        outState.putParcelable("configuration", configuration);
+        outState.putBoolean("fromTableOfTables", fromTableOfTables);
+        try {
+            outState.putString("table", new ObjectMapper().writeValueAsString(table));
+        } catch (JsonProcessingException e) {
+            e.printStackTrace();
+        }
     }
 
     private ArrayList<TableRow> getSectionsSortList(ArrayList<TableRow> tableRows) {
@@ -373,6 +394,7 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
      * Check the data array , if empty shows the empty holder
      */
     private void checkState() {
+        if (getActivity() == null) return;
 
         progress.setVisibility(View.GONE);
 

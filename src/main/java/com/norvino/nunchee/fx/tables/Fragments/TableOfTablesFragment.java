@@ -44,6 +44,10 @@ public class TableOfTablesFragment extends NuncheeBaseFragment {
     public static TableOfTablesFragment newInstance(final FxBaseModuleConfiguration baseConfiguration, final String actor, final String extras) {
         final TableOfTablesFragment tableOfTables = new TableOfTablesFragment();
         tableOfTables.actorID = actor;
+        final Bundle args = new Bundle();
+        args.putString("actorID", actor);
+        args.putParcelable("configuration", baseConfiguration);
+        tableOfTables.setArguments(args);
 
         try {
             final ObjectMapper mapper = new ObjectMapper();
@@ -64,7 +68,11 @@ public class TableOfTablesFragment extends NuncheeBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.component_table_of_tables_fragment, container, false);
         rootView.setBackgroundColor(NuncheeThemes.getColor(20005));
-        TransitionsIntents.startLoading();
+        if (configuration == null) {
+            getBundle(getArguments());
+        } else {
+            TransitionsIntents.startLoading();
+        }
 
         if (configuration.getRefreshIntentName() != null && !configuration.getRefreshIntentName().isEmpty()) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshTournament,
@@ -115,6 +123,7 @@ public class TableOfTablesFragment extends NuncheeBaseFragment {
                 public void onError(final Call<FXResponse<FXDataObject<TableModel>>> call, final FXError FXError) {
 
                     Log.d(TAG, "onError: ");
+                    if (getActivity() == null) return;
 
                     getChildFragmentManager().beginTransaction()
                             .replace(R.id.tableOfTablesFrame, FragmentTables.newInstance(null,
@@ -142,6 +151,7 @@ public class TableOfTablesFragment extends NuncheeBaseFragment {
                 public void onFailure(Call<FXResponse<FXDataObject<TableModel>>> call, Throwable t) {
 
                     Log.d(TAG, "onFailure: ");
+                    if (getActivity() == null) return;
                     getChildFragmentManager().beginTransaction()
                             .replace(R.id.tableOfTablesFrame, FragmentTables.newInstance(null,
                                     configuration)).commitAllowingStateLoss();
