@@ -44,7 +44,7 @@ public class DeepLinkingActivity extends AppCompatActivity {
                 }
             }
         }
-
+        finish();
     }
     private boolean isMyServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -112,6 +112,13 @@ public class NavigationTest {
     }
 
     @Test
+    public void deepLinkWithTheAppClosedLeavesNoEmptyScreenOpen() {
+        android.app.Activity link = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("britishbasketballleague://bbl/events/5f0e00000000000000000001/details"), host.app(), DeepLinkingActivity.class));
+        host.step();
+        org.junit.Assert.assertTrue(link.isFinishing());
+    }
+
+    @Test
     public void dialogSceneShowsOverTheCurrentScene() throws Exception {
         // the ranking as a dialog scene (the sample film plays it as a full scene)
         host.stop();
