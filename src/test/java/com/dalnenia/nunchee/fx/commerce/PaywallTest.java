@@ -47,6 +47,15 @@ public class PaywallTest {
         host.runUntil(() -> CommerceSteps.scene(host).contains("\"scene_plans\""), 20000);
     }
 
+    @Test
+    public void paywallOpenedOfflineDoesNotStayLoading() {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CommerceSteps.fire(host, "DrawerProp.Item.Subscribe", "scene_paywall");
+        host.runUntil(() -> CommerceSteps.view(host, R.id.btn_suscribe) != null, 20000);
+        host.step();
+        assertEquals(android.view.View.GONE, CommerceSteps.view(host, com.dalnenia.nunchee.fx.cinematics.R.id.fullScreenProgress).getVisibility());
+    }
+
     /** The paywall's result model (cancelled) is taken by its scene and handed to the opener on back. */
     @Test
     public void backOnThePaywallReportsItCancelled() {

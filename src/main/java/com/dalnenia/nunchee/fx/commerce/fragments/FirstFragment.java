@@ -260,6 +260,8 @@ public class FirstFragment extends NuncheeBaseFragment implements View.OnClickLi
                     alreadyActivePlan(getResources().getString(R.string.title_dialog));
                 }
             });
+        } else {
+            TransitionsIntents.stopLoading();
         }
     }
 
@@ -325,6 +327,8 @@ public class FirstFragment extends NuncheeBaseFragment implements View.OnClickLi
                 }
             });
 
+        } else {
+            TransitionsIntents.stopLoading();
         }
 
     }
