@@ -761,7 +761,7 @@ public class SelectTournamentAdapter extends CollapsibleStickyAdapter {
         for (int j = (i + sectionModel.getIndex()); j > sectionModel.getIndex(); j--) {
 
             addAllTeams((TeamModel) allItems.get(j), genericHolder, configuration.isMultipleSelection());
-            notifyItemInserted(position + 1);
+            notifyItemChanged(position + 1);
 
         }
     }
@@ -778,7 +778,7 @@ public class SelectTournamentAdapter extends CollapsibleStickyAdapter {
 
             Log.d(TAG, "unselectAllTeams: " +((TeamModel) items.get(position + j)).getName());
             removeAllTeam((TeamModel) items.get(position + j), genericHolder, configuration.isMultipleSelection());
-            notifyItemRemoved(position + j);
+            notifyItemChanged(position + j);
 
         }
 
