@@ -92,9 +92,9 @@ class OnboardingFragment : NuncheeFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupViews()
-
         view.setBackgroundColor(NuncheeThemes.getColor(20005))
+
+        setupViews()
     }
 
     /*

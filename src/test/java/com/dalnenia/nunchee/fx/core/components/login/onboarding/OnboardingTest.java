@@ -40,6 +40,8 @@ public class OnboardingTest {
         launchTo(host, "scene_login");
         openLink(host, "https://app.example/scene/scene_onboarding");
         waitScene(host, "scene_onboarding");
+        android.view.View screen = (android.view.View) view(host, R.id.onboardingCL).getParent();
+        assertEquals(android.graphics.Color.parseColor("#0B1F3A"), ((android.graphics.drawable.ColorDrawable) screen.getBackground()).getColor());
         ViewPager2 pager = view(host, R.id.pager);
         assertEquals(3, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
