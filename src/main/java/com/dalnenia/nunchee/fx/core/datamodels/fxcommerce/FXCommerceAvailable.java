@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class FXCommerceAvailable implements Parcelable{
+public class FXCommerceAvailable implements Parcelable, Serializable {
 
     public String getFrom() {
         return from;

@@ -5,10 +5,11 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class FXCommerceInterval implements Parcelable{
+public class FXCommerceInterval implements Parcelable, Serializable {
 
 
     HashMap periodLocalizable;

@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class FXCommerceOffer implements Parcelable {
+public class FXCommerceOffer implements Parcelable, Serializable {
 
     String type;
     Integer value;

@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 import com.dalnenia.nunchee.fx.core.datamodels.genericmodels.NuncheeText
 
+import java.io.Serializable
+
 data class PaymentGateway(
         val type: String?,
         val sku: String?,
@@ -14,7 +16,7 @@ data class PaymentGateway(
         val originalPrice: FXCommerceOriginalPrice?,
         val periodLocalizable: NuncheeText?,
         val vendor: String?
-) : Parcelable {
+) : Parcelable, Serializable {
 
     override fun describeContents(): Int {
         return 0

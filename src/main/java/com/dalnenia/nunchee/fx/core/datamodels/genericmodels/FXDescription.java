@@ -9,8 +9,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSetter;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class FXDescription implements Parcelable {
+public class FXDescription implements Parcelable, Serializable {
     @JsonProperty("short")
     @SerializedName("short")
     NuncheeText shortDescription;
