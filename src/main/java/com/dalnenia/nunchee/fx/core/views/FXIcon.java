@@ -25,23 +25,23 @@ public class FXIcon extends ImageView {
     public FXIcon(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         storeMargins(context, attrs);
-        Utilities.applyPadding(this, context, attrs);
         applyIcon(context, attrs);
+        Utilities.applyPadding(this, context, attrs);
     }
 
     public FXIcon(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         storeMargins(context, attrs);
-        Utilities.applyPadding(this, context, attrs);
         applyIcon(context, attrs);
+        Utilities.applyPadding(this, context, attrs);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public FXIcon(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         storeMargins(context, attrs);
-        Utilities.applyPadding(this, context, attrs);
         applyIcon(context, attrs);
+        Utilities.applyPadding(this, context, attrs);
     }
 
     private void applyIcon(Context context, @Nullable AttributeSet attrs){
