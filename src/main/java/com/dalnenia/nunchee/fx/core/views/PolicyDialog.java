@@ -68,19 +68,19 @@ public class PolicyDialog {
                     });
                 }
             }
+        }
 
-            final NuncheeButton button = dialog.findViewById(R.id.policyButton);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (onPolicyIsAccepted != null)
-                        onPolicyIsAccepted.onUserAccept();
-                }
-            });
-            if(configuration.getPolicyButton() != null) {
-                button.setText(configuration.getPolicyButton().getText());
+        final NuncheeButton button = dialog.findViewById(R.id.policyButton);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (onPolicyIsAccepted != null)
+                    onPolicyIsAccepted.onUserAccept();
             }
+        });
+        if(configuration != null && configuration.getPolicyButton() != null) {
+            button.setText(configuration.getPolicyButton().getText());
         }
     }
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.dalnenia.nunchee.android.britishbasketballleague.AppHost;
 import com.dalnenia.nunchee.fx.core.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,15 +37,7 @@ public class RegisterTest {
 
     @Test
     public void newFanRegistersFromTheLoginScreen() {
-        launchTo(host, "scene_login");
-        click(host, R.id.component_login_register);
-        waitScene(host, "scene_register");
-        type(host, "First name", "Robin");
-        type(host, "Last name", "Hale");
-        type(host, "E-mail", "robin@bbl.example");
-        type(host, "Password", "dunk2026");
-        type(host, "Repeat password", "dunk2026");
-        clickText(host, "Create account");
+        fillTheForm("robin@bbl.example");
         clickText(host, "Accept and continue");
         waitScene(host, "scene_home");
         assertNotNull(host.backend.profileOf("robin@bbl.example"));
@@ -52,5 +45,28 @@ public class RegisterTest {
         drawerItem(host, "My profile"); // the new account's Fan ID, the number after the sample fan's
         waitScene(host, "scene_profile");
         host.runUntil(() -> texts(host).contains("[Fan ID][100246]"), 20000);
+    }
+
+    @Test
+    public void aPolicyDialogWithoutItsTextsCanStillBeAccepted() throws Exception {
+        host.stop();
+        host = AppHost.start(AppHost.copyOfSampleData(root -> ((ObjectNode) root.path("scenes").path("scene_register")
+                .path("script").path(0).path("indications")).remove("policyDialog")));
+        fillTheForm("sam@bbl.example");
+        click(host, R.id.policyButton);
+        waitScene(host, "scene_home");
+    }
+
+    /** Opens the register scene from the login screen, fills its form and sends it. */
+    private void fillTheForm(String email) {
+        launchTo(host, "scene_login");
+        click(host, R.id.component_login_register);
+        waitScene(host, "scene_register");
+        type(host, "First name", "Robin");
+        type(host, "Last name", "Hale");
+        type(host, "E-mail", email);
+        type(host, "Password", "dunk2026");
+        type(host, "Repeat password", "dunk2026");
+        clickText(host, "Create account");
     }
 }
