@@ -126,6 +126,10 @@ public class FXEPGFragment extends NuncheeBaseFragment {
                 restoreInstance(savedInstanceState);
                 setTheme();
                 showProgress(true);
+                providersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                dateTime = DateTime.now();
+                if (configuration.getEpgId() != null)
+                    downloadEPG(configuration.getEpgId(), dateTime.plusDays(configuration.getTotalDays() != null ? configuration.getTotalDays() : 5).toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")), "60");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -198,6 +202,7 @@ public class FXEPGFragment extends NuncheeBaseFragment {
     }
 
     private void getloadLoadMoreError() {
+        if (getActivity() == null) return;
         final Snackbar snack = Snackbar.make(rootView, R.string.snackbar_error, Snackbar.LENGTH_INDEFINITE);
         DialogUtils.setSnackbarColor(snack, getActivity(), null);
         DialogUtils.addActionSnackBar(snack, getActivity(), null, getString(com.dalnenia.nunchee.fx.epg.R.string.retry), null, new View.OnClickListener() {
