@@ -17,7 +17,7 @@ public class FXOTTContentDetailConfiguration implements Parcelable {
     private boolean useFullscreenLoader;
     private boolean autoloadNextPages;
     private boolean carrouselAutoscrollEnabled;
-    private boolean carrouselAutoscrollTime;
+    private long carrouselAutoscrollTime;
     private boolean loadFeaturedContent;
     private String playlistType;
     private String type;
@@ -29,7 +29,7 @@ public class FXOTTContentDetailConfiguration implements Parcelable {
     private FXOTTPlaylistItem[] playlist;
     private float refreshInterval;
 
-    public FXOTTContentDetailConfiguration(HashMap emptyText, GenericImage emptyIcon, boolean useFullscreenLoader, boolean autoloadNextPages, boolean carrouselAutoscrollEnabled, boolean carrouselAutoscrollTime, boolean loadFeaturedContent, String playlistType, String type, boolean transparentNavBar, boolean useSections, boolean useStickyHeaders, FXOTTPlaylistItem[] playlist, float refreshInterval) {
+    public FXOTTContentDetailConfiguration(HashMap emptyText, GenericImage emptyIcon, boolean useFullscreenLoader, boolean autoloadNextPages, boolean carrouselAutoscrollEnabled, long carrouselAutoscrollTime, boolean loadFeaturedContent, String playlistType, String type, boolean transparentNavBar, boolean useSections, boolean useStickyHeaders, FXOTTPlaylistItem[] playlist, float refreshInterval) {
         this.emptyText = emptyText;
         this.emptyIcon = emptyIcon;
         this.useFullscreenLoader = useFullscreenLoader;
@@ -89,11 +89,11 @@ public class FXOTTContentDetailConfiguration implements Parcelable {
         this.carrouselAutoscrollEnabled = carrouselAutoscrollEnabled;
     }
 
-    public boolean isCarrouselAutoscrollTime() {
+    public long getCarrouselAutoscrollTime() {
         return carrouselAutoscrollTime;
     }
 
-    public void setCarrouselAutoscrollTime(boolean carrouselAutoscrollTime) {
+    public void setCarrouselAutoscrollTime(long carrouselAutoscrollTime) {
         this.carrouselAutoscrollTime = carrouselAutoscrollTime;
     }
 
@@ -173,7 +173,7 @@ public class FXOTTContentDetailConfiguration implements Parcelable {
         dest.writeByte(this.useFullscreenLoader ? (byte) 1 : (byte) 0);
         dest.writeByte(this.autoloadNextPages ? (byte) 1 : (byte) 0);
         dest.writeByte(this.carrouselAutoscrollEnabled ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.carrouselAutoscrollTime ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.carrouselAutoscrollTime);
         dest.writeByte(this.loadFeaturedContent ? (byte) 1 : (byte) 0);
         dest.writeString(this.playlistType);
         dest.writeString(this.type);
@@ -190,7 +190,7 @@ public class FXOTTContentDetailConfiguration implements Parcelable {
         this.useFullscreenLoader = in.readByte() != 0;
         this.autoloadNextPages = in.readByte() != 0;
         this.carrouselAutoscrollEnabled = in.readByte() != 0;
-        this.carrouselAutoscrollTime = in.readByte() != 0;
+        this.carrouselAutoscrollTime = in.readLong();
         this.loadFeaturedContent = in.readByte() != 0;
         this.playlistType = in.readString();
         this.type = in.readString();
