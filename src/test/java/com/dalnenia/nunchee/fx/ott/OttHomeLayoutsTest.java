@@ -72,6 +72,13 @@ public class OttHomeLayoutsTest {
         View title = OttSteps.find(home().findViewById(R.id.playlistsVP), "Top 10 plays of November");
         while (!(title instanceof androidx.recyclerview.widget.RecyclerView)) title = (View) title.getParent();
         androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView) title;
+        java.util.List<String> outOfRange = new java.util.ArrayList<>(); // rows reported inserted past the list's end
+        page.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (start + count > page.getAdapter().getItemCount()) outOfRange.add(start + "+" + count);
+            }
+        });
         steps.host.runUntil(() -> {
             page.scrollBy(0, 2000);
             return steps.requested("GET /generic/playlists/5f4000000000000000000002/details/?page=2");
@@ -79,6 +86,7 @@ public class OttHomeLayoutsTest {
         steps.host.runUntil(() -> page.getAdapter().getItemCount() >= 5, 20000);
         page.scrollToPosition(4);
         steps.host.runUntil(() -> OttSteps.shows(page, "Eagles at 50"), 20000);
+        assertTrue(outOfRange.toString(), outOfRange.isEmpty());
     }
 
     @Test

@@ -93,7 +93,7 @@ abstract class PaginatedAdapter<T>(
      */
     private fun showCurrentStateItem(listState: ListState) {
         currentListState = listState
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     /**
@@ -212,8 +212,8 @@ abstract class PaginatedAdapter<T>(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // Binds the viewHolder of type CustomViewHolder with the item at [position]
-        // if there is no error or loading in progress
-        if (currentListState is ListState.Normal) {
+        // unless it is the loading or error row
+        if (position < adapterItems.size) {
             val item = adapterItems[position]
             viewHolder.itemView.setOnClickListener { onItemClickListener?.onItemClick(item) }
 
