@@ -45,14 +45,14 @@ public class SportDetailFragment extends NuncheeBaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_sports_details, container, false);
-        AsyncTask asyncTask = new AsyncTask() {
+        new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 setViews();
                 initActivity(savedInstanceState);
                 return null;
             }
-        }.execute();
+        }.doInBackground(new Object[0]);
         return rootView;
     }
 
@@ -65,13 +65,13 @@ public class SportDetailFragment extends NuncheeBaseFragment {
             }
             if(serializedExtras != null){
                 Log.d(TAG,"setDetail");
-                AsyncTask task = new AsyncTask() {
+                new AsyncTask() {
                     @Override
                     protected Object doInBackground(Object[] objects) {
                         selectDetail();
                         return null;
                     }
-                }.execute();
+                }.doInBackground(new Object[0]);
 
             }
         }else {
@@ -99,7 +99,7 @@ public class SportDetailFragment extends NuncheeBaseFragment {
 
 
     public void selectDetail(){
-        AsyncTask detailTask = new AsyncTask() {
+        new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -108,13 +108,13 @@ public class SportDetailFragment extends NuncheeBaseFragment {
                     if (type != null) {
                         if (type.equalsIgnoreCase(FOOTBALL)) {
                             Log.d(TAG, "selectDetail football");
-                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, FootballDetailFragment.newInstance(serializedExtras, configuration, actorID)).commit();
+                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, FootballDetailFragment.newInstance(serializedExtras, configuration, actorID)).commitAllowingStateLoss();
                         } else if (type.equalsIgnoreCase(BASEBALL)) {
                             Log.d(TAG, "selectDetail baseball");
-                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, NotSupportedViewFragment.newInstance()).commit();
+                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, NotSupportedViewFragment.newInstance()).commitAllowingStateLoss();
                         } else {
                             Log.d(TAG, "selectDetail else");
-                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, NotSupportedViewFragment.newInstance()).commit();
+                            fragmentManager.beginTransaction().replace(R.id.fragment_sports_details_frame, NotSupportedViewFragment.newInstance()).commitAllowingStateLoss();
                         }
                     }else{
                         Log.d(TAG,"Select detail else");
@@ -122,7 +122,7 @@ public class SportDetailFragment extends NuncheeBaseFragment {
                 }
                 return null;
             }
-        }.execute();
+        }.doInBackground(new Object[0]);
     }
 
 
