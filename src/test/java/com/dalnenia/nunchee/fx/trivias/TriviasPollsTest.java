@@ -41,4 +41,15 @@ public class TriviasPollsTest {
         assertTrue(SportsSteps.scene(host).contains("\"scene_triviaspolls\""));
         assertTrue(TriviasSteps.fragment(host, TriviasPollsDetailsFragment.class).getView().isShown());
     }
+
+    /** A link to the polls before the quiz list was ever opened: nothing is cached yet, and the scene still opens. */
+    @Test
+    public void thePollsSceneOpensByALinkBeforeTheListWasOpened() throws Exception {
+        host = TriviasSteps.startSignedUp();
+        Intent link = new Intent("FXDeepLinkNotification");
+        link.putExtra("deeplink", "britishbasketballleague://app/scene/scene_triviaspolls");
+        LocalBroadcastManager.getInstance(host.app()).sendBroadcast(link);
+        host.runUntil(() -> TriviasSteps.fragment(host, TriviasPollsDetailsFragment.class) != null, 20000);
+        assertTrue(SportsSteps.scene(host).contains("\"scene_triviaspolls\""));
+    }
 }

@@ -118,7 +118,11 @@ class DataManagerDataBase {
 
                 listTrivias = gson.fromJson(triviasListJsonStrong, Trivias::class.java)
 
-                callBack.onSucces(listTrivias!!)
+                if (listTrivias != null) {
+                    callBack.onSucces(listTrivias!!)
+                } else {
+                    callBack.onFailure(NullPointerException("no trivias list saved"))
+                }
             } finally {
                 if (cursor != null) {
                     cursor!!.close()
