@@ -82,7 +82,7 @@ class TriviasQuizzesDetailsItemFragment : Fragment(), OnItemClickListener {
 
         var answers = question.answers.sortedWith(compareBy({ it.order }, { it.id }))
 
-        for (answer in question.answers) {
+        for (answer in question.answers + listOfNotNull(question.defailtAnswer)) {
             if (answer.order == 100 && answer.text.equals("Default", true)) {
                 defaultAnswer = answer
                 question.defailtAnswer = defaultAnswer
