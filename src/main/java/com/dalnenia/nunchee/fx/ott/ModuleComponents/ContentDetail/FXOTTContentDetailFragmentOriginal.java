@@ -146,6 +146,7 @@ public class FXOTTContentDetailFragmentOriginal extends NuncheeBaseFragment impl
         if (savedInstanceState != null) {
             try {
                 restoreInstance(savedInstanceState);
+                getDetail(serializedExtras);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -159,7 +160,7 @@ public class FXOTTContentDetailFragmentOriginal extends NuncheeBaseFragment impl
                 }
                 getDetail(serializedExtras);
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }
@@ -310,12 +311,12 @@ public class FXOTTContentDetailFragmentOriginal extends NuncheeBaseFragment impl
 
             @Override
             public void onError(Call<FXResponse<OTTContentDetailModel>> call, FXError error) {
-
+                showProgress(false);
             }
 
             @Override
             public void onFailure(Call<FXResponse<OTTContentDetailModel>> call, Throwable t) {
-
+                showProgress(false);
             }
         });
     }

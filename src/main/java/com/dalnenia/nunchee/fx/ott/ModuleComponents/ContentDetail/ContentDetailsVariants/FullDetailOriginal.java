@@ -160,6 +160,7 @@ public class FullDetailOriginal extends NuncheeBaseFragment implements AppBarLay
         if (savedInstanceState != null) {
             try {
                 restoreInstance(savedInstanceState);
+                getDetail(serializedExtras);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -170,7 +171,7 @@ public class FullDetailOriginal extends NuncheeBaseFragment implements AppBarLay
                 getDetail(serializedExtras);
                 FXAnalytics.trackAppEvent("ContentView", "Content", serializedExtras);
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }
@@ -474,7 +475,7 @@ public class FullDetailOriginal extends NuncheeBaseFragment implements AppBarLay
             castView.setVisibility(View.VISIBLE);
 
 
-        } else {
+        } else if(!Utilities.isTablet(getContext())) {
 
             CoordinatorLayout.LayoutParams playlistParams= (CoordinatorLayout.LayoutParams) playlistScroll.getLayoutParams();
             playlistParams.setMargins(0,0,0,0);
@@ -502,7 +503,7 @@ public class FullDetailOriginal extends NuncheeBaseFragment implements AppBarLay
             play.setVisibility(View.GONE);
         }
 
-        if(contentDetailModel.get__belong().getProvider()!=null && contentDetailModel.get__belong().getProvider().length>0){
+        if(contentDetailModel.get__belong()!=null && contentDetailModel.get__belong().getProvider()!=null && contentDetailModel.get__belong().getProvider().length>0){
             Log.d("contentDetail", "setData: has providers");
             bottomSheet = rootView.findViewById(R.id.bottom_sheet);
 
