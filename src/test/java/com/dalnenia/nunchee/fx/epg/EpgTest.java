@@ -48,6 +48,35 @@ public class EpgTest {
         host.runUntil(() -> SportsSteps.scene(host).contains("\"scene_ottdetail\""), 20000);
     }
 
+    @Test
+    public void aGuideWhoseChannelsHaveNoProgrammesStopsLoading() throws Exception {
+        host.stop();
+        java.io.File data = AppHost.copyOfSampleData();
+        java.io.File epg = new java.io.File(data, "ott/epg.json");
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
+        com.fasterxml.jackson.databind.JsonNode guide = mapper.readTree(epg);
+        for (com.fasterxml.jackson.databind.JsonNode channel : guide.path("items").get(0).path("providers")) {
+            ((com.fasterxml.jackson.databind.node.ObjectNode) channel).putArray("schedule");
+        }
+        mapper.writeValue(epg, guide);
+        host = AppHost.start(data);
+        SportsSteps.startAtHome(host);
+        SportsSteps.tab(host, 4);
+        host.runUntil(() -> SportsSteps.asked(host, "GET /ott/epg/5f5000000000000000000001/details/"), 20000);
+        host.runUntil(() -> {
+            android.view.View guideView = guideView(((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager());
+            return guideView != null && guideView.findViewById(R.id.progress_overlay).getVisibility() == android.view.View.GONE;
+        }, 20000);
+    }
+
+    private static android.view.View guideView(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            android.view.View v = f instanceof com.dalnenia.nunchee.fx.epg.fragments.FXEPGFragment ? f.getView() : guideView(f.getChildFragmentManager());
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** The title of the programme a channel row shows whole. */
     private static String shownProgramme(RecyclerView programmes) {
         LinearLayoutManager lm = (LinearLayoutManager) programmes.getLayoutManager();

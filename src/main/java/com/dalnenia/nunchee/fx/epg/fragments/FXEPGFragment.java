@@ -153,7 +153,7 @@ public class FXEPGFragment extends NuncheeBaseFragment {
                 if(configuration.getEpgId() != null)
                     downloadEPG(this.configuration.getEpgId(), toDate, "60");
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }
@@ -266,6 +266,7 @@ public class FXEPGFragment extends NuncheeBaseFragment {
             showProgress(false);
         } catch (Exception ex) {
             ex.printStackTrace();
+            getloadLoadMoreError();
         }
     }
 

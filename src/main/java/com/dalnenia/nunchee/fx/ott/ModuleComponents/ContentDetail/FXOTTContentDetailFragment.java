@@ -157,7 +157,7 @@ public class FXOTTContentDetailFragment extends NuncheeBaseFragment implements A
                 }
                 getDetail(serializedExtras);
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }

@@ -156,7 +156,7 @@ public class FXOTTDetailTabletFragment extends NuncheeBaseFragment {
                 }
                 getDetail(serializedExtras);
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }

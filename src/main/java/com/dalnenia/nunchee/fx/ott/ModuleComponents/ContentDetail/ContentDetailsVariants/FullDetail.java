@@ -163,7 +163,7 @@ public class FullDetail extends NuncheeBaseFragment implements AppBarLayout.OnOf
                 getDetail(serializedExtras);
                 FXAnalytics.trackAppEvent("ContentView", "Content", serializedExtras);
             } catch (IOException e) {
-                TransitionsIntents.startLoading();
+                TransitionsIntents.stopLoading();
                 e.printStackTrace();
             }
         }
