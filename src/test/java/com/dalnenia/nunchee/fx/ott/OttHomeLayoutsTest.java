@@ -69,9 +69,7 @@ public class OttHomeLayoutsTest {
         steps = new OttSteps(watch -> watch.put("viewpager", true));
         steps.launchHome();
         steps.host.runUntil(() -> home() != null && OttSteps.shows(home().findViewById(R.id.playlistsVP), "Top 10 plays of November"), 20000);
-        View title = OttSteps.find(home().findViewById(R.id.playlistsVP), "Top 10 plays of November");
-        while (!(title instanceof androidx.recyclerview.widget.RecyclerView)) title = (View) title.getParent();
-        androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView) title;
+        androidx.recyclerview.widget.RecyclerView page = page("Top 10 plays of November");
         java.util.List<String> outOfRange = new java.util.ArrayList<>(); // rows reported inserted past the list's end
         page.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
             @Override
@@ -87,6 +85,38 @@ public class OttHomeLayoutsTest {
         page.scrollToPosition(4);
         steps.host.runUntil(() -> OttSteps.shows(page, "Eagles at 50"), 20000);
         assertTrue(outOfRange.toString(), outOfRange.isEmpty());
+    }
+
+    @Test
+    public void aNextPageThatFailsShowsRetryInPlaceOfTheLoadingRow() throws Exception {
+        steps = new OttSteps(watch -> watch.put("viewpager", true));
+        steps.launchHome();
+        steps.host.runUntil(() -> home() != null && OttSteps.shows(home().findViewById(R.id.playlistsVP), "Top 10 plays of November"), 20000);
+        androidx.recyclerview.widget.RecyclerView page = page("Top 10 plays of November");
+        int[] reported = {page.getAdapter().getItemCount()}; // the row count that the adapter's notifications add up to
+        page.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                reported[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                reported[0] -= count;
+            }
+        });
+        steps.host.backend.stop();
+        steps.host.runUntil(() -> {
+            page.scrollBy(0, 2000);
+            return OttSteps.shows(page, "Retry");
+        }, 20000);
+        assertTrue(reported[0] + " rows reported, " + page.getAdapter().getItemCount() + " held", reported[0] == page.getAdapter().getItemCount());
+    }
+
+    private androidx.recyclerview.widget.RecyclerView page(String itemTitle) {
+        View title = OttSteps.find(home().findViewById(R.id.playlistsVP), itemTitle);
+        while (!(title instanceof androidx.recyclerview.widget.RecyclerView)) title = (View) title.getParent();
+        return (androidx.recyclerview.widget.RecyclerView) title;
     }
 
     @Test

@@ -89,11 +89,12 @@ abstract class PaginatedAdapter<T>(
     }
 
     /**
-     * Adds a new item view to the list and overrides the current list state.
+     * Adds a new item view to the list, or replaces the one already shown, and overrides the current list state.
      */
     private fun showCurrentStateItem(listState: ListState) {
+        val shown = getExtraItemForStateIfNeeded() == 1
         currentListState = listState
-        notifyItemInserted(itemCount - 1)
+        if (shown) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
     }
 
     /**
