@@ -53,6 +53,24 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void anArticleSceneThatAsksForATransparentBarOpensInThatLayout() throws Exception {
+        host.stop();
+        host = HomeSteps.start(AppHost.copyOfSampleData(root -> ((com.fasterxml.jackson.databind.node.ObjectNode) root.path("scenes")
+                .path("scene_newsdetail").path("script").get(0).path("indications")).put("transparentNavBar", true)));
+        Activity detail = HomeSteps.openArticle(host, 0);
+        android.view.View root = detailView(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager());
+        assertTrue(root.getFitsSystemWindows()); // only the transparent bar's layout fits the system windows
+    }
+
+    private static android.view.View detailView(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            android.view.View v = f instanceof com.norvino.nunchee.fx.news.Fragments.NewsDetailFragment ? f.getView() : detailView(f.getChildFragmentManager());
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
     public void theToolbarShareSendsTheArticleLink() throws Exception {
         Activity detail = HomeSteps.openArticle(host, 0);
         RoboMenu menu = new RoboMenu(detail);

@@ -176,6 +176,13 @@ public class NewsDetailFragment extends NuncheeBaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TransitionsIntents.startLoading();
+        try {
+            ObjectMapper objectMapper = new ObjectMapper();
+            FxBaseModuleConfiguration baseConfig = getArguments().getParcelable("configuration");
+            configuration = objectMapper.readValue(objectMapper.writeValueAsString(baseConfig.getBaseConfig()), NewsModuleConfiguration.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (Utilities.isLandscape(getActivity()))
             rootView = inflater.inflate(R.layout.fragment_news_detail_landscape, container, false);
         else if (configuration != null && configuration.isTransparentNavBar()) {
