@@ -400,6 +400,8 @@ public class TableFragmentWithData extends NuncheeBaseFragment {
 
         if (tableRows != null && tableRows.size() > 0) {
             emptyState.setVisibility(View.GONE);
+            emptyIcon.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
 
             relativeLayout.setBackgroundColor(NuncheeThemes.getColor(20005));
