@@ -59,6 +59,9 @@ public class TimeLineFragment extends Fragment {
 
         if (savedInstanceState != null) {
             Log.d(TAG, "onViewCreated: savedInstanceState != null");
+            detail = savedInstanceState.getParcelable("detail");
+            addTimelineEvents(detail);
+            this.recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(55, true, 40, timelineEvents.size()));
             this.timelineAdapter.notifyDataSetChanged();
             checkEmptyState();
         } else {
@@ -114,6 +117,12 @@ public class TimeLineFragment extends Fragment {
     public void setTimeLineAdapter() {
         this.timelineAdapter = new TimelineAdapter(getActivity(), this.timelineEvents, this.actorID);
         this.recyclerView.setAdapter(this.timelineAdapter);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("detail", detail);
     }
 
     public static TimeLineFragment newInstance(FootballDetailModel footballDetailModel) {
