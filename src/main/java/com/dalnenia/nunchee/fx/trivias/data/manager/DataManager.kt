@@ -45,7 +45,7 @@ class DataManager  {
     }
 
 
-    fun getFXTriviasList(favoriteTeamKey: String = "", followinTeamsKeay: String = "",dataManagerCallBack: DataManagerCallBack<Trivias>) {
+    fun getFXTriviasList(favoriteTeamKey: String = "favoriteTeam._id", followinTeamsKeay: String = "followingTeams.\$join-_id",dataManagerCallBack: DataManagerCallBack<Trivias>) {
         val call = apiClient?.getTriviasList(DataManagerBodyRequest.FXTriviaListBodyRequest(favoriteTeamKey, followinTeamsKeay))
         Log.e(TAG, call!!.request().url().toString())
         Log.e(TAG, call.request().toString())
@@ -75,7 +75,7 @@ class DataManager  {
     }
 
 
-    fun sendFXAnswerListToServer(favoriteTeamKey: String = "", followinTeamsKeay: String = "",quizId: String, answers : List<HashMap<String,String>> ,dataManagerCallBack: DataManagerCallBack<Boolean>) {
+    fun sendFXAnswerListToServer(favoriteTeamKey: String = "favoriteTeam._id", followinTeamsKeay: String = "followingTeams.\$join-_id",quizId: String, answers : List<HashMap<String,String>> ,dataManagerCallBack: DataManagerCallBack<Boolean>) {
 
 
         val call = apiClient?.sendAnswerListPerUser(DataManagerBodyRequest.FXTriviasAnswerPerUser(quizId, answers, favoriteTeamKey, followinTeamsKeay))
