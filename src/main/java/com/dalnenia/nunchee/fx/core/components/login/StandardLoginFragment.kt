@@ -129,16 +129,12 @@ class StandardLoginFragment : LoginFragment(),
         keyboardVisibilityObserver?.stop()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (mGoogleApiClient != null) {
             mGoogleApiClient?.stopAutoManage(requireActivity())
             mGoogleApiClient!!.disconnect()
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
 
         keyboardVisibilityObserver = null
     }
