@@ -60,17 +60,13 @@ public class TimeLineFragment extends Fragment {
         if (savedInstanceState != null) {
             Log.d(TAG, "onViewCreated: savedInstanceState != null");
             detail = savedInstanceState.getParcelable("detail");
-            addTimelineEvents(detail);
-            this.recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(55, true, 40, timelineEvents.size()));
-            this.timelineAdapter.notifyDataSetChanged();
-            checkEmptyState();
         } else {
             Log.d(TAG, "onViewCreated: savedInstanceState == null");
-            addTimelineEvents(detail);
-            this.recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(55, true, 40, timelineEvents.size()));
-            this.timelineAdapter.notifyDataSetChanged();
-            checkEmptyState();
         }
+        addTimelineEvents(detail);
+        this.recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(55, true, 40, timelineEvents.size()));
+        this.timelineAdapter.notifyDataSetChanged();
+        checkEmptyState();
         TransitionsIntents.stopLoading();
     }
 
